@@ -1,0 +1,21 @@
+package game.enemy;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+/**
+ * Callback that only changes the node's update priority to 10; the stored enemy is not used here.
+ */
+final class DelayStep implements Callback {
+    final Enemy board;
+
+    DelayStep(Enemy target) {
+        board = target;
+    }
+
+    @Override
+    public final void call(SpriteNode node) {
+        node.setUpdatePriority(10);
+    }
+
+}

@@ -1,0 +1,26 @@
+package game.enemy;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+/**
+ * Runs after skill 1's repeats finish. It highlights the slot marker at index and resets the owner
+ * to inactive with no listeners left.
+ */
+final class UnitActivator1 implements Callback {
+    final SkillEffect owner;
+    private final int index;
+
+    UnitActivator1(SkillEffect owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    @Override
+    public final void call(SpriteNode node) {
+        TargetMarker tm = (TargetMarker) owner.stage.slotHolders.get(index);
+        tm.setHighlight(true);
+        owner.updatePivot();
+        owner.clearListeners();
+    }
+}

@@ -1,0 +1,374 @@
+package game.main;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+
+import hll.dgs.game.Achievement;
+import valritia.game.GameView;
+
+/**
+ * Save state backed by the "userMsg" preferences file; one shared instance is kept in the static
+ * field.
+ */
+public final class GameData {
+    public boolean[] unless;
+    public int adCount;
+    public boolean firstPlay;
+    public boolean guideShown;
+    public boolean introShown;
+    public int waveCount;
+    public Achievement[] upgrades;
+    public int level;
+    public int levelH;
+    public int levelG;
+    public int levelI;
+    public int gems;
+    public int levelK;
+    public int levelL;
+    public int levelM;
+    public int levelN;
+    public int levelO;
+    public int levelQ;
+    public int levelP;
+    public boolean[][] rankLock;
+    public boolean rankTwo;
+    public boolean rankThree;
+    public boolean limit;
+    public int money;
+    public HashMap upgradeMap;
+    public static GameData instance = null;
+
+    /**
+     * Creates the instance on first call, then reloads every field from storage on each call, so
+     * unsaved in-memory changes are overwritten.
+     */
+    public static GameData loadInstance() {
+        if (instance == null)
+            instance = new GameData();
+
+        final SharedPreferences sharedData = GameView.getInstance()
+                .getActivity().getSharedPreferences("userMsg",
+                        Activity.MODE_PRIVATE);
+
+        // Keys are "ranklock_<row>_<col>"; the array shape fixed in the constructor (3 by 10)
+        // decides which keys are read.
+        for (int i = 0; i < instance.rankLock.length; i++) {
+            for (int j = 0; j < instance.rankLock[i].length; j++) {
+                instance.rankLock[i][j] = sharedData.getBoolean(
+                        "ranklock_" + i + "_" + j, false);
+            }
+        }
+        // These two default to true while the lock grid defaults to false, so a fresh install
+        // starts with them set.
+        instance.rankTwo = sharedData.getBoolean("rankTwo", true);
+        instance.rankThree = sharedData.getBoolean("rankThree", true);
+        instance.limit = sharedData.getBoolean("limit", false);
+
+        for (int i = 0; i < instance.unless.length; i++) {
+            instance.unless[i] = sharedData.getBoolean("unless_" + i, false);
+        }
+
+        // The storage keys must match the ones in save exactly; renaming a key here drops any
+        // saved value back to 0.
+        instance.levelG = sharedData.getInt("人", 0);
+        instance.levelH = sharedData.getInt("矮人", 0);
+        instance.levelI = sharedData.getInt("精灵", 0);
+        instance.level = sharedData.getInt("城墙", 0);
+        instance.levelK = sharedData.getInt("寒冰", 0);
+        instance.levelL = sharedData.getInt("烈焰", 0);
+        instance.levelM = sharedData.getInt("召雷", 0);
+        instance.levelN = sharedData.getInt("陨石", 0);
+        instance.levelO = sharedData.getInt("治疗", 0);
+        instance.levelP = sharedData.getInt("魔法", 0);
+        instance.levelQ = sharedData.getInt("冷却", 0);
+        instance.money = sharedData.getInt("money", 0);
+        instance.adCount = sharedData.getInt("num_广告次数", 0);
+        instance.waveCount = sharedData.getInt("num_最大波数", 0);
+
+        // Each entry reads its own keys; the array order comes from the HashMap values and is not
+        // guaranteed to follow the map keys.
+        for (Achievement achievement : instance.upgrades)
+            achievement.load(sharedData);
+
+        instance.gems = sharedData.getInt("宝石", 0);
+        instance.introShown = sharedData.getBoolean("第一次", true);
+        instance.guideShown = sharedData.getBoolean("指引", true);
+        instance.firstPlay = sharedData.getBoolean("第一玩", true);
+        // Forced after loading so the first cell is always unlocked, whatever is stored.
+        instance.rankLock[0][0] = true;
+
+        return instance;
+    }
+
+    /**
+     * Private so that instances are only made through loadInstance; the fields are only filled in
+     * there.
+     */
+    private GameData() {
+        instance = this;
+        upgradeMap = new HashMap();
+        // Map keys 0 to 26 are unique; the second argument is the type that the progress methods
+        // match on.
+        upgradeMap.put(0, new Achievement(0, (byte) 1, 500, 109, (byte)0));
+        upgradeMap.put(1, new Achievement(1, (byte) 2, 1000, 135, (byte)0));
+        upgradeMap.put(2, new Achievement(2, (byte) 3, 5000, 130, (byte)0));
+        upgradeMap.put(3, new Achievement(3, (byte) 4, 10000, 127, (byte)0));
+        upgradeMap.put(4, new Achievement(4, (byte) 5, 50000, 118, (byte)0));
+
+        upgradeMap.put(5, new Achievement(5, (byte) 6, 1000, 125, (byte)0));
+        upgradeMap.put(6, new Achievement(6, (byte) 7, 5000, 126, (byte)0));
+        upgradeMap.put(7, new Achievement(7, (byte) 8, 10000, 114, (byte)0));
+        upgradeMap.put(8, new Achievement(8, (byte) 9, 50000, 111, (byte)0));
+
+        upgradeMap.put(9, new Achievement(9, (byte) 10, 500, 141, (byte)0));
+        upgradeMap.put(10, new Achievement(10, (byte) 11, 500, 128, (byte)0));
+        upgradeMap.put(11, new Achievement(11, (byte) 12, 500, 115, (byte)0));
+        upgradeMap.put(12, new Achievement(12, (byte) 13, 500, 142, (byte)0));
+
+        upgradeMap.put(13, new Achievement(13, (byte) 14, 1, 136, (byte)0));
+        upgradeMap.put(14, new Achievement(14, (byte) 15, 1, 110, (byte)0));
+
+        upgradeMap.put(15, new Achievement(15, (byte) 16, 10, 133, (byte)0));
+        upgradeMap.put(16, new Achievement(16, (byte) 17, 10, 131, (byte)0));
+        upgradeMap.put(17, new Achievement(17, (byte) 18, 10, 132, (byte)0));
+        upgradeMap.put(18, new Achievement(18, (byte) 19, 10, 139, (byte)0));
+        upgradeMap.put(19, new Achievement(19, (byte) 23, 10, 116, (byte)0));
+        upgradeMap.put(20, new Achievement(20, (byte) 21, 10, 129, (byte)0));
+        upgradeMap.put(21, new Achievement(21, (byte) 20, 10, 143, (byte)0));
+        upgradeMap.put(22, new Achievement(22, (byte) 22, 10, 119, (byte)0));
+        upgradeMap.put(23, new Achievement(23, (byte) 24, 40, 144, (byte)0));
+
+        upgradeMap.put(24, new Achievement(24, (byte) 25, 10, 134, (byte)0));
+        upgradeMap.put(25, new Achievement(25, (byte) 26, 50, 122, (byte)0));
+        upgradeMap.put(26, new Achievement(26, (byte) 27, 100, 113, (byte)0));
+
+        // The array is a snapshot of the map values; entries added to the map later are not in it.
+        this.upgrades = (Achievement[]) this.upgradeMap
+                .values().toArray(new Achievement[0]);
+        this.rankLock = new boolean[3][10];
+        this.unless = new boolean[3];
+    }
+
+    public final void upgradeFinal() {
+        Achievement[] upgrades = this.upgrades;
+        for (final Achievement achievement : upgrades) {
+            if (achievement.getType() == 25
+                    || achievement.getType() == 26
+                    || achievement.getType() == 27)
+                achievement.addProgress(1);
+        }
+    }
+
+    /**
+     * Only the first entry whose type matches gets progress; any later duplicates are skipped.
+     */
+    public final void applyFirstUpgrade(byte type) {
+        for (final Achievement achievement : this.upgrades) {
+            if (achievement.getType() != type)
+                continue;
+            achievement.addProgress(1);
+            break;
+        }
+    }
+
+    /**
+     * Linear cost, for example level 2 gives 2*300+300 = 900.
+     */
+    public final int getLevelCost() {
+        return this.level * 300 + 300;
+    }
+
+    /**
+     * Writes every field under the same keys that loadInstance reads; commit is synchronous and
+     * runs on the calling thread.
+     */
+    public final void save() {
+        final SharedPreferences.Editor sharedData = GameView.getInstance()
+                .getActivity().getSharedPreferences("userMsg",
+                        Activity.MODE_PRIVATE).edit();
+        for (int i = 0; i < this.rankLock.length; ++i) {
+            for (int j = 0; j < this.rankLock[i].length; ++j) {
+                sharedData.putBoolean("ranklock_" + i + "_" + j,
+                        this.rankLock[i][j]);
+            }
+        }
+        sharedData.putBoolean("rankTwo", this.rankTwo);
+        sharedData.putBoolean("rankThree", this.rankThree);
+        sharedData.putBoolean("limit", this.limit);
+        for (int i = 0; i < this.unless.length; ++i) {
+            sharedData.putBoolean("unless_" + i, this.unless[i]);
+        }
+        sharedData.putInt("人", levelG);
+        sharedData.putInt("矮人", levelH);
+        sharedData.putInt("精灵", levelI);
+        sharedData.putInt("城墙", level);
+        sharedData.putInt("寒冰", levelK);
+        sharedData.putInt("烈焰", levelL);
+        sharedData.putInt("召雷", levelM);
+        sharedData.putInt("陨石", levelN);
+        sharedData.putInt("治疗", levelO);
+        sharedData.putInt("魔法", levelP);
+        sharedData.putInt("冷却", levelQ);
+        sharedData.putInt("money", this.money);
+        sharedData.putInt("num_最大波数", this.waveCount);
+        sharedData.putInt("num_广告次数", this.adCount);
+        for (final Achievement achievement : this.upgrades)
+            achievement.save(sharedData);
+        sharedData.putInt("宝石", this.gems);
+        sharedData.putBoolean("第一次", this.introShown);
+        sharedData.putBoolean("指引", this.guideShown);
+        sharedData.putBoolean("第一玩", this.firstPlay);
+        sharedData.commit();
+    }
+
+    public final void upgradeBasic() {
+        final Achievement[] upgrades = this.upgrades;
+        for (final Achievement achievement : upgrades) {
+            switch (achievement.getType()) {
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                achievement.addProgress(1);
+            }
+        }
+    }
+
+    /**
+     * Adds 100*i for i from the level down to 0, i.e. 200 + 50*L*(L+1); level 3 gives
+     * 200+300+200+100 = 800. A negative level skips the loop and returns 200.
+     */
+    public final int getLevelMCost() {
+        int ret = 200;
+        for (int i = this.levelM; i >= 0; --i)
+            ret += 100 * i;
+        return ret;
+    }
+
+    public final int getLevelLCost() {
+        int ret = 200;
+        for (int i = this.levelL; i >= 0; --i)
+            ret += 100 * i;
+        return ret;
+    }
+
+    public final int getLevelNCost() {
+        int ret = 200;
+        for (int i = this.levelN; i >= 0; --i)
+            ret += 100 * i;
+        return ret;
+    }
+
+    public final int getLevelKCost() {
+        int ret = 200;
+        for (int i = this.levelK; i >= 0; --i)
+            ret += 100 * i;
+        return ret;
+    }
+
+    /**
+     * Same pattern at half the scale: 100 + 25*L*(L+1); level 2 gives 100+100+50 = 250.
+     */
+    public final int getLevelICost() {
+        int ret = 100;
+        for (int i = this.levelI; i >= 0; --i)
+            ret += 50 * i;
+        return ret;
+    }
+
+    public final int getLevelHCost() {
+        int ret = 100;
+        for (int i = this.levelH; i >= 0; --i)
+            ret += 50 * i;
+        return ret;
+    }
+
+    public final int getLevelGCost() {
+        int ret = 100;
+        for (int i = this.levelG; i >= 0; --i)
+            ret += 50 * i;
+        return ret;
+    }
+
+    public final int getLevelReward() {
+        return 3000 + 500 * this.level;
+    }
+
+    /**
+     * Steps at levels 3, 6 and 9: 0-2 give 10, 3-5 give 15, 6-8 give 20, 9 and up give 25.
+     */
+    public final int getRankInterval() {
+        return this.level < 3 ? 10
+                : (this.level < 6 ? 15 : (this.level < 9 ? 20 : 25));
+    }
+
+    public final void applyUpgrade(byte type) {
+        for (final Achievement achievement : this.upgrades) {
+            if (achievement.getType() != type)
+                continue;
+            achievement.addProgress(1);
+            break;
+        }
+    }
+
+    /**
+     * Progresses the first entry of the given type. Types 20 to 23 then also progress the first
+     * type-24 entry, restarting the search. If nothing matches, the loop breaks.
+     */
+    public final void advance(byte type) {
+        label60: while (true) {
+            for (final Achievement achievement : this.upgrades) {
+                if (achievement.getType() != type)
+                    continue;
+                achievement.addProgress(1);
+                // types 20-23 also count towards type 24
+                switch (type) {
+                case 20:
+                case 21:
+                case 22:
+                case 23:
+                    type = 24;
+                    continue label60;
+                default:
+                    return;
+                }
+            }
+            break;
+        }
+    }
+
+    /**
+     * Adds val, not 1, to every entry of types 6 to 9.
+     */
+    public final void addBonus(int val) {
+        final Achievement[] upgrades = this.upgrades;
+        for (final Achievement achievement : upgrades) {
+            switch (achievement.getType()) {
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+                achievement.addProgress(val);
+            }
+        }
+    }
+
+    public final int getLevelValueM() {
+        return 200 + 20 * this.levelM;
+    }
+
+    public final int getLevelValueN() {
+        return 300 + 50 * this.levelN;
+    }
+
+    public final int getLevelCostLow() {
+        return 30 + 10 * this.levelL;
+    }
+
+    public final int getLevelCostHigh() {
+        return 150 + 10 * this.levelL;
+    }
+}

@@ -1,0 +1,21 @@
+package hll.dgs.game;
+
+import valritia.yk.audio.Owner;
+import valritia.yk.audio.Sound;
+
+/**
+ * Audio owner: when preparation completes, it sets the player to loop and starts it.
+ */
+final class AdCompleteListener implements Owner {
+    final MainScene scene;
+
+    AdCompleteListener(final MainScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void onComplete(final Sound player) {
+        player.loop();
+        player.play();
+    }
+}

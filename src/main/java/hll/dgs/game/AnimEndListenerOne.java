@@ -1,0 +1,20 @@
+package hll.dgs.game;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+/**
+ * Slide-out end callback for the left sprite: it resets the node's update priority to 10.
+ */
+final class AnimEndListenerOne implements Callback {
+    final MainScene scene;
+
+    AnimEndListenerOne(MainScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void call(SpriteNode node) {
+        node.setUpdatePriority(10);
+    }
+}

@@ -1,0 +1,30 @@
+package hll.dgs.game;
+
+import java.util.Vector;
+
+import game.enemy.Enemy;
+import game.enemy.PickListener;
+
+/**
+ * Handles a picked piece: spawns its drop, adds to the counters, and removes the piece from the
+ * shared list.
+ */
+final class CollectPieceListener implements PickListener {
+    private final Vector pieces;
+    final LevelScene game;
+
+    CollectPieceListener(LevelScene game, Vector pieces) {
+        this.game = game;
+        this.pieces = pieces;
+    }
+
+    @Override
+    public final void onPick(Enemy piece) {
+        game.spawnDrop(piece);
+        game.stage += 1;
+        game.lastLevel += piece.reward;
+        game.player.collect();
+        // The piece is removed last, after the other updates have read it.
+        pieces.remove(piece);
+    }
+}

@@ -1,0 +1,20 @@
+package hll.dgs.game;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+/**
+ * Action callback that updates the pivot; the actor must be a CooldownBar.
+ */
+final class ConfirmAction implements Callback {
+    final LevelScene game;
+
+    ConfirmAction(LevelScene game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void call(SpriteNode actor) {
+        ((CooldownBar) actor).updatePivot();
+    }
+}

@@ -1,0 +1,20 @@
+package hll.dgs.game;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+/**
+ * Action callback with the same effect as ConfirmAction; the actor must be a CooldownBar.
+ */
+final class ConfirmAltAction implements Callback {
+    final LevelScene game;
+
+    ConfirmAltAction(LevelScene game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void call(SpriteNode actor) {
+        ((CooldownBar) actor).updatePivot();
+    }
+}

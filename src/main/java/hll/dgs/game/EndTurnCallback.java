@@ -1,0 +1,18 @@
+package hll.dgs.game;
+
+import valritia.game.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+final class EndTurnCallback implements Callback {
+    final GameScene2 scene;
+
+    EndTurnCallback(GameScene2 scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void call(SpriteNode target) {
+        // Runs at the end of a later pick's delay and removes the overlay.
+        this.scene.finishLevel();
+    }
+}

@@ -1,0 +1,20 @@
+package hll.dgs.game;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+/**
+ * Callback run when the left group finishes sliding out.
+ */
+final class LeftSlideAction implements Callback {
+	final LevelScene2	owner;
+
+	LeftSlideAction(LevelScene2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void call(SpriteNode target) {
+		target.setUpdatePriority(10);
+	}
+}

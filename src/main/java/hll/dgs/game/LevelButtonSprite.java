@@ -1,0 +1,94 @@
+package hll.dgs.game;
+
+import valritia.resource.Engine;
+import valritia.yk.animation.BitmapSprite;
+import valritia.yk.animation.SpriteNode;
+import valritia.yk.type.Font;
+import valritia.yk.type.TextLabel;
+
+/**
+ * Icon with a cost label. State 0 shows a per-index icon and its cost, and state 1 shows resource
+ * 148.
+ */
+final class LevelButtonSprite extends SpriteNode {
+	
+	/**
+	 * Indexed by levelIndex, so valid indices are 0-4, the same range as unlockCosts.
+	 */
+	private static final short[] starFrames = new short[] { 90, 206, 153, 213,
+			91 };
+
+	BitmapSprite				icon;
+
+	boolean						completed;
+	byte						levelIndex;
+	byte						state;
+
+	Font				labelSprite;
+	TextLabel						label;
+
+	static final short[] unlockCosts = new short[] { 2, 2000, 2, 2, 2 };
+
+	public LevelButtonSprite(byte levelIndex, LevelScene level) {
+
+		this.levelIndex = levelIndex;
+		// -1 forces the first setState(0) call to run in full instead of returning early.
+		state = -1;
+		labelSprite = level.numberFont;
+		label = labelSprite.createLabel();
+		label.setAnchor(0.5f, 0.5f);
+		label.setPosition(0, Engine.scaleHeight(85));
+		label.setText(unlockCosts[levelIndex]);
+		label.setVisible(false);
+		addChild(label, 10.0f);
+
+		setState((byte) 0);
+	}
+
+	public void setState(byte newState) {
+		// Returns early when the state is unchanged. This is why setLevelIndex has no visible
+		// effect while the state is already 0.
+		if (state == newState) {
+			return;
+		}
+		state = newState;
+
+		// Removes the old icon by tag 1 before a new one is added.
+		removeChildByTag(1, true);
+
+		switch (state) {
+
+		case 0:
+			icon = BitmapSprite.ofResource(starFrames[levelIndex]);
+			label.setText(unlockCosts[levelIndex]);
+			label.setVisible(true);
+		break;
+		case 1:
+			icon = BitmapSprite.ofResource(148);
+			label.setVisible(false);
+		break;
+		}
+		// With any state other than 0 or 1, the previous icon is added again.
+		addChild(this.icon, 1.0f);
+	}
+
+	public void setLevelIndex(byte levelIndex) {
+		this.levelIndex = levelIndex;
+		setState((byte) 0);
+	}
+
+	/**
+	 * Returns the flag that buildMatrix sets. It is never cleared here.
+	 */
+	public boolean updatePivot() {
+		return this.completed;
+	}
+
+	public void buildMatrix() {
+		this.completed = true;
+	}
+
+	public byte getLevelIndex() {
+		return levelIndex;
+	}
+}

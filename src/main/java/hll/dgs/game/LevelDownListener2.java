@@ -1,0 +1,31 @@
+package hll.dgs.game;
+
+import valritia.game.ui.Callback;
+
+final class LevelDownListener2 implements Callback {
+    final ShopScene owner;
+
+    LevelDownListener2(ShopScene owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick() {
+        // Once the game data is ready, any click moves the shop to phase 2 and hides the choices,
+        // whether or not the slot changes.
+        if (this.owner.gameData.ready) {
+            this.owner.phase = (byte) 2;
+            this.owner.mainIcon.setZOrder(100.0f);
+            this.owner.hideChoices();
+        }
+        // The slot is only decremented when the owner reports a selection, which keeps it from
+        // dropping below its first value.
+        if (this.owner.hasSelection()) {
+            ShopScene scene = this.owner;
+            ShopScene current = this.owner;
+            byte slot = current.slot;
+            current.slot = (byte) (slot - 1);
+            scene.refreshIcons();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package hll.dgs.game;
+
+import valritia.game.ui.Callback;
+
+final class LevelUpListener2 implements Callback {
+    final ShopScene owner;
+
+    LevelUpListener2(ShopScene owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick() {
+        // Same phase change as the down button, except the main icon's z-order is left alone here.
+        if (this.owner.gameData.ready) {
+            this.owner.phase = (byte) 2;
+            this.owner.hideChoices();
+        }
+        // The slot is only incremented when the owner allows advancing, which bounds the upper
+        // end.
+        if (this.owner.canAdvance()) {
+            ShopScene scene = this.owner;
+            ShopScene current = this.owner;
+            byte slot = current.slot;
+            current.slot = (byte) (slot + 1);
+            scene.refreshIcons();
+        }
+    }
+}

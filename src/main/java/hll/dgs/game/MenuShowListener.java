@@ -1,0 +1,19 @@
+package hll.dgs.game;
+
+import valritia.yk.ui.Callback;
+
+/**
+ * Menu callback that opens the about dialog through a static MainScene method.
+ */
+final class MenuShowListener implements Callback {
+    final MainScene owner;
+
+    MenuShowListener(MainScene parent) {
+        this.owner = parent;
+    }
+
+    @Override
+    public final void onClick() {
+        MainScene.showAboutDialog();
+    }
+}

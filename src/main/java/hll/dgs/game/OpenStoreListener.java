@@ -1,0 +1,36 @@
+package hll.dgs.game;
+
+import game.main.GameData;
+
+import valritia.game.GameView;
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.CenteredSprite;
+import valritia.yk.animation.SpriteNode;
+import transition.FadeTransition;
+
+/**
+ * Builds the level info for the panel and pushes the panel with a fade transition over the current
+ * scene.
+ */
+final class OpenStoreListener implements Callback {
+    final MainScene scene;
+
+    OpenStoreListener(MainScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void call(SpriteNode node) {
+        LevelInfo info = new LevelInfo();
+        info.minScoreOneStar = 121;
+        info.minScoreTwoStars = 137;
+        info.bonusScore = 138;
+        info.parTime = 140;
+        info.minScoreThreeStars = 117;
+        // Loads the saved data here, so the panel reflects the upgrade count at the moment it is
+        // opened.
+        info.steps = GameData.loadInstance().upgrades;
+        final CenteredSprite wrapper = CenteredSprite.createOn(new LevelInfoPanel(info));
+        GameView.getInstance().pushScene(FadeTransition.create(wrapper));
+    }
+}

@@ -1,0 +1,21 @@
+package hll.dgs.game;
+
+import touch.TouchDispatcher;
+import valritia.yk.ui.ItemMenu;
+
+/**
+ * Menu that registers its own touch listener, passing 0 as the second argument.
+ */
+final class PauseOverlay
+        extends ItemMenu {
+    final UpgradeScene scene;
+
+    PauseOverlay(UpgradeScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    protected final void registerInput() {
+        TouchDispatcher.getInstance().addListener(this, 0);
+    }
+}

@@ -1,0 +1,20 @@
+package hll.dgs.game;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+/**
+ * Callback for the right sprite: it resets the node's update priority to 10 when its slide ends.
+ */
+final class PlayAnimListenerTwo implements Callback {
+    final MainScene scene;
+
+    PlayAnimListenerTwo(MainScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void call(SpriteNode node) {
+        node.setUpdatePriority(10);
+    }
+}

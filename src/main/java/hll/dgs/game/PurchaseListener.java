@@ -1,0 +1,46 @@
+package hll.dgs.game;
+
+import valritia.yk.ui.Callback;
+
+/**
+ * Click handler for the buy button in UpgradeScene. It charges the price indexed by the scene's
+ * stage and raises the level of the selected slot.
+ */
+final class PurchaseListener implements Callback {
+    final UpgradeScene screen;
+
+    PurchaseListener(UpgradeScene upgradeScene) {
+        screen = upgradeScene;
+    }
+
+    @Override
+    public final void onClick() {
+        // Gold equal to the price is enough. Only a smaller balance is refused, and then nothing
+        // is changed.
+        if (UpgradeScene.player.money < UpgradeScene.prices[screen.stage]) {
+            UpgradeScene.showToast(screen, "Not enough gold.");
+            return;
+        }
+        UpgradeScene.player.money -= UpgradeScene.prices[screen.stage];
+        // Slots outside 0 to 2 still pay the price but raise no level.
+        switch (screen.slot) {
+            case 0:
+                UpgradeScene.player.levelO++;
+                break;
+            case 1:
+                UpgradeScene.player.levelP++;
+                break;
+            case 2:
+                UpgradeScene.player.levelQ++;
+                break;
+            default:
+                break;
+        }
+        // Marks LevelScene for a reload so the next level picks up the new upgrade levels.
+        LevelScene.reloadPending = true;
+        // Saves before the label update, so the stored gold already matches what the label shows.
+        UpgradeScene.player.save();
+        screen.goldLabel.setText(Integer.valueOf(UpgradeScene.player.money));
+        UpgradeScene.showToast(screen, "Buying success");
+    }
+}

@@ -1,0 +1,17 @@
+package hll.dgs.game;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+@SuppressWarnings("unused")
+final class ResetAction implements Callback {
+	final LevelScene scene;
+	ResetAction(LevelScene scene){
+		this.scene = scene;
+	}
+
+	@Override
+	public final void call(SpriteNode target) {
+		scene.showAdToast();
+	}
+}

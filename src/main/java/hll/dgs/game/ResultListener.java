@@ -1,0 +1,21 @@
+package hll.dgs.game;
+
+import valritia.yk.audio.Owner;
+import valritia.yk.audio.Sound;
+
+/**
+ * Once the music is prepared, it is set to loop and then started.
+ */
+final class ResultListener implements Owner {
+    final GameScene owner;
+
+    ResultListener(final GameScene owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFinished(final Sound sound) {
+        sound.loop();
+        sound.play();
+    }
+}

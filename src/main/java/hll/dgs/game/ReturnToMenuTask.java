@@ -1,0 +1,20 @@
+package hll.dgs.game;
+
+import touch.TouchDispatcher;
+import valritia.yk.ui.ItemMenu;
+
+final class ReturnToMenuTask extends ItemMenu {
+    final ShopScene owner;
+
+    ReturnToMenuTask(ShopScene owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    protected final void registerInput() {
+        // Registers this menu with the touch dispatcher at priority 0 instead of relying on the
+        // inherited registration.
+        TouchDispatcher.getInstance().addListener(this, 0);
+    }
+}

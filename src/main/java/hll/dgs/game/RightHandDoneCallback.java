@@ -1,0 +1,20 @@
+package hll.dgs.game;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+/**
+ * Runs at the end of the closing slide and resets the node's update priority to 10.
+ */
+final class RightHandDoneCallback implements Callback {
+    final GameScene owner;
+
+    RightHandDoneCallback(final GameScene owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void call(final SpriteNode object) {
+        object.setUpdatePriority(10);
+    }
+}

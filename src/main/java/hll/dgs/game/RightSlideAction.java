@@ -1,0 +1,23 @@
+package hll.dgs.game;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+/**
+ * Callback run when the right group finishes sliding out. It is what makes both panels accept
+ * input.
+ */
+final class RightSlideAction implements Callback {
+	final LevelScene2	owner;
+
+	RightSlideAction(LevelScene2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void call(SpriteNode target) {
+		target.setUpdatePriority(10);
+		this.owner.levelPanel.setInputEnabled(true);
+		this.owner.controlPanel.setInputEnabled(true);
+	}
+}

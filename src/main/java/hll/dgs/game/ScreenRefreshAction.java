@@ -1,0 +1,17 @@
+package hll.dgs.game;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+@SuppressWarnings("unused")
+final class ScreenRefreshAction implements Callback {
+	final LevelScene scene;
+	ScreenRefreshAction(LevelScene scene){
+		this.scene = scene;
+	}
+
+	@Override
+	public final void call(SpriteNode target) {
+		scene.spawnRandomEnemy();
+	}
+}

@@ -1,0 +1,20 @@
+package hll.dgs.game;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+/**
+ * Action callback that sets the level state to 1.
+ */
+final class SelectModeOneAction implements Callback {
+    final LevelScene game;
+
+    SelectModeOneAction(LevelScene game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void call(SpriteNode actor) {
+        game.setState((byte) 1);
+    }
+}

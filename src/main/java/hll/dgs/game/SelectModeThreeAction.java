@@ -1,0 +1,20 @@
+package hll.dgs.game;
+
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+/**
+ * Action callback that sets the level state to 3.
+ */
+final class SelectModeThreeAction implements Callback {
+    final LevelScene game;
+
+    SelectModeThreeAction(LevelScene game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void call(SpriteNode actor) {
+        game.setState((byte) 3);
+    }
+}

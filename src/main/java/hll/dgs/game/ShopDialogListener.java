@@ -1,0 +1,26 @@
+package hll.dgs.game;
+
+import android.app.AlertDialog;
+
+import game.main.MainActivity;
+
+import valritia.game.GameView;
+import valritia.game.ui.Callback;
+
+final class ShopDialogListener implements Callback {
+    final ShopScene owner;
+
+    ShopDialogListener(ShopScene owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick() {
+        // The dialog rows follow the shop item order, so the index a click returns maps straight
+        // back into the same list.
+        CharSequence[] items = MainActivity.shopItems.getNames();
+        // Built on the game view's activity so the dialog appears over the running game.
+        AlertDialog.Builder alert = new AlertDialog.Builder(GameView.getInstance().getActivity()).setTitle("Shop").setItems(items, new ShopItemClickListener(this));
+        alert.show();
+    }
+}

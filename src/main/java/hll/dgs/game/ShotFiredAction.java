@@ -1,0 +1,23 @@
+package hll.dgs.game;
+
+import game.enemy.Enemy;
+import game.enemy.ProjectileEffect;
+import valritia.yk.action.instant.Callback;
+import valritia.yk.animation.SpriteNode;
+
+@SuppressWarnings("unused")
+final class ShotFiredAction implements Callback {
+	final LevelScene scene;
+	ShotFiredAction(LevelScene scene){
+		this.scene = scene;
+	}
+
+	@Override
+	public final void call(SpriteNode target) {
+		ProjectileEffect effect = new ProjectileEffect(scene.attackSprite, (byte) 2, scene);
+		target.addChildKeepState(effect);
+		((Enemy) target).takeDamage((short) scene.player.getAttack());
+		// When updatePivot reports true the player switches to state 11.
+		if(((Enemy) target).updatePivot()) scene.player.setState((byte) 11);
+	}
+}

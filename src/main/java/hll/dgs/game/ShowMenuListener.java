@@ -1,0 +1,22 @@
+package hll.dgs.game;
+
+import game.main.MainActivity;
+
+import valritia.game.GameView;
+import valritia.game.ui.Callback;
+
+final class ShowMenuListener implements Callback {
+    final ShopScene owner;
+
+    ShowMenuListener(ShopScene owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick() {
+        // The banner is shown again before returning.
+        MainActivity.instance.bannerContainer.setVisibility(0);
+        // Pops back to the scene underneath rather than building a new menu.
+        GameView.getInstance().popScene();
+    }
+}

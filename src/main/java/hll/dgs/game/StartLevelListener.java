@@ -1,0 +1,26 @@
+package hll.dgs.game;
+
+import game.main.MainActivity;
+
+import valritia.game.GameView;
+import valritia.yk.animation.CenteredSprite;
+import transition.FadeTransition;
+import valritia.game.ui.Callback;
+
+final class StartLevelListener implements Callback {
+    final ShopScene owner;
+
+    StartLevelListener(ShopScene owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick() {
+        // The banner is shown again before leaving this scene.
+        MainActivity.instance.bannerContainer.setVisibility(0);
+        // The new level scene receives the shop's current scene type, index, variant, fresh-start
+        // and bonus flags, so these must be set before the click.
+        CenteredSprite transition = CenteredSprite.createOn(new LevelScene(this.owner.sceneType, this.owner.sceneIndex, this.owner.variant, this.owner.freshStart, this.owner.bonusReady));
+        GameView.getInstance().replaceScene(FadeTransition.create(transition));
+    }
+}

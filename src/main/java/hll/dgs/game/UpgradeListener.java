@@ -1,0 +1,42 @@
+package hll.dgs.game;
+
+import valritia.yk.ui.Callback;
+
+/**
+ * Purchase handler for tab 0. It only exists while stage is 0, so the cost read here is always
+ * upgradeCosts[0], which is 1000.
+ */
+final class UpgradeListener implements Callback {
+    final ShopScene screen;
+
+    UpgradeListener(ShopScene shopScene) {
+        screen = shopScene;
+    }
+
+    @Override
+    public final void onClick() {
+        // Gold equal to the cost is enough. A lower balance changes nothing.
+        if (screen.gameData.money < ShopScene.upgradeCosts[screen.stage]) {
+            ShopScene.showToast(screen, "Not enough gold.");
+            return;
+        }
+        screen.gameData.money -= ShopScene.upgradeCosts[screen.stage];
+        switch (screen.slot) {
+            case 0:
+                screen.gameData.levelO++;
+                break;
+            case 1:
+                screen.gameData.levelP++;
+                break;
+            case 2:
+                screen.gameData.levelQ++;
+                break;
+            default:
+                break;
+        }
+        // Saves before updating the label, so the stored gold and the displayed gold agree.
+        screen.gameData.save();
+        screen.valueLabel.setText(Integer.valueOf(screen.gameData.money));
+        ShopScene.showToast(screen, "Buying success.");
+    }
+}

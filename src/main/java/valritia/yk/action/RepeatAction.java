@@ -1,0 +1,63 @@
+package valritia.yk.action;
+
+import valritia.yk.animation.SpriteNode;
+
+/**
+ * Reruns a wrapped action. times == -1 means forever and is never done.
+ */
+public final class RepeatAction extends BaseAction {
+	private int completed;
+	protected BaseAction action;
+	protected int times;
+
+	private RepeatAction(BaseAction action, int times) {
+		this.action = action;
+		this.times = times;
+	}
+
+	public static RepeatAction forever(BaseAction action) {
+		return new RepeatAction(action, -1);
+	}
+
+	public static RepeatAction repeat(BaseAction action, int times) {
+		return new RepeatAction(action, times);
+	}
+
+	@Override
+	public final void step(float dt) {
+		// Loops within one step so that a child finishing this frame restarts immediately.
+		// Restarts after the first pass with dt 0, so leftover time is not carried over.
+		while (true) {
+			action.step(dt);
+			if (!action.isDone()) {
+				break;
+			}
+			if (times != -1) {
+				// completed runs from 0 and the check is > rather than >=. So repeat(a, n) exits
+				// this loop only once completed has passed n.
+				if (completed > times) {
+					break;
+				}
+				completed++;
+			}
+			// Resetting the target rearms the child; interval actions zero their elapsed time in
+			// setTarget.
+			action.setTarget(runningTarget);
+
+			dt = 0;
+		}
+	}
+
+	@Override
+	public final void setTarget(SpriteNode node) {
+		super.setTarget(node);
+		action.setTarget(runningTarget);
+		// Reassigning a target restarts the repeat count.
+		completed = 0;
+	}
+
+	@Override
+	public final boolean isDone() {
+		return (times != -1 && completed > times);
+	}
+}

@@ -1,0 +1,23 @@
+package valritia.yk.ease;
+
+import valritia.yk.action.interval.IntervalAction;
+
+public final class EaseOutElastic extends ElasticBase {
+	private EaseOutElastic(IntervalAction action) {
+		super(action);
+	}
+	
+	public static EaseOutElastic create(IntervalAction action) {
+		return new EaseOutElastic(action);
+	}
+	
+	@Override
+	public final void update(float dt) {
+		float newT = dt;
+		// elastic ease-out curve; the end points stay exact
+		if (dt != 0 && dt != 1)
+			newT = (float) (Math.pow(2, -10 * dt) * Math.sin((dt - period / 4) * Math.PI * 2 / period) + 1);
+		// Example with period 4: dt 0.5 gives 2^-5 * sin(-0.25*pi) + 1, about 0.978.
+		this.target3.update(newT);
+	}
+}

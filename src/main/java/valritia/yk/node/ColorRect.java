@@ -1,0 +1,48 @@
+package valritia.yk.node;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.Vector;
+
+import valritia.yk.animation.SpriteNode;
+
+public final class ColorRect extends SensorNode {
+	// alpha component of the color, scaled by the node alpha
+	private int alpha2 = 0;
+	
+	public ColorRect() {
+		this(0);
+	}
+	
+	public ColorRect(int color) {
+		super();
+		setColor2(color);
+		getPaint().setStyle(Paint.Style.FILL);
+	}
+	
+	protected final void draw(Canvas canvas) {
+		canvas.drawRect(0, 0, getWidth(), getHeight(), getPaint());
+	}
+	
+	public final void setAlpha2(int alpha) {
+		this.alpha = alpha;
+		// The paint alpha is the color alpha scaled by the node alpha, never the node alpha alone.
+		getPaint().setAlpha((int) (alpha / 255f * alpha2));
+		for (final SpriteNode n : (Vector<SpriteNode>) children)
+			n.setAlpha2(alpha);
+	}
+	
+	public final void setColor2(int color) {
+		super.setColor2(color);
+		// Unsigned shift keeps the top byte in 0..255 even when the color is negative as an int.
+		alpha2 = color >>> 24;
+		getPaint().setAlpha((int) (alpha / 255f * alpha2));
+	}
+	
+	public final void onEnter() {
+		super.onEnter();
+		// Reapplies alpha on entry so children receive it once attached.
+		setAlpha2(alpha);
+	}
+}

@@ -1,0 +1,71 @@
+package valritia.yk.ui;
+
+import android.graphics.Canvas;
+
+import valritia.yk.type.BitmapSource;
+import valritia.yk.type.FloatPair;
+import valritia.yk.type.IntSize;
+import valritia.yk.type.Layout;
+
+public class BitmapSprite extends PanelView {
+	private Layout bounds;
+	protected BitmapSource normal;
+	protected BitmapSource selected;
+	protected BitmapSource disabled;
+	
+	private BitmapSprite(BitmapSource n, BitmapSource s) {
+		bounds = new Layout();
+		normal = n;
+		// The normal bitmap must be non-null; its size fixes the item size.
+		final IntSize n_bounds = normal.getBounds();
+		setSize(n_bounds.width, n_bounds.height);
+		updateBounds();
+		selected = s;
+		// Without a separate disabled image the normal bitmap is reused.
+		disabled = n;
+	}
+	
+	public BitmapSprite(BitmapSource n, BitmapSource s, byte c) {
+		this(n, s);
+	}
+	
+	private void updateBounds() {
+		final FloatPair pivot = getPivotOffset();
+		// Bounds run from the negated pivot to pivot plus size, in unscaled local units.
+		bounds.position.x = -pivot.first;
+		bounds.position.y = -pivot.second;
+		bounds.anchor.first = bounds.position.x + getWidth(); 
+		bounds.anchor.second = bounds.position.y + getHeight();
+	}
+	
+	protected void drawNormal(Canvas canvas) {
+		if (normal != null)
+			canvas.drawBitmap(normal.getBitmap(), 0, 0, getPaint());
+	}
+	
+	public boolean containsPoint(float x, float y) {
+		// Absolute scale keeps bounds ordered when the item is flipped by a negative scale.
+		if (x < bounds.position.x * Math.abs(getScaleX()) || x > bounds.anchor.first * Math.abs(getScaleX()))
+			return false;
+		if (y < bounds.position.y * Math.abs(getScaleY()) || y > bounds.anchor.second * Math.abs(getScaleY()))
+			return false;
+		return true;
+	}
+
+	protected void drawSelected(Canvas canvas) {
+		if (selected != null)
+			canvas.drawBitmap(selected.getBitmap(), 0, 0, getPaint());
+		else
+			drawNormal(canvas);
+	}
+	
+	protected final void onUpdateMatrix() {
+		// Recomputes bounds whenever the matrix changes so hit testing follows pivot and size.
+		updateBounds();
+	}
+
+	protected void drawDisabled(Canvas canvas) {
+		if (disabled != null)
+			canvas.drawBitmap(disabled.getBitmap(), 0, 0, getPaint());
+	}
+}

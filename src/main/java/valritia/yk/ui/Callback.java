@@ -1,0 +1,8 @@
+package valritia.yk.ui;
+
+public interface Callback {
+	/**
+	 * Fired once per completed press, after the item has been released.
+	 */
+	void onRelease();
+}
