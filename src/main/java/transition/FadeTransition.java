@@ -6,7 +6,7 @@ import valritia.yk.action.interval.FadeOut;
 import valritia.yk.action.interval.Sequence;
 import valritia.yk.animation.CenteredSprite;
 import valritia.yk.animation.SpriteNode;
-import valritia.yk.layer.ColorLayer;
+import valritia.yk.node.ColorRect;
 
 public final class FadeTransition extends Transition {
     private int color3;
@@ -32,8 +32,8 @@ public final class FadeTransition extends Transition {
     @Override
     public final void onEnter() {
         super.onEnter();
-        ColorLayer layer;
-        (layer = new ColorLayer(this.color3)).setAlpha2(1);
+        ColorRect layer;
+        (layer = new ColorRect(this.color3)).setAlpha2(1);
         // The outgoing scene stays hidden until the overlay has faded in.
         this.outgoing.setVisible(false);
         this.addChildWithZ(layer, 2.0F, -86050082);

@@ -62,7 +62,7 @@ public class Transition extends CenteredSprite {
     }
     
     @Override
-    public final void drawSelf(Canvas canvas) {
+    public final void onDraw(Canvas canvas) {
         // The scene drawn second ends up on top.
         if(this.incomingFirst) {
             this.incoming.draw(canvas);

@@ -256,7 +256,7 @@ public final class GameView extends GameSurface implements
 	public final void onResume() {
 		if (engineThread != null) {
 			engineThread.wake();
-			engineThread.resumeLoop();
+			engineThread.resumeRendering();
 		}
 
 		Iterator iterator = listeners.iterator();

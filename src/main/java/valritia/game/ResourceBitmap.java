@@ -67,7 +67,7 @@ final class ResourceBitmap extends BaseSprite {
 
 	@Override
 	final InputStream openStream() throws IOException {
-		return Engine.openImageStream(resId);
+		return Engine.openStream(resId);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public final class BitmapSprite extends SpriteNode {
     }
     
     @Override
-    protected final void drawSelf(Canvas canvas) {
+    protected final void onDraw(Canvas canvas) {
         // The save and restore keep the clip and translate from leaking into later drawing.
         canvas.save();
         canvas.clipRect(0, 0, this.bounds.size.width, this.bounds.size.height);
@@ -42,7 +42,7 @@ public final class BitmapSprite extends SpriteNode {
         canvas.restore();
     }
 
-    public final BitmapSource buildMatrix() {
+    public final BitmapSource getImage() {
         return this.source;
     }
 }

@@ -24,7 +24,7 @@ public final class ColorRect extends SpriteNode {
     }
     
     @Override
-    protected final void drawSelf(Canvas canvas) {
+    protected final void onDraw(Canvas canvas) {
         Paint paint;
         (paint = new Paint()).setColor(this.color2);
         canvas.drawRect(0.0F, 0.0F, this.getWidth(), this.getHeight(), paint);

@@ -271,6 +271,10 @@ public class SpriteNode {
 		ActionManager.getInstance().addAction(this, action, !attached);
 	}
 
+	public final void bindAction(Action action) {
+		scheduleUpdate(action);
+	}
+
 	/**
 	 * 设置标记后添加Action
 	 * @param action
@@ -442,6 +446,10 @@ public class SpriteNode {
 
 	public final void removeActionByTag(int tag) {
 		ActionManager.getInstance().removeActionByTag(tag, this);
+	}
+
+	public final void setUpdatePriority(int tag) {
+		removeActionByTag(tag);
 	}
 
 	public final void setVisible(boolean visiblec) {

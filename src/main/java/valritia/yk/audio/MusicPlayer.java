@@ -26,7 +26,7 @@ final class MusicPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
 		player.setOnPreparedListener(this);
 		try {
 			// The resource id is truncated to a short before the string table lookup.
-			final String fileName = Engine.stringTable.lookup((short) resId);
+			final String fileName = Engine.stringTable.getString((short) resId);
 			if (Engine.resourceSource instanceof DownloadSource) {
 				((DownloadSource) Engine.resourceSource).resolveFile(fileName);
 				// Downloaded files are resolved first and then opened by path rather than as

@@ -21,7 +21,7 @@ public final class ColorRect extends SensorNode {
 		getPaint().setStyle(Paint.Style.FILL);
 	}
 	
-	protected final void draw(Canvas canvas) {
+	protected final void onDraw(Canvas canvas) {
 		canvas.drawRect(0, 0, getWidth(), getHeight(), getPaint());
 	}
 	

@@ -63,7 +63,7 @@ public final class TextLabel extends SpriteNode {
     }
     
     @Override
-    protected final void drawSelf(Canvas canvas) {
+    protected final void onDraw(Canvas canvas) {
         for(int i = 0; i < this.length; ++i) {
             GlyphSlot glyphSlot = this.glyphs[i];
             canvas.save();

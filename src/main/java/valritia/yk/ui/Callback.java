@@ -4,5 +4,5 @@ public interface Callback {
 	/**
 	 * Fired once per completed press, after the item has been released.
 	 */
-	void onRelease();
+	void onClick();
 }

@@ -44,6 +44,20 @@ public class ItemMenu extends SensorNode {
 		return null;
 	}
 	
+	public final void addItem(PanelView item) {
+		addChildKeepState(item);
+	}
+	
+	/**
+	 * Drops any press being tracked, so the menu starts idle; the index is not used.
+	 */
+	public final void setSelectedIndex(int index) {
+		if (selectedItem != null)
+			selectedItem.release();
+		selectedItem = null;
+		state = 0;
+	}
+	
 	public final void layoutItems(float space) {
 		// Starts at minus space so n items add only n-1 gaps: heights 40 and 60 with space 10 give
 		// 110.
@@ -101,7 +115,7 @@ public class ItemMenu extends SensorNode {
 		if (selectedItem != null) {
 			selectedItem.release();
 			// The callback fires only for the item under the finger at lift time.
-			selectedItem.onRelease();
+			selectedItem.onClick();
 		}
 		state = 0;
 		return true;

@@ -14,15 +14,16 @@ public abstract class PanelView extends SpriteNode {
 	 */
 	protected boolean enabled;
 	protected boolean pressed;
+	protected boolean offsetOnPress;
 	
 	public PanelView() {
 		this.enabled = true;
 		pressed = false;
 	}
 	
-	public void onRelease() {
+	public void onClick() {
 		if (listener != null)
-			listener.onRelease();
+			listener.onClick();
 	}
 	
 	public final void setListener(Callback listener) {
@@ -38,7 +39,7 @@ public abstract class PanelView extends SpriteNode {
 	/**
 	 * Pressed state matters only while enabled; a disabled item always draws its disabled look.
 	 */
-	final protected void draw(Canvas canvas) {
+	final protected void onDraw(Canvas canvas) {
 		if (enabled) {
 			if (pressed)
 				drawSelected(canvas);
@@ -47,6 +48,10 @@ public abstract class PanelView extends SpriteNode {
 		}
 		else
 			drawDisabled(canvas);
+	}
+	
+	public final boolean isPressed() {
+		return pressed;
 	}
 	
 	public final boolean updatePivot() {

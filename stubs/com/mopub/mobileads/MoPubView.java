@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the MoPub ad SDK's banner view (not the real SDK): an empty view that serves no
+ * ads and reaches no network, so the game runs without an ad service.
+ */
+package com.mopub.mobileads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MoPubView extends FrameLayout {
+    private BannerAdListener listener;
+
+    public MoPubView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    /** No ad is ever served. */
+    public void loadAd() {
+    }
+
+    public void setBannerAdListener(BannerAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+
+    public interface BannerAdListener {
+        void onBannerLoaded(MoPubView banner);
+        void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode);
+        void onBannerClicked(MoPubView banner);
+        void onBannerExpanded(MoPubView banner);
+        void onBannerCollapsed(MoPubView banner);
+    }
+}
