@@ -271,7 +271,7 @@ public final class Enemy extends SpriteNode {
                     this.setState((byte) 1);
                     return;
                 }
-                GameData gameData = this.world.gameData;
+                GameData gameData = this.world.player;
                 //以一半速度行走
                 this.scheduleUpdateWithPriority(RepeatAction
                         .forever(ReusableMoveTo.create2(1.0F, -this.speed * 0.5f, 0)), 10);

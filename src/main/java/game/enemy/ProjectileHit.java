@@ -37,11 +37,11 @@ final class ProjectileHit implements Callback {
                 // included.
                 if (Math.abs(((Enemy) lane.get(i)).getX() - uinode.getParent().getX()) < (100F * Engine.scaleX)) {
                     ((Enemy) lane.get(i))
-                            .takeDamage((short) owner.scene.player.getDamage());
+                            .takeDamage((short) owner.scene.player.getLevelValueN());
                     // Event 13 is recorded for each enemy whose updatePivot() returns true after
                     // the damage.
                     if (((Enemy) lane.get(i)).updatePivot()) {
-                        owner.scene.player.recordEvent((byte) 13);
+                        owner.scene.player.applyUpgrade((byte) 13);
                     }
                 }
             }

@@ -82,24 +82,24 @@ public final class RewardEffect extends SpriteNode {
         case 0:
             // Kinds 0 to 2 add 1 to a counter; kind 3 adds a fixed 500 money; kind 4 adds the
             // stored amount.
-            scene.player.power++;
+            scene.player.levelP++;
             break;
         case 1:
-            scene.player.coins++;
+            scene.player.levelO++;
             break;
         case 2:
-            scene.player.resources++;
+            scene.player.levelQ++;
             break;
         case 3:
             scene.player.money += 500;
-            scene.player.addIncome(500);
+            scene.player.addBonus(500);
             break;
         case 4:
             scene.player.money += amount;
-            scene.player.addIncome(amount);
+            scene.player.addBonus(amount);
             break;
         }
-        scene.player.refresh();
+        scene.player.save();
         scene.refreshLabel(kind);
         // Must be called only once, or the reward is credited twice.
         scene.removeChild(this, true);

@@ -30,7 +30,7 @@ public final class TargetMarker extends SpriteNode {
     public final void placeAt(SkillEffect skill) {
         float fX = skill.getX();
         float fY = skill.getY();
-        switch (skill.kind) {
+        switch (skill.skill) {
         case 0:
             setPosition(fX - Engine.scaleWidth(50), fY - Engine.scaleHeight(60));
             break;

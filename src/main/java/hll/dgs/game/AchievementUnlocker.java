@@ -11,7 +11,7 @@ import valritia.yk.action.interval.FadeOut;
 import valritia.yk.action.interval.Parallel;
 import valritia.yk.action.interval.ScaleTo;
 import valritia.yk.action.interval.Sequence;
-import valritia.game.animation.BitmapSprite;
+import valritia.yk.animation.BitmapSprite;
 import valritia.resource.Engine;
 
 final class AchievementUnlocker implements Runnable {

@@ -14,7 +14,7 @@ final class AdCompleteListener implements Owner {
     }
 
     @Override
-    public final void onComplete(final Sound player) {
+    public final void onReady(final Sound player) {
         player.loop();
         player.play();
     }

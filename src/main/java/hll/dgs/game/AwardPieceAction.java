@@ -19,13 +19,13 @@ final class AwardPieceAction implements Callback {
 
     @Override
     public final void call(SpriteNode actor) {
-        piece.attachEffect(new ProjectileEffect(game.attackSprite, (byte) 0, game));
+        piece.addChildKeepState(new ProjectileEffect(game.attackSprite, (byte) 0, game));
         // The attack value is narrowed to a short, so values above 32767 wrap around.
-        piece.takeDamage((short) game.player.getAttack());
+        piece.takeDamage((short) game.player.getLevelValueM());
 
         // Effect 10 plays only when updatePivot returns true after the damage is taken.
         if (piece.updatePivot()) {
-            game.player.playEffect((byte) 10);
+            game.player.applyUpgrade((byte) 10);
         }
     }
 }

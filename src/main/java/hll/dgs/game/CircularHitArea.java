@@ -18,7 +18,7 @@ final class CircularHitArea extends PressableSprite {
      * units scaled by the horizontal screen factor.
      */
     @Override
-    public final boolean isInside(float absX, float absY) {
+    public final boolean containsPoint(float absX, float absY) {
         return Math.hypot((double) absX, (double) absY) < ((double) (Engine.scaleX * 80.0f));
     }
 }

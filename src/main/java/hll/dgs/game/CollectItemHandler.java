@@ -22,7 +22,7 @@ final class CollectItemHandler implements PickListener {
 		scene.spawnDrop(item);
 		++scene.stage;
 		scene.lastLevel += item.reward;
-		scene.player.playAnimation();
+		scene.player.upgradeBasic();
 		// Removal happens after the reward, so the item's reward is read while it is still in the
 		// list.
 		items.remove(item);

@@ -23,7 +23,7 @@ final class CollectPieceListener implements PickListener {
         game.spawnDrop(piece);
         game.stage += 1;
         game.lastLevel += piece.reward;
-        game.player.collect();
+        game.player.upgradeBasic();
         // The piece is removed last, after the other updates have read it.
         pieces.remove(piece);
     }

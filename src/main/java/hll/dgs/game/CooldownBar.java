@@ -78,8 +78,8 @@ final class CooldownBar extends SpriteNode {
 		// duration of 0 gives NaN here; resetTimer must be given a positive value first.
 		int barY = (int) (Math.min(1, timer / duration) * fillBounds.size.height);
 		IntRect region = fillSprite.updatePivot();
-		region.origin.y = fillBounds.size.height - barY;
+		region.origin.top = fillBounds.size.height - barY;
 		region.size.height = barY;
-		fillSprite.setPosition(startX, startY + region.origin.y);
+		fillSprite.setPosition(startX, startY + region.origin.top);
 	}
 }

@@ -13,7 +13,7 @@ final class DelayedRestartAction implements Callback {
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onClick() {
 		scene.bindAction(Sequence.create(Delay.create(0.1f), CallbackAction.create(new DelayedRestartStep(this))));
 	}
 }

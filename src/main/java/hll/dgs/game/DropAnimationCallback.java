@@ -1,6 +1,6 @@
 package hll.dgs.game;
 
-import valritia.game.action.instant.Callback;
+import valritia.yk.action.instant.Callback;
 import valritia.yk.action.instant.CallbackAction;
 import valritia.yk.action.interval.Delay;
 import valritia.yk.action.interval.MoveTo;

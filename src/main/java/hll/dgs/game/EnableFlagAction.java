@@ -16,6 +16,6 @@ final class EnableFlagAction implements Callback {
 
     @Override
     public final void call(SpriteNode actor) {
-        ((ItemMenu) actor).setEnabled(true);
+        ((ItemMenu) actor).setInputEnabled(true);
     }
 }

@@ -1,6 +1,6 @@
 package hll.dgs.game;
 
-import valritia.game.action.instant.Callback;
+import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 final class EndTurnCallback implements Callback {

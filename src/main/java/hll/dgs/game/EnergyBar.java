@@ -32,8 +32,8 @@ final class EnergyBar extends SpriteNode {
 		}
 		int barY = (int)(Math.min(1, fillProgress / maxValue) * barBounds.size.height);
 		IntRect region = barSprite.updatePivot();
-		region.origin.y = barBounds.size.height - barY;
+		region.origin.top = barBounds.size.height - barY;
 		region.size.height = barY;
-		barSprite.setPosition(Engine.scaleWidth(-344), Engine.scaleWidth(-189) + region.origin.y);
+		barSprite.setPosition(Engine.scaleWidth(-344), Engine.scaleWidth(-189) + region.origin.top);
 	}
 }

@@ -17,7 +17,7 @@ final class FifthButtonListener implements Callback {
     }
 
     @Override
-    public final void onRelease() {
+    public final void onClick() {
         owner.buildMatrix();
         owner.bindAction(Sequence.create(
                 Delay.create(0.5f),

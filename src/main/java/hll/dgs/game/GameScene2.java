@@ -87,22 +87,22 @@ public final class GameScene2 extends SensorNode {
     private void applyBonus(byte type) {
         switch (type) {
             case (byte) 0:
-                this.level.player.tokens += LevelButtonSprite.unlockCosts[type];
+                this.level.player.gems += LevelButtonSprite.unlockCosts[type];
                 break;
             case (byte) 1:
-                this.level.player.strength += LevelButtonSprite.unlockCosts[type];
+                this.level.player.money += LevelButtonSprite.unlockCosts[type];
                 break;
             case (byte) 2:
-                this.level.player.agility += LevelButtonSprite.unlockCosts[type];
+                this.level.player.levelP += LevelButtonSprite.unlockCosts[type];
                 break;
             case (byte) 3:
-                this.level.player.armor += LevelButtonSprite.unlockCosts[type];
+                this.level.player.levelO += LevelButtonSprite.unlockCosts[type];
                 break;
             case (byte) 4:
-                this.level.player.vitality += LevelButtonSprite.unlockCosts[type];
+                this.level.player.levelQ += LevelButtonSprite.unlockCosts[type];
                 break;
         }
-        this.level.player.recalculate();
+        this.level.player.save();
         this.level.refreshAllLabels();
     }
 
@@ -111,7 +111,7 @@ public final class GameScene2 extends SensorNode {
      * instead.
      */
     public final void pickTarget(int index) {
-        if (this.level.player.tokens <= 0) {
+        if (this.level.player.gems <= 0) {
             // Clearing initialized here means the fade-in is skipped when this scene is entered
             // again.
             this.level.initialized = false;
@@ -121,7 +121,7 @@ public final class GameScene2 extends SensorNode {
         }
         this.inputEnabled3 = false;
         // Each pick costs one token, and input stays off until the turn ends.
-        this.level.player.tokens--;
+        this.level.player.gems--;
         // After a middle-type first pick, the result is drawn from the two remaining types with
         // equal odds. Otherwise there is a 12% chance of index 0 and an 88% chance of index 1.
         if (this.lastWasMiddle) {
@@ -219,6 +219,14 @@ public final class GameScene2 extends SensorNode {
             this.root.setAlpha2(0);
             this.root.bindAction(FadeIn.create(0.5f));
         }
+    }
+
+    /**
+     * Takes off the confirm panel that onUp added with tag 3000; both of its buttons call this
+     * before they act.
+     */
+    public final void setPauseMenuVisible(PauseMenuScene menu, boolean hidden) {
+        removeChild(menu, true);
     }
 
     public final void finishLevel() {

@@ -37,8 +37,8 @@ final class HealthBar extends SpriteNode {
 		int barY = (int) (Math.min(1, fillProgress / maxValue) * barBounds.size.height);
 		IntRect region = barSprite.updatePivot();
 		// Clipped from the top and shifted down, so the bar drains downward.
-		region.origin.y = barBounds.size.height - barY;
+		region.origin.top = barBounds.size.height - barY;
 		region.size.height = barY;
-		barSprite.setPosition(Engine.scaleWidth(-394), Engine.scaleWidth(-190) + region.origin.y);
+		barSprite.setPosition(Engine.scaleWidth(-394), Engine.scaleWidth(-190) + region.origin.top);
 	}
 }

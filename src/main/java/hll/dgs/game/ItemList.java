@@ -13,7 +13,6 @@ import valritia.yk.node.SensorNode;
 import valritia.yk.type.BitmapSource;
 import valritia.yk.type.YKPointF;
 import valritia.yk.ui.ItemMenu;
-import valritia.yk.ui.MenuButton;
 
 /**
  * Horizontally scrolling grid of a level's achievements, two per column, with a back button.
@@ -34,22 +33,22 @@ public final class ItemList extends SensorNode {
 		// Overrides the previous line; only the half-height position takes effect.
 		rootNode.setPosition(0, getHeight() / 2);
 		startScroll = Engine.centerX;
-		BitmapSprite background = new BitmapSprite(ImageCache.getBitmap(data.backgroundImage));
+		BitmapSprite background = new BitmapSprite(ImageCache.getBitmap(data.minScoreOneStar));
 		background.setPosition(Engine.centerX, Engine.centerY);
 		addChildKeepState(background);
 		addChildKeepState(rootNode);
 		float offset = Engine.scaleWidth(270.0f);
-		// Sorts data.items in place, so the caller's array order changes too.
-		Arrays.sort(data.items, new ValueComparator(this));
+		// Sorts data.steps in place, so the caller's array order changes too.
+		Arrays.sort(data.steps, new ValueComparator(this));
 		// First column lands at scaleWidth(150); each later column is scaleWidth(270) further.
 		float x = -offset;
 		x += Engine.scaleWidth(150.0f);
 		int itemIndex = 0;
-		while(itemIndex < data.items.length){
+		while(itemIndex < data.steps.length){
 			x += offset;
 			// two items per column
-			for(int row = 0; row < 2 && itemIndex < data.items.length; ++row, ++itemIndex){
-				Achievement item = data.items[itemIndex];
+			for(int row = 0; row < 2 && itemIndex < data.steps.length; ++row, ++itemIndex){
+				Achievement item = data.steps[itemIndex];
 				float y = (row % 2 == 0) ? Engine.scaleHeight(-60) : Engine.scaleHeight(120);
 				// Unlocked items show their reward image; locked ones share the level's
 				// placeholder images.
@@ -77,7 +76,7 @@ public final class ItemList extends SensorNode {
 		// when the items fit on screen.
 		scrollLimit = x - Engine.width + Engine.scaleWidth(150.0f);
 		BitmapSource source = ImageCache.getBitmap(data.minScoreTwoStars);
-		MenuButton button = new MenuButton(source, source, (byte) 0);
+		valritia.yk.ui.BitmapSprite button = new valritia.yk.ui.BitmapSprite(source, source, (byte) 0);
 		button.setListener(new MenuActionListener(this));
 		button.setPosition(Engine.scaleWidth(427), Engine.scaleHeight(-240));
 		button.setAnchor(1, 0);
@@ -104,7 +103,7 @@ public final class ItemList extends SensorNode {
 	}
 
 	@Override
-	public final boolean onBack(){
+	public final boolean onBackPressed(){
 		GameView.getInstance().popScene();
 		return true;
 	}

@@ -18,7 +18,7 @@ final class LevelButtonListener implements Callback {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		// Replaces the current scene, so this level select is exited and onExit runs.
 		CenteredSprite sprite = CenteredSprite.createOn(new ShopScene(
 				owner.levelIndex, (byte) this.index, false));

@@ -1,12 +1,12 @@
 package hll.dgs.game;
 
-import valritia.yk.ui.ButtonListener;
+import valritia.yk.ui.Callback;
 
 /**
  * Moves the selection one slot left, stopping at slot 0.
  */
 final class LevelDownListener
-        implements ButtonListener {
+        implements Callback {
     final UpgradeScene scene;
 
     LevelDownListener(UpgradeScene scene) {

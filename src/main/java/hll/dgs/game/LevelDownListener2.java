@@ -1,6 +1,6 @@
 package hll.dgs.game;
 
-import valritia.game.ui.Callback;
+import valritia.yk.ui.Callback;
 
 final class LevelDownListener2 implements Callback {
     final ShopScene owner;
@@ -13,7 +13,7 @@ final class LevelDownListener2 implements Callback {
     public final void onClick() {
         // Once the game data is ready, any click moves the shop to phase 2 and hides the choices,
         // whether or not the slot changes.
-        if (this.owner.gameData.ready) {
+        if (this.owner.gameData.guideShown) {
             this.owner.phase = (byte) 2;
             this.owner.mainIcon.setZOrder(100.0f);
             this.owner.hideChoices();

@@ -104,7 +104,7 @@ public final class LevelResultScene extends SensorNode {
 		TextLabel coinCountLabel = level.timerFont.createLabel();
 		coinCountLabel.setAnchor(0.5f, 0.5f);
 		coinCountLabel.setPosition(Engine.scaleWidth(135), 80f);
-		coinCountLabel.setText(level.player.coins);
+		coinCountLabel.setText(level.levelBonus);
 		addChildKeepState(coinCountLabel);
 
 		this.scoreLabel = level.timerFont.createLabel();
@@ -114,7 +114,7 @@ public final class LevelResultScene extends SensorNode {
 		addChildKeepState(this.scoreLabel);
 
 		// The counter stops at the sum of these two values.
-		this.maxScore = level.lastLevel + level.player.coins;
+		this.maxScore = level.lastLevel + level.levelBonus;
 
 		if (won) {
 
@@ -131,10 +131,10 @@ public final class LevelResultScene extends SensorNode {
 						level.zone++;
 						switch (level.zone) {
 						case 1:
-							level.player.secondZoneUnlocked = true;
+							level.player.rankTwo = true;
 						break;
 						case 2:
-							level.player.thirdZoneUnlocked = true;
+							level.player.rankThree = true;
 						break;
 						default:
 						break;
@@ -175,7 +175,7 @@ public final class LevelResultScene extends SensorNode {
 
 			// Coins are the gauge fill ratio scaled to 0-5. For example, current 6 of max 10 gives
 			// round(3.0) = 3 coins. If both fields are integers, the division truncates first.
-			this.coinCount = Math.round(level.gauge.current / level.gauge.max * 5.0f);
+			this.coinCount = Math.round(level.gauge.fillProgress / level.gauge.maxValue * 5.0f);
 			buildMatrix();
 		}
 

@@ -62,6 +62,8 @@ public final class LevelScene extends SensorNode {
   public static boolean resultPending;
   public static LevelScene currentInstance;
   public int lastLevel;
+  /** Bonus of this level, added to the kill rewards on the result screen; it is not saved. */
+  public int levelBonus;
   public String title;
   static {
     reloadPending = false;
@@ -307,7 +309,7 @@ public final class LevelScene extends SensorNode {
     PressableSprite menuButton = new PressableSprite(
             ImageCache.getBitmap(20), ImageCache.getBitmap(20));
     menuButton.setPosition(Engine.scaleWidth(377.0F), Engine.scaleHeight(-106.0F));
-    menuButton.bindAction(new DelayedRestartAction(this));
+    menuButton.setListener(new DelayedRestartAction(this));
     menuLayer.addChild(menuButton, 1.0F);
     addChild(menuLayer, 100.0F);
     // Zone 0, sub-levels 0 and 1 get a single attack. Every other level gets zone + 2, for example
@@ -343,21 +345,21 @@ public final class LevelScene extends SensorNode {
     woodLabel = numberFont.createLabel();
     woodLabel.setAnchor(0.0F, 0.5F);
     woodLabel.setPosition(Engine.scaleWidth(-105.0F), Engine.scaleHeight(-167.0F));
-    woodLabel.setText(player.healthPotions);
+    woodLabel.setText(player.levelO);
     addChild(woodLabel, 102.0F);
 
 
     foodLabel = numberFont.createLabel();
     foodLabel.setAnchor(0.0F, 0.5F);
     foodLabel.setPosition(Engine.scaleWidth(-276.0F), Engine.scaleHeight(-167.0F));
-    foodLabel.setText(player.energyPotions);
+    foodLabel.setText(player.levelP);
     addChild(foodLabel, 102.0F);
 
 
     stoneLabel = numberFont.createLabel();
     stoneLabel.setAnchor(0.0F, 0.5F);
     stoneLabel.setPosition(Engine.scaleWidth(-191.0F), Engine.scaleHeight(-167.0F));
-    stoneLabel.setText(player.cooldownResets);
+    stoneLabel.setText(player.levelQ);
     addChild(stoneLabel, 102.0F);
 
     // This sentinel makes the turn count effectively unlimited. It is placed after the timer setup
@@ -405,7 +407,7 @@ public final class LevelScene extends SensorNode {
       byte roundIdx = (byte) (zone * 10 + subLevel);
       speedFactor = (5.0F - 0.1F * roundIdx);
       enemyCount = MapLayout.speeds[roundIdx];
-      bindAction(
+      scheduleUpdateWithPriority(
               Sequence.create(new BaseAction[]{
                       RepeatAction.forever(
                               Sequence.create(
@@ -464,7 +466,7 @@ public final class LevelScene extends SensorNode {
     unit.setCallback(new CollectItemHandler(this, unitList));
     // The unit is added to the scene and to its lane Vector. findLane and the skill handlers rely
     // on that membership.
-    addChildWithZ(unit, layer);
+    addChild(unit, layer);
     unitList.add(unit);
     unit.setState((byte) 0);
   }
@@ -585,7 +587,7 @@ public final class LevelScene extends SensorNode {
    */
   private void spawnRandomUnit(int lane, Vector unitList, int layer) {
     byte type = 2;
-    byte[] roll = Enemy.attackSounds;
+    short[] roll = Enemy.attackSounds;
     int chance = Engine.nextRandom(100);
     switch (enemyCount) {
       default:
@@ -661,7 +663,7 @@ public final class LevelScene extends SensorNode {
     }
     unit.setListener(new PlayerHitHandler2(this));
     unit.setCallback(new CollectPieceListener(this, unitList));
-    addChildWithZ(unit, layer);
+    addChild(unit, layer);
     unitList.add(unit);
     unit.setState((byte) 0);
   }
@@ -684,9 +686,9 @@ public final class LevelScene extends SensorNode {
       case 0:
         // Cases 0 to 2 are consumable items. Each does nothing when the count is 0, and each
         // change is saved at once.
-        if (player.energyPotions > 0) {
-          player.energyPotions -= 1;
-          foodLabel.setText(player.energyPotions);
+        if (player.levelP > 0) {
+          player.levelP -= 1;
+          foodLabel.setText(player.levelP);
           SoundManager.getInstance().playSound((short) 490);
           slider.addEnergy(slider.maxValue);
           player.upgradeFinal();
@@ -694,9 +696,9 @@ public final class LevelScene extends SensorNode {
         }
         break;
       case 1:
-        if (player.cooldownResets > 0) {
-          player.cooldownResets -= 1;
-          stoneLabel.setText(player.cooldownResets);
+        if (player.levelQ > 0) {
+          player.levelQ -= 1;
+          stoneLabel.setText(player.levelQ);
           // Clears all four skill cooldown flags and removes the cooldown bars, tags 120 to 123,
           // so every skill can be used again immediately.
           skillOneUsed = (skillTwoUsed = skillThreeUsed = skillFourUsed = false);
@@ -710,9 +712,9 @@ public final class LevelScene extends SensorNode {
         }
         break;
       case 2:
-        if (player.healthPotions > 0) {
-          player.healthPotions -= 1;
-          woodLabel.setText(player.healthPotions);
+        if (player.levelO > 0) {
+          player.levelO -= 1;
+          woodLabel.setText(player.levelO);
           SoundManager.getInstance().playSound((short) 490);
           gauge.addProgress(gauge.maxValue);
           player.upgradeFinal();
@@ -732,7 +734,7 @@ public final class LevelScene extends SensorNode {
         int vWall = 0;
         // Wall count by skill level: 0 gives 2, 1 and 2 give 3, 3 and 4 give 4, 5 and 6 give 5, 7
         // and 8 give 6, and anything else gives 7.
-        switch (player.skillOneLevel) {
+        switch (player.levelM) {
           case 0:
             vWall = 2;
             break;
@@ -1076,13 +1078,13 @@ public final class LevelScene extends SensorNode {
   public final void refreshLabel(byte type) {
     switch (type) {
       case 0:
-        foodLabel.setText(player.energyPotions);
+        foodLabel.setText(player.levelP);
         break;
       case 1:
-        woodLabel.setText(player.healthPotions);
+        woodLabel.setText(player.levelO);
         break;
       case 2:
-        stoneLabel.setText(player.cooldownResets);
+        stoneLabel.setText(player.levelQ);
         break;
       case 3:
         goldLabel.setText(player.money);
@@ -1332,7 +1334,7 @@ public final class LevelScene extends SensorNode {
                       Sequence.create(
                               Delay.create(0.1F),
                               CallbackAction.create(new SetSlotsAction(this, row))),
-                      (player.skillFourLevel + 3) * 10),
+                      (player.levelK + 3) * 10),
               CallbackAction.create(new ClearSlotsAction(this, row)));
 
       bindAction(seq);
@@ -1484,8 +1486,12 @@ public final class LevelScene extends SensorNode {
     MusicManager.getInstance().resumeAll();
     Short sd = Short.valueOf((short) 487);
     Sound s = MusicManager.getInstance().getPlayer(sd, GameView.getInstance().getActivity(), 487);
-    s.setOwner(new ViewDismissListener(this));
+    s.setOwner(new LoopSoundOwner(this));
     s.prepare();
+  }
+
+  public final void addScore(int bonus) {
+    levelBonus += bonus;
   }
 
   public final void sendRandomUnit() {
@@ -1547,9 +1553,9 @@ public final class LevelScene extends SensorNode {
   }
 
   public final void refreshAllLabels() {
-    stoneLabel.setText(player.cooldownResets);
-    woodLabel.setText(player.healthPotions);
-    foodLabel.setText(player.energyPotions);
+    stoneLabel.setText(player.levelQ);
+    woodLabel.setText(player.levelO);
+    foodLabel.setText(player.levelP);
     goldLabel.setText(player.money);
     ammoLabel.setText(player.gems);
   }

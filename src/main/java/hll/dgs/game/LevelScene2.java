@@ -77,7 +77,7 @@ public final class LevelScene2 extends SensorNode {
 		BitmapSprite s = BitmapSprite.ofResource(187);
 		scrollPanel = new ClipSprite(s);
 		addChildKeepState(scrollPanel);
-		scrollPanel.setEffect(new ClipRevealEffect());
+		scrollPanel.bindAction(new ClipRevealEffect());
 
 		leftButtonGroup = new AnimationNode(backdrop);
 		leftButtonGroup.play(4, 0);
@@ -273,7 +273,7 @@ public final class LevelScene2 extends SensorNode {
 		levelPanel.bindAction(FadeOut.create(0.15f));
 		controlPanel.bindAction(FadeOut.create(0.15f));
 
-		scrollPanel.setEffect(new ClipShrinkEffect());
+		scrollPanel.bindAction(new ClipShrinkEffect());
 
 		leftButtonGroup.scheduleUpdateWithPriority(
 				FrameAction.create(4, -1), 10);

@@ -1,12 +1,12 @@
 package hll.dgs.game;
 
-import valritia.yk.ui.ButtonListener;
+import valritia.yk.ui.Callback;
 
 /**
  * Moves the selection one slot right, up to the last slot of the current stage.
  */
 final class LevelUpListener
-        implements ButtonListener {
+        implements Callback {
     final UpgradeScene scene;
 
     LevelUpListener(UpgradeScene scene) {

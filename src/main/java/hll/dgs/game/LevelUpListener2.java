@@ -1,6 +1,6 @@
 package hll.dgs.game;
 
-import valritia.game.ui.Callback;
+import valritia.yk.ui.Callback;
 
 final class LevelUpListener2 implements Callback {
     final ShopScene owner;
@@ -12,7 +12,7 @@ final class LevelUpListener2 implements Callback {
     @Override
     public final void onClick() {
         // Same phase change as the down button, except the main icon's z-order is left alone here.
-        if (this.owner.gameData.ready) {
+        if (this.owner.gameData.guideShown) {
             this.owner.phase = (byte) 2;
             this.owner.hideChoices();
         }

@@ -11,7 +11,7 @@ final class LoopSoundOwner implements Owner {
 	}
 
 	@Override
-	public final void onSoundComplete(Sound sound) {
+	public final void onReady(Sound sound) {
 		sound.loop();
         sound.play();
 	}

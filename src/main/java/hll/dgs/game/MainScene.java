@@ -71,7 +71,7 @@ public final class MainScene extends SensorNode {
         final PressableSprite shareBtn = new PressableSprite(
                 ImageCache.getBitmap(193),
                 ImageCache.getBitmap(201));
-        shareBtn.setListener(new OwnerCListener(this));
+        shareBtn.setListener(new RefreshMenuListener(this));
         this.menuLayer.addChildKeepState(shareBtn);
 
         final PressableSprite closeBtn = new PressableSprite(
@@ -89,7 +89,7 @@ public final class MainScene extends SensorNode {
         final PressableSprite storeBtn = new PressableSprite(
                 ImageCache.getBitmap(199),
                 ImageCache.getBitmap(201));
-        storeBtn.setListener(new OwnerBListener(this));
+        storeBtn.setListener(new IdleAnimationAltListener(this));
         this.menuLayer.addChildKeepState(storeBtn);
 
         final MusicToggle musicToggle = new MusicToggle();
@@ -102,7 +102,7 @@ public final class MainScene extends SensorNode {
                 ImageCache.getBitmap(123),
                 ImageCache.getBitmap(124));
         this.playButton.setPosition(Engine.scaleWidth(352.0f), Engine.scaleHeight(-167.0f));
-        this.playButton.setListener(new OwnerEListener(this));
+        this.playButton.setListener(new BuildMatrixListener(this));
 
         // Lays out only the four buttons added so far; the toggles and the play button are added
         // afterwards and keep their own explicit positions.
@@ -196,8 +196,13 @@ public final class MainScene extends SensorNode {
         this.rightSprite.bindAction(rightSeq);
 
         final BaseAction delay = Delay.create(0.5f);
-        final BaseAction sendCk = CallbackAction.create(new SendNewCkAction(this));
+        final BaseAction sendCk = CallbackAction.create(new PushGameSceneAction(this));
         this.bindAction(Sequence.create(delay, sendCk));
+    }
+
+    // Plays the menu's intro again: the side sprites slide out and the menu fades in.
+    public final void refreshMenu() {
+        update();
     }
 
     // Hides the menu, slides the side sprites back and then opens the level info panel.

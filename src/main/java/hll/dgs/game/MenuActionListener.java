@@ -1,17 +1,17 @@
 package hll.dgs.game;
 
-import valritia.game.ui.Callback;
+import valritia.yk.ui.Callback;
 
 final class MenuActionListener implements Callback {
-    final LevelSelectLayer menu;
+    final ItemList menu;
 
-    MenuActionListener(LevelSelectLayer menu) {
+    MenuActionListener(ItemList menu) {
         this.menu = menu;
     }
 
     @Override
     public final void onClick() {
-        // Only shows the level select layer; no other state is touched here.
-        this.menu.show();
+        // Leaves the screen the same way as the BACK key.
+        this.menu.onBackPressed();
     }
 }

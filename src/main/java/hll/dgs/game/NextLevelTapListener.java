@@ -17,7 +17,7 @@ final class NextLevelTapListener implements Callback {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		owner.resetPanels();
 		owner.bindAction(Sequence.create(Delay.create(0.5f),
 				CallbackAction.create(new NextLevelAction(this))));

@@ -30,7 +30,7 @@ final class OpenStoreListener implements Callback {
         // Loads the saved data here, so the panel reflects the upgrade count at the moment it is
         // opened.
         info.steps = GameData.loadInstance().upgrades;
-        final CenteredSprite wrapper = CenteredSprite.createOn(new LevelInfoPanel(info));
+        final CenteredSprite wrapper = CenteredSprite.createOn(new ItemList(info));
         GameView.getInstance().pushScene(FadeTransition.create(wrapper));
     }
 }

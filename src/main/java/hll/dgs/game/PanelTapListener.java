@@ -17,7 +17,7 @@ final class PanelTapListener implements Callback {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		owner.resetPanels();
 		// The 0.5 s delay covers the 0.15 s fade and the 0.2 s slide in resetPanels.
 		owner.bindAction(Sequence.create(Delay.create(0.5f),

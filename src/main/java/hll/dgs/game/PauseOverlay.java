@@ -15,7 +15,7 @@ final class PauseOverlay
     }
 
     @Override
-    protected final void registerInput() {
+    public final void registerInput() {
         TouchDispatcher.getInstance().addListener(this, 0);
     }
 }

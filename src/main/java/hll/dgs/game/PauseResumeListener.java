@@ -13,7 +13,7 @@ final class PauseResumeListener implements Callback {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		owner.owner.setPauseMenuVisible(owner, true);
 		owner.owner.pickTarget(owner.index);
 	}

@@ -13,7 +13,7 @@ final class PauseRetryListener implements Callback {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		owner.owner.setPauseMenuVisible(owner, true);
 		owner.owner.finishLevel();
 	}

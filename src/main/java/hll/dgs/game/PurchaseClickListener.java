@@ -27,11 +27,9 @@ final class PurchaseClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
     	// Logs the purchase start with the item name before the purchase request is sent.
-    	TCAgent.onEvent(activity, "PlayPhone开始计费",MainActivity.shopItems.getItemName(which));
-    	MainActivity.shopItems.getItemName(which);
-        // Marks the item as selected before the purchase is started.
-        MainActivity.shopItems.selectItem(which);
-        int itemId = MainActivity.shopItems.getPsgnItemId(which);
+    	TCAgent.onEvent(activity, "PlayPhone开始计费",MainActivity.shopItems.getNameAt(which));
+    	MainActivity.shopItems.getNameAt(which);
+        int itemId = MainActivity.shopItems.getIdAt(which);
         HashMap params = new HashMap();
         // The PSGN item id comes from the shop list, not the dialog index itself.
         params.put(PSGNConst.HASH_VALUES_PURCHASE_PSGN_ITEM_ID, Integer.valueOf(itemId));

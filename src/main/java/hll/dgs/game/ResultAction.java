@@ -14,7 +14,7 @@ final class ResultAction implements Owner {
     }
 
     @Override
-    public final void onSoundComplete(Sound sound) {
+    public final void onReady(Sound sound) {
         sound.loop();
         sound.play();
     }

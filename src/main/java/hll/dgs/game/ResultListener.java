@@ -14,7 +14,7 @@ final class ResultListener implements Owner {
     }
 
     @Override
-    public final void onFinished(final Sound sound) {
+    public final void onReady(final Sound sound) {
         sound.loop();
         sound.play();
     }

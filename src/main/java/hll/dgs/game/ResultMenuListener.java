@@ -16,7 +16,7 @@ final class ResultMenuListener implements Callback {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		CenteredSprite sprite = CenteredSprite.createOn(
 				new LevelScene(this.owner.level.zone, this.owner.level.subLevel, this.owner.level.savedMode, false, false));
 		GameView.getInstance().replaceScene(FadeTransition.create(sprite));

@@ -17,7 +17,7 @@ final class ResultNextLevelListener implements Callback {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		if ((this.owner.level.zone == 2) && (this.owner.level.subLevel == 9)) {
 			GameView.getInstance().popScene();
 		}

@@ -14,7 +14,7 @@ final class ResultRetryListener implements Callback {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		GameView.getInstance().popScene();
 	}
 }

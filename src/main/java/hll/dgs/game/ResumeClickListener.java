@@ -5,13 +5,13 @@ import android.view.View;
 import game.main.MainActivity;
 
 import valritia.game.GameView;
-import valritia.yk.ui.ButtonListener;
+import valritia.yk.ui.Callback;
 
 /**
  * Shows the banner again before leaving, since this scene hides it while open.
  */
 final class ResumeClickListener
-        implements ButtonListener {
+        implements Callback {
     final UpgradeScene scene;
 
     ResumeClickListener(UpgradeScene scene) {

@@ -12,7 +12,7 @@ final class ReturnToMenuTask extends ItemMenu {
     }
 
     @Override
-    protected final void registerInput() {
+    public final void registerInput() {
         // Registers this menu with the touch dispatcher at priority 0 instead of relying on the
         // inherited registration.
         TouchDispatcher.getInstance().addListener(this, 0);

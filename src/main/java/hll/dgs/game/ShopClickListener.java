@@ -6,13 +6,13 @@ import android.app.AlertDialog;
 import game.main.MainActivity;
 
 import valritia.game.GameView;
-import valritia.yk.ui.ButtonListener;
+import valritia.yk.ui.Callback;
 
 /**
  * Opens a list dialog of shop item names; the tapped index is passed on to the purchase handler.
  */
 final class ShopClickListener
-        implements ButtonListener {
+        implements Callback {
     final UpgradeScene scene;
 
     ShopClickListener(UpgradeScene scene) {

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import game.main.MainActivity;
 
 import valritia.game.GameView;
-import valritia.game.ui.Callback;
+import valritia.yk.ui.Callback;
 
 final class ShopDialogListener implements Callback {
     final ShopScene owner;

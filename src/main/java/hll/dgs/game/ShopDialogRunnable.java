@@ -17,7 +17,7 @@ final class ShopDialogRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		CharSequence[] names = MainActivity.shopItems.getItemNames();
+		CharSequence[] names = MainActivity.shopItems.getNames();
         Activity activity = GameView.getInstance().getActivity();
         new AlertDialog.Builder(activity)
             .setTitle("Shop")

@@ -18,10 +18,7 @@ final class ShopItemClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The tapped row is recorded as selected and chosen before the purchase request goes out.
-        MainActivity.shopItems.select(which);
-        MainActivity.shopItems.markChosen(which);
-        int itemId = MainActivity.shopItems.getItemId(which);
+        int itemId = MainActivity.shopItems.getIdAt(which);
         HashMap request = new HashMap();
         // The PSGN purchase takes the item's id, not the row index of the dialog.
         request.put(PSGNConst.HASH_VALUES_PURCHASE_PSGN_ITEM_ID, itemId);

@@ -22,11 +22,10 @@ final class ShopPurchaseListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int position){
-        TCAgent.onEvent(activity, "PlayPhone开始计费", MainActivity.shopItems.getItemName(position));
-        MainActivity.shopItems.getItemName(position);
-        MainActivity.shopItems.onItemSelected(position);
+        TCAgent.onEvent(activity, "PlayPhone开始计费", MainActivity.shopItems.getNameAt(position));
+        MainActivity.shopItems.getNameAt(position);
         // The position is mapped to the PSGN item id; the two must not be confused.
-        int itemId = MainActivity.shopItems.getItemId(position);
+        int itemId = MainActivity.shopItems.getIdAt(position);
         HashMap<String, Object> extraData = new HashMap<String, Object>();
         extraData.put(PSGNConst.HASH_VALUES_PURCHASE_PSGN_ITEM_ID, itemId);
         PSGN.doAction(PSGNConst.PSGN_PURCHASE, extraData);

@@ -547,7 +547,7 @@ public final class ShopScene extends SensorNode {
                         addChild(statLabelOne, 49.0F);
                         statLabelTwo.setAnchor(0.0F, 0.5F);
                         statLabelTwo.setPosition(Engine.scaleWidth(-160.0F), Engine.scaleHeight(88.0F));
-                        statLabelTwo.setText(Integer.valueOf(gameData.getLevelMValue()));
+                        statLabelTwo.setText(Integer.valueOf(gameData.getLevelValueM()));
                         addChild(statLabelTwo, 49.0F);
                         statLabelThree.setAnchor(0.0F, 0.5F);
                         statLabelThree.setPosition(Engine.scaleWidth(-148.0F), Engine.scaleHeight(135.0F));
@@ -566,7 +566,7 @@ public final class ShopScene extends SensorNode {
                         addChild(statLabelOne, 49.0F);
                         statLabelTwo.setAnchor(0.0F, 0.5F);
                         statLabelTwo.setPosition(Engine.scaleWidth(-163.0F), Engine.scaleHeight(118.0F));
-                        statLabelTwo.setText(Integer.valueOf(gameData.getRankInterval()));
+                        statLabelTwo.setText(Integer.valueOf(gameData.getLevelValueN()));
                         addChild(statLabelTwo, 49.0F);
                         statLabelThree.setAnchor(0.0F, 0.5F);
                         statLabelThree.setPosition(Engine.scaleWidth(-149.0F), Engine.scaleHeight(149.0F));
@@ -585,7 +585,7 @@ public final class ShopScene extends SensorNode {
                         addChild(statLabelOne, 49.0F);
                         statLabelTwo.setAnchor(0.0F, 0.5F);
                         statLabelTwo.setPosition(Engine.scaleWidth(-163.0F), Engine.scaleHeight(118.0F));
-                        statLabelTwo.setText(Integer.valueOf(gameData.getLevelReward()));
+                        statLabelTwo.setText(Integer.valueOf(gameData.getLevelCostLow()));
                         addChild(statLabelTwo, 49.0F);
                         statLabelThree.setAnchor(0.0F, 0.5F);
                         statLabelThree.setPosition(Engine.scaleWidth(-149.0F), Engine.scaleHeight(149.0F));
@@ -636,11 +636,11 @@ public final class ShopScene extends SensorNode {
                     case 3:
                         statLabelOne.setAnchor(0.0F, 0.5F);
                         statLabelOne.setPosition(Engine.scaleWidth(-125.0F), Engine.scaleHeight(111.0F));
-                        statLabelOne.setText(Integer.valueOf(gameData.getLevelValue()));
+                        statLabelOne.setText(Integer.valueOf(gameData.getLevelReward()));
                         addChild(statLabelOne, 49.0F);
                         statLabelTwo.setAnchor(0.0F, 0.5F);
                         statLabelTwo.setPosition(Engine.scaleWidth(-112.0F), Engine.scaleHeight(159.0F));
-                        statLabelTwo.setText(Integer.valueOf(gameData.getLevelBonus()));
+                        statLabelTwo.setText(Integer.valueOf(gameData.getRankInterval()));
                         addChild(statLabelTwo, 49.0F);
                         costLabel.setText(Integer.valueOf(gameData.getLevelCost()));
                         break;

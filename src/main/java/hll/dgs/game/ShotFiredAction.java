@@ -16,8 +16,8 @@ final class ShotFiredAction implements Callback {
 	public final void call(SpriteNode target) {
 		ProjectileEffect effect = new ProjectileEffect(scene.attackSprite, (byte) 2, scene);
 		target.addChildKeepState(effect);
-		((Enemy) target).takeDamage((short) scene.player.getAttack());
+		((Enemy) target).takeDamage((short) scene.player.getLevelCostLow());
 		// When updatePivot reports true the player switches to state 11.
-		if(((Enemy) target).updatePivot()) scene.player.setState((byte) 11);
+		if(((Enemy) target).updatePivot()) scene.player.applyUpgrade((byte) 11);
 	}
 }

@@ -3,7 +3,7 @@ package hll.dgs.game;
 import game.main.MainActivity;
 
 import valritia.game.GameView;
-import valritia.game.ui.Callback;
+import valritia.yk.ui.Callback;
 
 final class ShowMenuListener implements Callback {
     final ShopScene owner;

@@ -5,7 +5,7 @@ import game.main.MainActivity;
 import valritia.game.GameView;
 import valritia.yk.animation.CenteredSprite;
 import transition.FadeTransition;
-import valritia.game.ui.Callback;
+import valritia.yk.ui.Callback;
 
 final class StartLevelListener implements Callback {
     final ShopScene owner;

@@ -3,14 +3,14 @@ package hll.dgs.game;
 import android.widget.Toast;
 
 import valritia.game.GameView;
-import valritia.yk.ui.ButtonListener;
+import valritia.yk.ui.Callback;
 
 /**
  * Buys one level for the selected slot. The checks run in order: max level first, then gold, then
  * the purchase itself.
  */
 final class UpgradeClickListener
-        implements ButtonListener {
+        implements Callback {
     final UpgradeScene scene;
 
     UpgradeClickListener(UpgradeScene scene) {

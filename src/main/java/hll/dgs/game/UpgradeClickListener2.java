@@ -1,6 +1,6 @@
 package hll.dgs.game;
 
-import valritia.game.ui.Callback;
+import valritia.yk.ui.Callback;
 
 final class UpgradeClickListener2 implements Callback {
     final ShopScene owner;
@@ -13,63 +13,63 @@ final class UpgradeClickListener2 implements Callback {
     public final void onClick() {
         // Max-level is checked before cost, so a maxed stat always reports the max-level message
         // even when gold is short.
-        if (this.owner.isMaxLevel()) {
-            ShopScene.showMessage(this.owner, "alread upgrade max Lv.");
-        } else if (!this.owner.canAfford()) {
-            ShopScene.showMessage(this.owner, "Not enough money.");
+        if (this.owner.canAfford()) {
+            ShopScene.showToast(this.owner, "alread upgrade max Lv.");
+        } else if (!this.owner.hasGoldForUpgrade()) {
+            ShopScene.showToast(this.owner, "Not enough money.");
         } else {
-            // Stage 1 covers attack, hp, defense and speed; stage 2 covers crit, dodge, luck and
-            // regen. In both, slots 0 to 3 pick the stat.
+            // Stage 1 covers the thunder, meteor, flame and ice skills; stage 2 covers the three units
+            // and the wall. In both, slots 0 to 3 pick the stat.
             switch (this.owner.stage) {
                 case (byte) 1:
                     switch (this.owner.slot) {
                         case (byte) 0:
                             // The cost is read before the level is raised, so the player pays the
                             // price of the current level.
-                            this.owner.gameData.gold -= this.owner.gameData.attackCost();
-                            this.owner.gameData.attackLevel++;
+                            this.owner.gameData.money -= this.owner.gameData.getLevelMCost();
+                            this.owner.gameData.levelM++;
                             // Each stat reports its own upgrade code, and the codes are not in
                             // slot order.
-                            this.owner.gameData.markUpgrade((byte) 20);
+                            this.owner.gameData.advance((byte) 20);
                             break;
                         case (byte) 1:
-                            this.owner.gameData.gold -= this.owner.gameData.hpCost();
-                            this.owner.gameData.hpLevel++;
-                            this.owner.gameData.markUpgrade((byte) 22);
+                            this.owner.gameData.money -= this.owner.gameData.getLevelNCost();
+                            this.owner.gameData.levelN++;
+                            this.owner.gameData.advance((byte) 22);
                             break;
                         case (byte) 2:
-                            this.owner.gameData.gold -= this.owner.gameData.defenseCost();
-                            this.owner.gameData.defenseLevel++;
-                            this.owner.gameData.markUpgrade((byte) 21);
+                            this.owner.gameData.money -= this.owner.gameData.getLevelLCost();
+                            this.owner.gameData.levelL++;
+                            this.owner.gameData.advance((byte) 21);
                             break;
                         case (byte) 3:
-                            this.owner.gameData.gold -= this.owner.gameData.speedCost();
-                            this.owner.gameData.speedLevel++;
-                            this.owner.gameData.markUpgrade((byte) 23);
+                            this.owner.gameData.money -= this.owner.gameData.getLevelKCost();
+                            this.owner.gameData.levelK++;
+                            this.owner.gameData.advance((byte) 23);
                             break;
                     }
                     break;
                 case (byte) 2:
                     switch (this.owner.slot) {
                         case (byte) 0:
-                            this.owner.gameData.gold -= this.owner.gameData.critCost();
-                            this.owner.gameData.critLevel++;
-                            this.owner.gameData.markUpgrade((byte) 18);
+                            this.owner.gameData.money -= this.owner.gameData.getLevelHCost();
+                            this.owner.gameData.levelH++;
+                            this.owner.gameData.advance((byte) 18);
                             break;
                         case (byte) 1:
-                            this.owner.gameData.gold -= this.owner.gameData.dodgeCost();
-                            this.owner.gameData.dodgeLevel++;
-                            this.owner.gameData.markUpgrade((byte) 17);
+                            this.owner.gameData.money -= this.owner.gameData.getLevelGCost();
+                            this.owner.gameData.levelG++;
+                            this.owner.gameData.advance((byte) 17);
                             break;
                         case (byte) 2:
-                            this.owner.gameData.gold -= this.owner.gameData.luckCost();
-                            this.owner.gameData.luckLevel++;
-                            this.owner.gameData.markUpgrade((byte) 16);
+                            this.owner.gameData.money -= this.owner.gameData.getLevelICost();
+                            this.owner.gameData.levelI++;
+                            this.owner.gameData.advance((byte) 16);
                             break;
                         case (byte) 3:
-                            this.owner.gameData.gold -= this.owner.gameData.regenCost();
-                            this.owner.gameData.regenLevel++;
-                            this.owner.gameData.markUpgrade((byte) 19);
+                            this.owner.gameData.money -= this.owner.gameData.getLevelCost();
+                            this.owner.gameData.level++;
+                            this.owner.gameData.advance((byte) 19);
                             break;
                     }
                     // With any other stage or slot nothing is charged, yet the save and the
@@ -81,8 +81,8 @@ final class UpgradeClickListener2 implements Callback {
             this.owner.gameData.save();
             this.owner.refreshLabels();
             // The gold display is refreshed separately from the stat labels.
-            this.owner.valueLabel.setValue(Integer.valueOf(this.owner.gameData.gold));
-            ShopScene.showMessage(this.owner, "Upgraded successfully");
+            this.owner.valueLabel.setText(Integer.valueOf(this.owner.gameData.money));
+            ShopScene.showToast(this.owner, "Upgraded successfully");
         }
     }
 }

@@ -14,6 +14,7 @@ import hll.dgs.sprite.PressableSprite;
 import java.util.Vector;
 
 import valritia.resource.Engine;
+import valritia.game.GameView;
 import valritia.game.ImageCache;
 import valritia.yk.action.instant.CallbackAction;
 import valritia.yk.action.interval.Delay;
@@ -246,6 +247,18 @@ public final class UpgradeScene
      * A level above 9 counts as maxed, so 10 is the highest level reachable. Stage 0 never reports
      * max.
      */
+    /**
+     * Reuses one Toast per scene, as ShopScene.showToast does.
+     */
+    static void showToast(UpgradeScene scene, String message) {
+        if (scene.toast == null) {
+            scene.toast = Toast.makeText(GameView.getInstance().getActivity(), message, 0);
+        } else {
+            scene.toast.setText(message);
+        }
+        scene.toast.show();
+    }
+
     public final boolean isMaxLevel() {
         switch(this.stage) {
             case 1:
@@ -417,7 +430,7 @@ public final class UpgradeScene
                         this.addChild(this.attackLabel, 49.0F);
                         this.defenseLabel.setAnchor(0.0F, 0.5F);
                         this.defenseLabel.setPosition(Engine.scaleWidth(-160), Engine.scaleHeight(88));
-                        this.defenseLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelMValue()));
+                        this.defenseLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelValueM()));
                         this.addChild(this.defenseLabel, 49.0F);
                         this.speedLabel.setAnchor(0.0F, 0.5F);
                         this.speedLabel.setPosition(Engine.scaleWidth(-148), Engine.scaleHeight(135));
@@ -436,7 +449,7 @@ public final class UpgradeScene
                         this.addChild(this.attackLabel, 49.0F);
                         this.defenseLabel.setAnchor(0.0F, 0.5F);
                         this.defenseLabel.setPosition(Engine.scaleWidth(-163), Engine.scaleHeight(118));
-                        this.defenseLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelNValue()));
+                        this.defenseLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelValueN()));
                         this.addChild(this.defenseLabel, 49.0F);
                         this.speedLabel.setAnchor(0.0F, 0.5F);
                         this.speedLabel.setPosition(Engine.scaleWidth(-149), Engine.scaleHeight(149));

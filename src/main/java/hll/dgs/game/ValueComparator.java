@@ -7,9 +7,9 @@ import java.util.Comparator;
  * more than the int range apart.
  */
 final class ValueComparator implements Comparator {
-    final LevelSelectLayer owner;
+    final ItemList owner;
 
-    ValueComparator(final LevelSelectLayer owner) {
+    ValueComparator(final ItemList owner) {
         this.owner = owner;
     }
 

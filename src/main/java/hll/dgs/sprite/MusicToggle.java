@@ -30,7 +30,7 @@ public final class MusicToggle extends ClickableSprite {
     }
 
     @Override
-    protected final void drawIcon(Canvas canvas) {
+    protected final void drawNormal(Canvas canvas) {
         if (SoundManager.getInstance().isEnabled()) {
             canvas.drawBitmap(onBitmap.getBitmap(), 0, 0, getPaint());
         } else {
@@ -42,9 +42,9 @@ public final class MusicToggle extends ClickableSprite {
      * Icon and overlay are drawn inside save and restore so canvas state stays local to this draw.
      */
     @Override
-    protected final void drawWithOverlay(Canvas canvas) {
+    protected final void drawSelected(Canvas canvas) {
         canvas.save();
-        drawIcon(canvas);
+        drawNormal(canvas);
 
         if (SoundManager.getInstance().isEnabled()) {
             canvas.drawBitmap(onOverlay.getBitmap(), 0, 0, getPaint());
@@ -56,8 +56,8 @@ public final class MusicToggle extends ClickableSprite {
     }
 
     @Override
-    protected final void drawBase(Canvas canvas) {
+    protected final void drawDisabled(Canvas canvas) {
         // Base layer comes from the parent's overlay drawing, not from this class's version.
-        super.drawWithOverlay(canvas);
+        super.drawSelected(canvas);
     }
 }

@@ -33,7 +33,7 @@ public final class SoundToggle extends ClickableSprite {
     }
 
     @Override
-    protected final void drawIcon(Canvas canvas) {
+    protected final void drawNormal(Canvas canvas) {
         if (MusicManager.getInstance().isEnabled()) {
             canvas.drawBitmap(onBitmap.getBitmap(), 0, 0, getPaint());
         } else {
@@ -46,9 +46,9 @@ public final class SoundToggle extends ClickableSprite {
      * not leak to siblings.
      */
     @Override
-    protected final void drawWithOverlay(Canvas canvas) {
+    protected final void drawSelected(Canvas canvas) {
         canvas.save();
-        drawIcon(canvas);
+        drawNormal(canvas);
 
         if (MusicManager.getInstance().isEnabled()) {
             canvas.drawBitmap(onOverlay.getBitmap(), 0, 0, getPaint());
@@ -60,9 +60,9 @@ public final class SoundToggle extends ClickableSprite {
     }
 
     @Override
-    protected final void drawBase(Canvas canvas) {
+    protected final void drawDisabled(Canvas canvas) {
         // Uses the parent's overlay drawing as the base layer; this override bypasses its own
         // overlay logic.
-        super.drawWithOverlay(canvas);
+        super.drawSelected(canvas);
     }
 }
