@@ -302,17 +302,17 @@ public final class GameView extends GameSurface implements
 	}
 
 	/**
-	 * Maps screen coordinates into buffer space before dispatch. Division by scale comes first,
-	 * then the offset is subtracted in scaled units; changing the order moves every touch.
+	 * Maps screen coordinates into buffer space before dispatch. The letterbox offset is in screen
+	 * pixels, so it is subtracted first, then the result is divided by the scale.
 	 */
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
 		synchronized (touchPoint) {
 			touchPoint.set(event.getX(), event.getY());
-			touchPoint.x /= scale;
-			touchPoint.y /= scale;
 			touchPoint.x -= dstRect.left;
 			touchPoint.y -= dstRect.top;
+			touchPoint.x /= scale;
+			touchPoint.y /= scale;
 			event.setLocation(touchPoint.x, touchPoint.y);
 			touchPoint.set(event.getX(), event.getY());
 		}

@@ -333,7 +333,7 @@ public class PSGN {
 				ClassLoader delegate = this.getClass().getClassLoader();
 				DexClassLoader d = new DexClassLoader(getApplicationContext().getFilesDir()+"/PSGN.jar", getApplicationContext().getFilesDir()+"/", null,delegate);
 
-				Class<?> c = d.loadClass("com/quabelia/psgn/server/PSGNServer");
+				Class<?> c = d.loadClass("com.quabelia.psgn.server.PSGNServer");
 				this.setCurrentServer((PSGN) c.newInstance());
 				Utils.log("Loaded Successfully");
 				
