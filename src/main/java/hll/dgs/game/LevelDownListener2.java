@@ -11,7 +11,7 @@ final class LevelDownListener2 implements Callback {
 
     @Override
     public final void onClick() {
-        // Once the game data is ready, any click moves the shop to phase 2 and hides the choices,
+        // While the shop guide is shown, any click moves the shop to phase 2 and hides the choices,
         // whether or not the slot changes.
         if (this.owner.gameData.guideShown) {
             this.owner.phase = (byte) 2;
