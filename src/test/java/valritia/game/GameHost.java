@@ -51,7 +51,8 @@ public final class GameHost {
 
     private GameHost() {
         // A new activity starts with the engine's process-wide state as a fresh process has it.
-        for (Class<?> single : new Class<?>[] {valritia.yk.audio.MusicManager.class, sound.SoundManager.class}) {
+        for (Class<?> single : new Class<?>[] {valritia.yk.audio.MusicManager.class, sound.SoundManager.class,
+                com.quabelia.psgn.PSGN.class}) {
             clearStatic(single, "instance");
         }
         TouchDispatcher.getInstance().clear();

@@ -232,6 +232,8 @@ public final class MainScene extends SensorNode {
         // Consumes the pending flag at most once per request, so re-entering without a new request
         // plays nothing.
         super.onEnter();
+        // Takes the BACK key, which asks before leaving the game.
+        registerInput();
         if (MainScene.adPending) {
             final Sound adSound = MusicManager.getInstance().getPlayer(Short.valueOf((short) 486),
                     GameView.getInstance().getActivity(), 486);

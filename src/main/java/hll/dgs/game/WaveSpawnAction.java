@@ -46,7 +46,7 @@ final class WaveSpawnAction implements Callback {
 				scene.spawnInterval = 1.4f;
 				scene.advanceWave(14);
 				break;
-			// Waves 30 and 50 also play special player animations; every other wave past 3 uses
+			// Waves 30 and 50 also count towards the endless-wave achievements; every other wave past 3 uses
 			// the default pacing.
 			case 30:
 				scene.spawnInterval = 0.5f;

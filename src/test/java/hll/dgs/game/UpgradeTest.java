@@ -1,0 +1,47 @@
+package hll.dgs.game;
+
+import static org.junit.Assert.assertEquals;
+
+import game.main.GameData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import valritia.game.GameHost;
+
+/** The shop's upgrade button: max level first, then gold, then the upgrade itself. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeTest {
+
+    @Test
+    public void upgradeChargesTheCostOfTheCurrentLevelAndRaisesIt() {
+        GameHost host = GameHost.start();
+        ShopScene shop = new ShopScene((byte) 0, (byte) 0, false);
+        GameData data = shop.gameData;
+        UpgradeClickListener2 upgrade = new UpgradeClickListener2(shop);
+        shop.stage = 1;
+        shop.slot = 1;
+        data.money = 1000;
+        data.levelN = 1;
+
+        upgrade.onClick();
+        assertEquals("Upgraded successfully", host.toast());
+        assertEquals(1000 - 300, data.money);
+        assertEquals(2, data.levelN);
+        assertEquals(2, GameData.loadInstance().levelN);
+
+        data.money = 400;
+        upgrade.onClick();
+        assertEquals("Not enough money.", host.toast());
+        assertEquals(2, data.levelN);
+
+        shop.stage = 2;
+        shop.slot = 3;
+        data.money = 100000;
+        data.level = 10;
+        upgrade.onClick();
+        assertEquals("alread upgrade max Lv.", host.toast());
+        assertEquals(100000, data.money);
+    }
+}
