@@ -60,10 +60,10 @@ public final class GameData {
                         "ranklock_" + i + "_" + j, false);
             }
         }
-        // These two default to true while the lock grid defaults to false, so a fresh install
-        // starts with them set.
-        instance.rankTwo = sharedData.getBoolean("rankTwo", true);
-        instance.rankThree = sharedData.getBoolean("rankThree", true);
+        // Like the lock grid these default to false, so a fresh install starts with zones 2 and 3
+        // locked.
+        instance.rankTwo = sharedData.getBoolean("rankTwo", false);
+        instance.rankThree = sharedData.getBoolean("rankThree", false);
         instance.limit = sharedData.getBoolean("limit", false);
 
         for (int i = 0; i < instance.unless.length; i++) {

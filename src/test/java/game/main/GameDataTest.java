@@ -28,12 +28,13 @@ public class GameDataTest {
     public void savedProgressSurvivesARestart() {
         GameHost.start();
         GameData data = GameData.loadInstance();
-        assertTrue("a fresh save opens zones 2 and 3", data.rankTwo && data.rankThree);
+        assertFalse("a fresh save has zones 2 and 3 locked", data.rankTwo || data.rankThree);
         data.money = 1234;
         data.gems = 7;
         data.levelO = 3;
         data.levelM = 2;
         data.rankLock[1][4] = true;
+        data.rankTwo = true;
         data.unless[0] = true;
         data.firstPlay = false;
         data.upgradeBasic();
@@ -47,7 +48,7 @@ public class GameDataTest {
         assertEquals(7, loaded.gems);
         assertEquals(3, loaded.levelO);
         assertEquals(2, loaded.levelM);
-        assertTrue(loaded.rankLock[1][4] && loaded.rankLock[0][0] && loaded.unless[0]);
+        assertTrue(loaded.rankLock[1][4] && loaded.rankLock[0][0] && loaded.unless[0] && loaded.rankTwo);
         assertFalse(loaded.firstPlay);
         assertEquals(500, loaded.getLevelMCost());
     }

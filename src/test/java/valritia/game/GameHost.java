@@ -64,8 +64,9 @@ public final class GameHost {
         com.quabelia.psgn.PSGNConst.PSGN_DL_HOST = "http://localhost:9/";
         // The engine leaves its asset streams open; the host does not report them.
         dalvik.system.CloseGuard.setReporter((message, allocationSite) -> { });
-        // The host has no media codecs: every music file is a one-second track, ready at once.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The host has no media codecs: every music file is an hour-long track, ready at once (the
+        // shadow player's queue grows at each loop of a looping track, so a short one slows it).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         view = GameView.getInstance();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();

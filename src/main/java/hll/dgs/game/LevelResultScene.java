@@ -116,6 +116,25 @@ public final class LevelResultScene extends SensorNode {
 		// The counter stops at the sum of these two values.
 		this.maxScore = level.lastLevel + level.levelBonus;
 
+		if (level.endless) {
+			// An endless run only ends in defeat. Keeps the best wave count: the stored value is
+			// raised, never lowered.
+			int rc = level.waveCount;
+
+			if (rc < level.player.waveCount) {
+				rc = level.player.waveCount;
+			}
+
+			GameData.instance.waveCount = rc;
+			GameData.instance.save();
+
+			HashMap map = new HashMap();
+			map.put(PSGNConst.HASH_VALUES_LEADERBOARD_ID, Integer
+					.valueOf(199));
+			map.put(PSGNConst.HASH_VALUES_LEADERBOARD_SCORE, rc);
+			PSGN.doAction(PSGNConst.PSGN_ADD_LEADERBOARD_SCORE, map);
+		}
+
 		if (won) {
 
 			// Ten sub-levels per zone. Finishing sub-level 9 unlocks the next zone, up to zone 2.
@@ -153,24 +172,6 @@ public final class LevelResultScene extends SensorNode {
 
 				level.player.save();
 
-			}
-
-			if (level.endless) {
-				// Keeps the best wave count: the stored value is raised, never lowered.
-				int rc = level.remainingAttacks;
-
-				if (rc < level.player.waveCount) {
-					rc = level.player.waveCount;
-				}
-
-				GameData.instance.waveCount = rc;
-				GameData.instance.save();
-
-				HashMap map = new HashMap();
-				map.put(PSGNConst.HASH_VALUES_LEADERBOARD_ID, Integer
-						.valueOf(199));
-				map.put(PSGNConst.HASH_VALUES_LEADERBOARD_SCORE, rc);
-				PSGN.doAction(PSGNConst.PSGN_ADD_LEADERBOARD_SCORE, map);
 			}
 
 			// Coins are the gauge fill ratio scaled to 0-5. For example, current 6 of max 10 gives

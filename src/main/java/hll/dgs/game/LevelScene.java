@@ -1341,7 +1341,7 @@ public final class LevelScene extends SensorNode {
 
       SoundManager.getInstance().playSound((short) 489);
       skillFourUsed = true;
-      slider.addEnergy(-30.0F);
+      slider.addEnergy(-20.0F);
       CooldownBar bar = new CooldownBar(this, Engine.scaleWidth(387.0F), Engine.scaleHeight(-189.0F), (byte) 123);
       bar.resetTimer(15.0F);
       addChildWithZ(bar, 100.0F, 123);
@@ -1511,12 +1511,11 @@ public final class LevelScene extends SensorNode {
   }
 
   /**
-   * Unlike onBackPressed, this pauses by disabling input rather than unregistering the touch
-   * listener.
+   * Pauses like onBackPressed, unregistering the touch listener that the constructor registered.
    */
   public final void pauseLevel() {
     if (!paused) {
-      setInputEnabled(false);
+      TouchDispatcher.getInstance().removeListener(this);
       SoundManager.getInstance().pauseAll();
       menuLayer.setInputEnabled(false);
       detachRecursive(this);
@@ -1530,7 +1529,7 @@ public final class LevelScene extends SensorNode {
    * Freezes sound, input and actions before handing control to GameScene2.
    */
   public final void exitLevel() {
-    setInputEnabled(false);
+    TouchDispatcher.getInstance().removeListener(this);
     SoundManager.getInstance().pauseAll();
     detachRecursive(this);
     new GameScene2(this);

@@ -3,8 +3,8 @@ package hll.dgs.game;
 import valritia.yk.ui.Callback;
 
 /**
- * Click handler for the buy button in UpgradeScene. It charges the price indexed by the scene's
- * stage and raises the level of the selected slot.
+ * Click handler for the buy button in UpgradeScene. It charges the price shown for the selected
+ * slot and raises that slot's level.
  */
 final class PurchaseListener implements Callback {
     final UpgradeScene screen;
@@ -17,11 +17,11 @@ final class PurchaseListener implements Callback {
     public final void onClick() {
         // Gold equal to the price is enough. Only a smaller balance is refused, and then nothing
         // is changed.
-        if (UpgradeScene.player.money < UpgradeScene.prices[screen.stage]) {
+        if (UpgradeScene.player.money < UpgradeScene.prices[screen.slot]) {
             UpgradeScene.showToast(screen, "Not enough gold.");
             return;
         }
-        UpgradeScene.player.money -= UpgradeScene.prices[screen.stage];
+        UpgradeScene.player.money -= UpgradeScene.prices[screen.slot];
         // Slots outside 0 to 2 still pay the price but raise no level.
         switch (screen.slot) {
             case 0:

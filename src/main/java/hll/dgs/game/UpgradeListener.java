@@ -3,8 +3,8 @@ package hll.dgs.game;
 import valritia.yk.ui.Callback;
 
 /**
- * Purchase handler for tab 0. It only exists while stage is 0, so the cost read here is always
- * upgradeCosts[0], which is 1000.
+ * Purchase handler for tab 0. It charges the cost shown for the selected slot: 1000 for slots 0
+ * and 1, 2000 for slot 2.
  */
 final class UpgradeListener implements Callback {
     final ShopScene screen;
@@ -16,11 +16,11 @@ final class UpgradeListener implements Callback {
     @Override
     public final void onClick() {
         // Gold equal to the cost is enough. A lower balance changes nothing.
-        if (screen.gameData.money < ShopScene.upgradeCosts[screen.stage]) {
+        if (screen.gameData.money < ShopScene.upgradeCosts[screen.slot]) {
             ShopScene.showToast(screen, "Not enough gold.");
             return;
         }
-        screen.gameData.money -= ShopScene.upgradeCosts[screen.stage];
+        screen.gameData.money -= ShopScene.upgradeCosts[screen.slot];
         switch (screen.slot) {
             case 0:
                 screen.gameData.levelO++;

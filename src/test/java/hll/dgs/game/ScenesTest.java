@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import game.main.GameData;
+import game.main.MapLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import valritia.game.GameHost;
 import valritia.resource.Engine;
+import valritia.yk.animation.CenteredSprite;
 import valritia.yk.animation.SpriteNode;
 import valritia.yk.type.TextLabel;
 
@@ -56,6 +61,26 @@ public class ScenesTest {
         new PauseRetryListener(panel).onClick();
         assertNull(cards.getChildByTag(3000));
         assertNull("the overlay is gone too", level.getChildByTag(1001));
+    }
+
+    @Test
+    public void pausedBattleTakesNoTapsUntilItResumes() {
+        GameHost host = GameHost.start();
+        GameData data = GameData.loadInstance();
+        data.firstPlay = false;
+        data.save();
+        LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, false, false);
+        host.view.pushScene(CenteredSprite.createOn(level));
+        host.run(100);
+        PointF thunder = MapLayout.points[3];
+
+        level.pauseLevel();
+        host.tapGame(Engine.centerX + thunder.x, Engine.centerY + thunder.y);
+        assertEquals(100f, level.slider.fillProgress, 0);
+
+        level.resumeLevel();
+        host.tapGame(Engine.centerX + thunder.x, Engine.centerY + thunder.y);
+        assertEquals(50f, level.slider.fillProgress, 0);
     }
 
     @Test

@@ -44,4 +44,22 @@ public class UpgradeTest {
         assertEquals("alread upgrade max Lv.", host.toast());
         assertEquals(100000, data.money);
     }
+
+    @Test
+    public void itemIsBoughtForThePriceShownForItsSlot() {
+        GameHost host = GameHost.start();
+        ShopScene shop = new ShopScene((byte) 0, (byte) 0, false);
+        GameData data = shop.gameData;
+        shop.stage = 0;
+        shop.slot = 2;
+        data.money = 2500;
+        int resets = data.levelQ;
+        new UpgradeListener(shop).onClick();
+        assertEquals(500, data.money);
+        assertEquals(resets + 1, data.levelQ);
+
+        new UpgradeListener(shop).onClick();
+        assertEquals("Not enough gold.", host.toast());
+        assertEquals(500, data.money);
+    }
 }

@@ -19,7 +19,8 @@ import valritia.game.GameHost;
 import valritia.yk.animation.CenteredSprite;
 
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseTest {
+/** Purchases, achievements and the leaderboard through PSGN and its server stand-in. */
+public class PsgnTest {
 
     /** The game started, with PSGN's server loaded on its own thread. */
     private static GameHost startWithServer() throws InterruptedException {
@@ -82,5 +83,21 @@ public class PurchaseTest {
         HashMap report = PSGNServer.reports.get(PSGNServer.reports.size() - 1);
         assertEquals(PSGNConst.PSGN_ADD_ACHIEVEMENT, report.get(PSGNConst.HASH_VALUES_ACTION));
         assertEquals(751, report.get(PSGNConst.HASH_VALUES_ACHIEVEMENT_ID));
+    }
+
+    @Test
+    public void lostEndlessRunReportsTheBestWaveReached() throws InterruptedException {
+        startWithServer();
+        LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, true, false);
+        level.title = LevelScene.formatTime(90);
+        level.waveCount = 12;
+        new LevelResultScene(level, false);
+        level.waveCount = 5;
+        new LevelResultScene(level, false);
+
+        HashMap report = PSGNServer.reports.get(PSGNServer.reports.size() - 1);
+        assertEquals(PSGNConst.PSGN_ADD_LEADERBOARD_SCORE, report.get(PSGNConst.HASH_VALUES_ACTION));
+        assertEquals(12, report.get(PSGNConst.HASH_VALUES_LEADERBOARD_SCORE));
+        assertEquals(12, GameData.loadInstance().waveCount);
     }
 }
