@@ -160,7 +160,8 @@ public final class GameHost {
         }
         ListView list = shown.getListView();
         for (int i = 0; list != null && i < list.getCount(); i++) {
-            if (text.contentEquals(String.valueOf(list.getItemAtPosition(i)))) {
+            // Item names may end in a space, which a command line drops.
+            if (text.trim().equals(String.valueOf(list.getItemAtPosition(i)).trim())) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
                 idle(0);
                 return this;

@@ -4,7 +4,8 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Delayed callback queued by the two-argument constructor; it only calls the static buildMatrix.
+ * Delayed callback queued by the two-argument constructor; it opens the purchase list through the
+ * static buildMatrix.
  */
 final class SceneCallback
         implements Callback {

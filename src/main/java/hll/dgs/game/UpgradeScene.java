@@ -107,7 +107,11 @@ public final class UpgradeScene
 	    instance = this;        
     }
 
+    /**
+     * Opens the purchase list, as the screen's buy button does.
+     */
     public static void buildMatrix() {
+        new ShopClickListener(instance).onClick();
     }
 
     /**

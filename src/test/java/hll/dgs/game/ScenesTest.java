@@ -84,6 +84,21 @@ public class ScenesTest {
     }
 
     @Test
+    public void pickWithoutGemsOpensTheUpgradeScreenWithThePurchaseList() {
+        GameHost host = GameHost.start();
+        GameData data = GameData.loadInstance();
+        data.gems = 0;
+        data.save();
+        LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, false, false);
+        host.view.pushScene(CenteredSprite.createOn(level));
+        host.run(100);
+        new GameScene2(level).pickTarget(1);
+        host.run(2000);
+        assertTrue(host.scene() instanceof UpgradeScene);
+        assertEquals(6, host.dialog().getListView().getCount());
+    }
+
+    @Test
     public void levelBonusIsAddedToTheKillRewardsOnTheResultScreen() {
         GameHost.start();
         LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, false, false);
