@@ -7,13 +7,11 @@ package com.mopub.mobileads;
 import android.app.Activity;
 
 public class MoPubInterstitial {
-    private InterstitialAdListener listener;
-
     public MoPubInterstitial(Activity activity, String adUnitId) {
     }
 
+    /** No ad is ever loaded, so the listener is never called. */
     public void setInterstitialAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
     }
 
     public void load() {

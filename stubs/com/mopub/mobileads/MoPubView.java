@@ -8,8 +8,6 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class MoPubView extends FrameLayout {
-    private BannerAdListener listener;
-
     public MoPubView(Context context) {
         super(context);
     }
@@ -21,12 +19,11 @@ public class MoPubView extends FrameLayout {
     public void loadAd() {
     }
 
+    /** No ad is ever served, so the listener is never called. */
     public void setBannerAdListener(BannerAdListener listener) {
-        this.listener = listener;
     }
 
     public void destroy() {
-        listener = null;
     }
 
     public interface BannerAdListener {
