@@ -202,6 +202,11 @@ public final class MainScene extends SensorNode {
 
     // Plays the menu's intro again: the side sprites slide out and the menu fades in.
     public final void refreshMenu() {
+        // update() starts from the constructor's state: menu hidden and off, rolls at rest.
+        this.menuLayer.setInputEnabled(false);
+        this.menuLayer.setAlpha2(0);
+        this.leftSprite.setPosition(Engine.scaleWidth(-54.0f), Engine.scaleHeight(-9.0f));
+        this.rightSprite.setPosition(Engine.scaleWidth(55.0f), Engine.scaleHeight(-15.0f));
         update();
     }
 

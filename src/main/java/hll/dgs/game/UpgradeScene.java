@@ -248,10 +248,6 @@ public final class UpgradeScene
     }
 
     /**
-     * A level above 9 counts as maxed, so 10 is the highest level reachable. Stage 0 never reports
-     * max.
-     */
-    /**
      * Reuses one Toast per scene, as ShopScene.showToast does.
      */
     static void showToast(UpgradeScene scene, String message) {
@@ -263,6 +259,10 @@ public final class UpgradeScene
         scene.toast.show();
     }
 
+    /**
+     * A level above 9 counts as maxed, so 10 is the highest level reachable. Stage 0 never reports
+     * max.
+     */
     public final boolean isMaxLevel() {
         switch(this.stage) {
             case 1:

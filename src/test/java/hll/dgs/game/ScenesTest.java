@@ -45,6 +45,24 @@ public class ScenesTest {
     }
 
     @Test
+    public void refreshSlidesTheRollsOutAgainAndTheMenuTakesTapsOnceTheIntroHasRun() {
+        GameHost host = atMainMenu();
+        MainScene menu = (MainScene) host.scene();
+        assertEquals(Engine.scaleWidth(-305f), menu.leftSprite.getX(), 0.5f);
+        host.tapGame(427, 177);
+        assertEquals(Engine.scaleWidth(-54f), menu.leftSprite.getX(), 0.5f);
+        host.tapGame(427, 250);
+        assertNull("the menu is off while the intro runs", host.dialog());
+
+        host.run(100);
+        assertTrue(menu.leftSprite.getX() < Engine.scaleWidth(-54f) && menu.leftSprite.getX() > Engine.scaleWidth(-305f));
+        host.run(500);
+        assertEquals(Engine.scaleWidth(-305f), menu.leftSprite.getX(), 0.5f);
+        host.tapGame(427, 250);
+        assertNotNull(host.dialog());
+    }
+
+    @Test
     public void confirmPanelOfTheBonusCardsIsTakenOffBeforeItsChoiceRuns() {
         GameHost.start();
         LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, false, false);
