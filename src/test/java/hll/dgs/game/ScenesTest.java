@@ -1,26 +1,37 @@
 package hll.dgs.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
+import com.mopub.mobileads.MoPubInterstitial;
+
+import game.enemy.Enemy;
 import game.main.GameData;
 import game.main.MapLayout;
+
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import sound.SoundManager;
+
 import valritia.game.GameHost;
 import valritia.resource.Engine;
 import valritia.yk.animation.CenteredSprite;
 import valritia.yk.animation.SpriteNode;
+import valritia.yk.audio.MusicManager;
 import valritia.yk.type.TextLabel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +39,169 @@ public class ScenesTest {
 
     private static GameHost atMainMenu() {
         return GameHost.start().run(4500).tapGame(439, 385).run(1500);
+    }
+
+    /** Zone 1, level 1 on screen. */
+    private static LevelScene inBattle(GameHost host) {
+        LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, false, false);
+        host.view.pushScene(CenteredSprite.createOn(level));
+        host.run(100);
+        return level;
+    }
+
+    /** A tap at a point given from the screen centre, as the level's controls are placed. */
+    private static void tapFromCentre(GameHost host, float x, float y) {
+        host.tapGame(Engine.centerX + x, Engine.centerY + y);
+    }
+
+    @Test
+    public void musicAndSfxTurnedOffOnTheMainMenuStayOffAfterARestart() {
+        GameHost host = atMainMenu();
+        host.tapGame(45, 95).tapGame(132, 98);
+        assertFalse(MusicManager.getInstance().isEnabled());
+        assertFalse(SoundManager.getInstance().isEnabled());
+
+        GameHost.start();
+        assertFalse("music stays off", MusicManager.getInstance().isEnabled());
+        assertFalse("sfx stay off", SoundManager.getInstance().isEnabled());
+    }
+
+    @Test
+    public void lockedZoneAndLevelTakeNoTapsWhileOpenOnesLeadOn() {
+        GameHost host = atMainMenu();
+        GameData data = GameData.loadInstance();
+        data.guideShown = false;
+        data.save();
+        host.tapGame(779, 120).run(2500);
+        SpriteNode zones = host.scene();
+        host.tapGame(427, 240).run(1500);
+        assertSame("zone 2 starts locked", zones, host.scene());
+
+        host.tapGame(241, 240).run(2500);
+        LevelScene2 levels = (LevelScene2) host.scene();
+        host.tapGame(393, 160).run(1500);
+        assertSame("level 2 starts locked", levels, host.scene());
+        host.tapGame(243, 160).run(2000);
+        assertTrue(host.scene() instanceof ShopScene);
+
+        data.rankTwo = true;
+        data.save();
+        host.tapGame(43, 438).run(2500);
+        assertSame(zones, host.scene());
+        host.tapGame(427, 240).run(2500);
+        assertEquals(1, ((LevelScene2) host.scene()).levelIndex);
+    }
+
+    @Test
+    public void battleRefusesAPotionAtZeroAndASkillShortOfEnergy() {
+        GameHost host = GameHost.start();
+        GameData data = GameData.loadInstance();
+        data.firstPlay = false;
+        data.levelP = 0;
+        data.save();
+        LevelScene level = inBattle(host);
+        PointF energyPotion = MapLayout.points[0];
+        PointF thunder = MapLayout.points[3];
+        level.slider.fillProgress = 10;
+
+        tapFromCentre(host, energyPotion.x, energyPotion.y);
+        assertEquals(0, level.player.levelP);
+        assertEquals(10f, level.slider.fillProgress, 0);
+        tapFromCentre(host, thunder.x, thunder.y);
+        assertEquals(10f, level.slider.fillProgress, 0);
+        assertNull("no cooldown starts", level.getChildByTag(120));
+
+        level.player.levelP = 2;
+        tapFromCentre(host, energyPotion.x, energyPotion.y);
+        assertEquals(100f, level.slider.fillProgress, 0);
+        assertEquals(1, GameData.loadInstance().levelP);
+    }
+
+    @Test
+    public void firstBattleGuideWaitsForTheUnitTapAndOnceOverSavesFirstPlayFalse() {
+        GameHost host = GameHost.start();
+        GameData data = GameData.loadInstance();
+        data.money = 300;
+        data.save();
+        LevelScene level = inBattle(host);
+        PointF thunder = MapLayout.points[3];
+        PointF energyPotion = MapLayout.points[0];
+
+        tapFromCentre(host, thunder.x, thunder.y);
+        host.run(3100);
+        assertEquals(0, level.stateCode);
+        assertEquals(100f, level.slider.fillProgress, 0);
+
+        float[] lane = MapLayout.layers[0][0];
+        tapFromCentre(host, lane[0], lane[1] - 40);
+        host.run(3100);
+        assertEquals(1, level.stateCode);
+        tapFromCentre(host, thunder.x, thunder.y);
+        host.run(3100);
+        tapFromCentre(host, energyPotion.x, energyPotion.y);
+        host.run(3100);
+        tapFromCentre(host, -115, 210);
+        assertEquals(4, level.stateCode);
+        assertFalse(GameData.loadInstance().firstPlay);
+    }
+
+    @Test
+    public void wonLevelUnlocksTheNextAndCreditsKillRewardsWhileALostOneUnlocksNothing() {
+        GameHost host = GameHost.start();
+        GameData data = GameData.loadInstance();
+        data.firstPlay = false;
+        data.save();
+        LevelScene lost = inBattle(host);
+        lost.gauge.addProgress(-lost.gauge.maxValue - 1);
+        assertTrue(lost.getChildByTag(1001) instanceof LevelResultScene);
+        assertFalse(GameData.loadInstance().rankLock[0][1]);
+
+        int money = GameData.loadInstance().money;
+        LevelScene won = inBattle(host);
+        int rewards = 0;
+        for (Vector lane : new Vector[] {won.laneFirst, won.laneSecond, won.laneThird, won.laneFourth}) {
+            for (Object enemy : lane) {
+                rewards += ((Enemy) enemy).reward;
+                ((Enemy) enemy).damage(100000);
+            }
+        }
+        assertTrue("the level's first unit is out", rewards > 0);
+        new WaveSpawnAction(won).call(won);
+        host.run(4500);
+        assertTrue(won.getChildByTag(1001) instanceof LevelResultScene);
+        GameData saved = GameData.loadInstance();
+        assertTrue(saved.rankLock[0][1]);
+        assertEquals(money + rewards, saved.money);
+    }
+
+    @Test
+    public void bannerShowsOnTheMenuHidesInBattleAndEveryThirdLevelEndAsksForAnInterstitial() {
+        GameHost host = atMainMenu();
+        assertEquals(View.VISIBLE, host.activity.bannerContainer.getVisibility());
+        GameData data = GameData.loadInstance();
+        data.firstPlay = false;
+        data.adCount = 2;
+        data.save();
+        ShopScene shop = new ShopScene((byte) 0, (byte) 0, false);
+        host.run(20);
+        new StartLevelListener(shop).onClick();
+        host.run(1500);
+        assertEquals(View.INVISIBLE, host.activity.bannerContainer.getVisibility());
+
+        int[] asked = new int[1];
+        host.activity.interstitialAd = new MoPubInterstitial(host.activity, "") {
+            @Override
+            public boolean isReady() {
+                asked[0]++;
+                return false;
+            }
+        };
+        LevelScene.currentInstance.endLevel(false);
+        host.run(20);
+        assertEquals(0, asked[0]);
+        inBattle(host).endLevel(false);
+        host.run(20);
+        assertEquals(1, asked[0]);
     }
 
     @Test
@@ -87,17 +261,15 @@ public class ScenesTest {
         GameData data = GameData.loadInstance();
         data.firstPlay = false;
         data.save();
-        LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, false, false);
-        host.view.pushScene(CenteredSprite.createOn(level));
-        host.run(100);
+        LevelScene level = inBattle(host);
         PointF thunder = MapLayout.points[3];
 
         level.pauseLevel();
-        host.tapGame(Engine.centerX + thunder.x, Engine.centerY + thunder.y);
+        tapFromCentre(host, thunder.x, thunder.y);
         assertEquals(100f, level.slider.fillProgress, 0);
 
         level.resumeLevel();
-        host.tapGame(Engine.centerX + thunder.x, Engine.centerY + thunder.y);
+        tapFromCentre(host, thunder.x, thunder.y);
         assertEquals(50f, level.slider.fillProgress, 0);
     }
 
@@ -107,9 +279,7 @@ public class ScenesTest {
         GameData data = GameData.loadInstance();
         data.gems = 0;
         data.save();
-        LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, false, false);
-        host.view.pushScene(CenteredSprite.createOn(level));
-        host.run(100);
+        LevelScene level = inBattle(host);
         new GameScene2(level).pickTarget(1);
         host.run(2000);
         assertTrue(host.scene() instanceof UpgradeScene);
