@@ -229,12 +229,18 @@ public final class ShopScene extends SensorNode {
      * toasts.
      */
     static void showToast(ShopScene scene, String message) {
-        if (scene.toast == null) {
-            scene.toast = Toast.makeText(GameView.getInstance().getActivity(), message, 0);
+        scene.toast = showToast(scene.toast, message);
+    }
+
+    /** Shows the message in the given toast, or in a new one when there is none yet; returns it. */
+    static Toast showToast(Toast toast, String message) {
+        if (toast == null) {
+            toast = Toast.makeText(GameView.getInstance().getActivity(), message, 0);
         } else {
-            scene.toast.setText(message);
+            toast.setText(message);
         }
-        scene.toast.show();
+        toast.show();
+        return toast;
     }
 
     @Override

@@ -251,12 +251,7 @@ public final class UpgradeScene
      * Reuses one Toast per scene, as ShopScene.showToast does.
      */
     static void showToast(UpgradeScene scene, String message) {
-        if (scene.toast == null) {
-            scene.toast = Toast.makeText(GameView.getInstance().getActivity(), message, 0);
-        } else {
-            scene.toast.setText(message);
-        }
-        scene.toast.show();
+        scene.toast = ShopScene.showToast(scene.toast, message);
     }
 
     /**
