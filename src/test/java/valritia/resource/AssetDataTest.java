@@ -48,7 +48,7 @@ public class AssetDataTest {
             AnimationData data = AnimationData.getInstance((short) animation[0]);
             String name = "animation " + animation[0];
             assertTrue(name, data.sequenceLengths.length > animation[1]);
-            for (byte length : data.sequenceLengths) {
+            for (short length : data.sequenceLengths) {
                 assertTrue(name + " has an empty sequence", length > 0);
             }
             assertTrue(name, data.partParams.length >= animation[2]);

@@ -2,11 +2,13 @@ package valritia.resource;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -23,6 +25,8 @@ import valritia.yk.animation.AnimationData;
 @RunWith(RobolectricTestRunner.class)
 public class ResourceFormatTest {
     private final Map<String, byte[]> files = new HashMap<>();
+    private int opened;
+    private int closed;
     private final ResourceSource source = new ResourceSource() {
         @Override
         public InputStream openStream(String fileName) throws IOException {
@@ -30,7 +34,13 @@ public class ResourceFormatTest {
             if (data == null) {
                 throw new IOException(fileName);
             }
-            return new ByteArrayInputStream(data);
+            opened++;
+            return new FilterInputStream(new ByteArrayInputStream(data)) {
+                @Override
+                public void close() {
+                    closed++;
+                }
+            };
         }
 
         @Override
@@ -119,9 +129,40 @@ public class ResourceFormatTest {
         AnimationData data = AnimationData.getInstance((short) 1);
         assertArrayEquals(new short[] {0, 0, 16, 8, 16, 0, 4, 4}, data.frameBounds);
         assertEquals(2, data.partParams.length);
-        assertArrayEquals(new byte[] {1, 2}, data.sequenceLengths);
+        assertArrayEquals(new short[] {1, 2}, data.sequenceLengths);
         assertArrayEquals(new short[] {1, 1, 0, 3}, data.sequenceFrames[1]);
         assertArrayEquals(new short[] {0, 1}, data.frameImages);
         assertEquals(Arrays.asList("a.png", "b.png"), Arrays.asList(data.imageNames));
+    }
+
+    @Test
+    public void onlyAWholeAnimationIsCachedItsStreamsAreClosedAndLongSequencesKeepTheirLength() throws IOException {
+        putStringTable("none", "none", "long.anim");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(0);
+        out.writeShort(1);                       // modules
+        out.writeShort(0); out.writeShort(0); out.writeShort(4); out.writeShort(4);
+        out.writeShort(1);                       // frames
+        out.writeByte(0);
+        out.write(new byte[8]);
+        out.writeShort(1);                       // sequences: one of 200 frames
+        out.writeByte(200);
+        out.write(new byte[800]);
+        out.writeByte(0);                        // module images
+        out.writeByte(1);
+        out.writeShort(5); out.writeBytes("a.png");
+        byte[] whole = bytes.toByteArray();
+        files.put("long.anim", Arrays.copyOf(whole, 100));
+        Engine.resourceSource = source;
+        Engine.stringTable = new StringTable(source);
+        opened = closed = 0;
+
+        assertNull("a cut-off stream gives no animation", AnimationData.getInstance((short) 2));
+        files.put("long.anim", whole);
+        assertEquals(200, AnimationData.getInstance((short) 2).sequenceLengths[0]);
+        AnimationData.getInstance((short) 2);
+        assertEquals(3, opened);
+        assertEquals(opened, closed);
     }
 }

@@ -64,9 +64,13 @@ public class ActionManager implements TimerCallback {
 			}
 
 			// A target with no actions left, paused or not, is dropped from the map. Removing
-			// through the values view is allowed because the map is a ConcurrentHashMap.
-			if (node.actions.size() == 0) {
-				col.remove(node);
+			// through the values view is allowed because the map is a ConcurrentHashMap. The
+			// check holds the list's lock, so an addAction on another thread either lands first
+			// or puts the entry back.
+			synchronized (node.actions) {
+				if (node.actions.size() == 0) {
+					col.remove(node);
+				}
 			}
 		}
 	}
@@ -120,6 +124,8 @@ public class ActionManager implements TimerCallback {
 				node.actions.add(action);
 				action.setTarget(node.target);
 			}
+			// The tick may have dropped this entry while it was empty.
+			targets.putIfAbsent(target, node);
 		}
 	}
 

@@ -33,16 +33,20 @@ public final class RepeatAction extends BaseAction {
 				break;
 			}
 			if (times != -1) {
-				// completed runs from 0 and the check is > rather than >=. So repeat(a, n) exits
-				// this loop only once completed has passed n.
-				if (completed > times) {
+				// Each finished run is counted, so repeat(a, n) exits this loop after the nth run.
+				completed++;
+				if (completed >= times) {
 					break;
 				}
-				completed++;
 			}
 			// Resetting the target rearms the child; interval actions zero their elapsed time in
 			// setTarget.
 			action.setTarget(runningTarget);
+			// A child already done after a restart with no time takes none, so the loop waits for
+			// the next step instead of running it forever.
+			if (dt == 0) {
+				break;
+			}
 
 			dt = 0;
 		}
@@ -58,6 +62,6 @@ public final class RepeatAction extends BaseAction {
 
 	@Override
 	public final boolean isDone() {
-		return (times != -1 && completed > times);
+		return (times != -1 && completed >= times);
 	}
 }

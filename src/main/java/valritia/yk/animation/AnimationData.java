@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 
 import valritia.resource.Engine;
@@ -62,7 +63,7 @@ public final class AnimationData {
 	/**
 	 * 各序列帧长度
 	 */
-	public byte[] sequenceLengths;
+	public short[] sequenceLengths;
 	/**
 	 * 序列帧数据<br>
 	 * <code>[序列][帧编号][持续多少帧时间]...</code>
@@ -110,7 +111,7 @@ public final class AnimationData {
 	 */
 	public static AnimationData getInstance(short id) {
 		// Loaded through the shared cache, so a second call with the same id returns the same
-		// instance and its stream is never read.
+		// instance and its stream is only closed.
 		return loadFromStream(id, Engine.tryOpenStream(id));
 	}
 
@@ -126,24 +127,30 @@ public final class AnimationData {
 	private static AnimationData loadFromStream(short aid, InputStream stream) {
 		AnimationData data = null;
 		try {
-			// A read failure below is only logged; the partly filled instance is still cached, so
-			// later calls with this id get the incomplete data.
+			// A read failure below is logged and gives null; only a fully read instance is cached.
 			data = (AnimationData) cache.get(aid);
 			if (data == null) {
 				data = new AnimationData(aid);
 				DataInputStream dis = new DataInputStream(stream);
 				try {
 					data.readData(dis);
+					cache.put(aid, data);
 				} catch (IOException ioE) {
 					ioE.printStackTrace();
+					data = null;
 				} catch (Exception e) {
 					e.printStackTrace();
+					data = null;
 				}
-				cache.put(aid, data);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			data = null;
+		} finally {
+			try {
+				stream.close();
+			} catch (Exception e) {
+			}
 		}
 		return data;
 	}
@@ -191,11 +198,11 @@ public final class AnimationData {
 				TRS.setValues(matrixValues);
 				corners.set(0, 0, orgWidth, orgHeight);
 				TRS.mapRect(corners);
-				// Grows the union of all transformed part rectangles; each bound is rounded up
-				// with ceil, so the low edges can lose up to one pixel.
-				smallestX = (int) Math.ceil(Math.min(Math.min(corners.left,
+				// Grows the union of all transformed part rectangles; low bounds are rounded down
+				// and high bounds up, so the union covers every part pixel.
+				smallestX = (int) Math.floor(Math.min(Math.min(corners.left,
 						corners.right), smallestX));
-				smallestY = (int) Math.ceil(Math.min(Math.min(corners.top,
+				smallestY = (int) Math.floor(Math.min(Math.min(corners.top,
 						corners.bottom), smallestY));
 				largestX = (int) Math.ceil(Math.max(Math.max(corners.left,
 						corners.right), largestX));
@@ -213,7 +220,8 @@ public final class AnimationData {
 				height = 1;
 			}
 			// The Frame is stored before the bitmap is made, so if allocation throws, the slot is
-			// not null and is never rebuilt, but its bitmap stays null.
+			// not null and is never rebuilt, but its bitmap stays null; draw and recycleBuffers
+			// then skip it.
 			buffers[index] = new Frame();
 			try {
 				Bitmap bit = Bitmap.createBitmap(width, height,
@@ -353,11 +361,11 @@ public final class AnimationData {
 		}
 		// read sequences
 		int sequencesNum = dis.readUnsignedShort();
-		sequenceLengths = new byte[sequencesNum];
+		sequenceLengths = new short[sequencesNum];
 		sequenceFrames = new short[sequencesNum][];
 		for (int seq = 0; seq < sequenceFrames.length; seq++) {
 			int seqLength = dis.readUnsignedByte();
-			sequenceLengths[seq] = (byte) seqLength;
+			sequenceLengths[seq] = (short) seqLength;
 			// Each sequence entry is a pair of frame index and duration, so the array is twice the
 			// length.
 			sequenceFrames[seq] = new short[seqLength << 1];
@@ -378,8 +386,7 @@ public final class AnimationData {
 			for (int i = 0; i < imageNames.length; i++) {
 				int len = dis.readUnsignedShort();
 				dis.readFully(stringArr, 0, len);
-				// Decoded with the platform's default charset.
-				imageNames[i] = new String(stringArr, 0, len);
+				imageNames[i] = new String(stringArr, 0, len, StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 		}
@@ -444,7 +451,7 @@ public final class AnimationData {
 	 */
 	protected final void draw(Canvas canvas, int index, Paint p) {
 		canvas.save();
-		if (buffered) {
+		if (buffered && buffers[index].bitmap != null) {
 			// Only valid after prepareBuffers; buffered set from useBuffers at load time without
 			// built buffers would fail here.
 			canvas.translate(buffers[index].offsetX, buffers[index].offsetY);
@@ -462,7 +469,7 @@ public final class AnimationData {
 	public final void recycleBuffers() {
 		if (buffers != null) {
 			for (int i = 0; i < buffers.length; i++) {
-				if (buffers[i] != null
+				if (buffers[i] != null && buffers[i].bitmap != null
 						&& buffers[i].bitmap.isRecycled() == false) {
 					totalArea -= buffers[i].bitmap.getWidth()
 							* buffers[i].bitmap.getHeight();

@@ -72,9 +72,11 @@ public class SensorNode extends SpriteNode implements SensorEventListener, Touch
 	}
 	public void onExit() {
 		super.onExit();
-		// Removes the touch listener whether or not input was enabled; the sensor listener is not
-		// unregistered here.
+		// Removes the touch listener whether or not input was enabled, and the sensor listener that
+		// onEnter registered.
 		TouchDispatcher.getInstance().removeListener(this);
+		if (sensing && sensorManager != null)
+			sensorManager.unregisterListener(this);
 	}
 	public final void setInputEnabled(boolean inputEnabled) {
 		// Only a real change registers or removes, so repeated calls never add the listener twice.

@@ -2,6 +2,8 @@ package valritia.yk.type;
 
 import android.graphics.Canvas;
 
+import java.util.Arrays;
+
 import valritia.yk.animation.SpriteNode;
 
 public final class TextLabel extends SpriteNode {
@@ -15,7 +17,7 @@ public final class TextLabel extends SpriteNode {
         this.font = font;
         this.text = text;
         this.spacing = 0.0F;
-        // The fixed 20 slots make text longer than 20 chars throw ArrayIndexOutOfBoundsException.
+        // Starts with 20 slots; updatePivot adds slots for longer text.
         this.glyphs = new GlyphSlot[20];
         
         for(int i = 0; i < this.glyphs.length; ++i) {
@@ -31,11 +33,19 @@ public final class TextLabel extends SpriteNode {
         float width = -this.spacing;
         char[] charSequence = this.text.toString().toCharArray();
         this.length = charSequence.length;
+        if(this.length > this.glyphs.length) {
+            this.glyphs = Arrays.copyOf(this.glyphs, this.length);
+        }
         float height = 0.0F;
         for(int i = 0; i < charSequence.length; ++i) {
-            // A character with no glyph in the font gives null, and the following setAnchor call
-            // then throws.
+            if(this.glyphs[i] == null) {
+                this.glyphs[i] = new GlyphSlot();
+            }
+            // A character with no glyph in the font gives null; it takes no room and is not drawn.
             this.glyphs[i].sprite = this.font.getGlyph(charSequence[i]);
+            if(this.glyphs[i].sprite == null) {
+                continue;
+            }
             this.glyphs[i].sprite.setAnchor(0.0F, 0.5F);
             width += this.spacing;
             this.glyphs[i].position.x = width;
@@ -66,6 +76,9 @@ public final class TextLabel extends SpriteNode {
     protected final void onDraw(Canvas canvas) {
         for(int i = 0; i < this.length; ++i) {
             GlyphSlot glyphSlot = this.glyphs[i];
+            if(glyphSlot.sprite == null) {
+                continue;
+            }
             canvas.save();
             canvas.translate(glyphSlot.position.x, glyphSlot.position.y);
             // Each glyph uses the label's paint, so alpha and other settings apply to all glyphs.

@@ -88,6 +88,38 @@ public class ActionTest {
     }
 
     @Test
+    public void repeatRunsItsActionTheGivenTimesAndAForeverInstantActionYieldsEachStep() throws InterruptedException {
+        int[] calls = new int[1];
+        RepeatAction three = RepeatAction.repeat(Sequence.create(Delay.create(0.1f), CallbackAction.create(node -> calls[0]++)), 3);
+        three.setTarget(new SpriteNode());
+        for (int i = 0; i < 20; i++) {
+            three.step(0.1f);
+        }
+        assertEquals(3, calls[0]);
+        assertTrue(three.isDone());
+
+        RepeatAction instant = RepeatAction.forever(CallbackAction.create(node -> calls[0]++));
+        instant.setTarget(new SpriteNode());
+        Thread step = new Thread(() -> instant.step(0.1f));
+        step.setDaemon(true);
+        step.start();
+        step.join(2000);
+        assertFalse("a step of a forever instant action returns", step.isAlive());
+    }
+
+    @Test
+    public void stoppingASequenceStopsTheRunningChildOnly() {
+        Steps running = new Steps(5);
+        Steps next = new Steps(5);
+        Sequence sequence = Sequence.create(running, next);
+        sequence.setTarget(new SpriteNode());
+        sequence.step(0.1f);
+        sequence.stop();
+        assertEquals(1, running.stops);
+        assertEquals(0, next.stops);
+    }
+
+    @Test
     public void chunkedActionSlicesLongFramesAndStopsAtTheEnd() {
         Steps inner = new Steps(10);
         ChunkedAction chunked = ChunkedAction.create(inner);

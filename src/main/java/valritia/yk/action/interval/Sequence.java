@@ -85,9 +85,10 @@ public final class Sequence extends ActionArray {
 
 	@Override
 	public final void stop() {
-		// Stops only the children not yet started, leaving index at the end.
-		while (index < actions.length) {
-			actions[index++].stop();
+		// Stops the running child; a finished sequence already stopped its last one in step, and
+		// children not yet started have nothing to stop.
+		if (!finished) {
+			current.stop();
 		}
 		finished = true;
 	}
