@@ -73,6 +73,7 @@ public final class SoundManager {
                 } else {
                     descriptor = Engine.context.getAssets().openFd(Engine.resourceSource.getPath(fileName));
                     id = this.soundPool.load(descriptor, 1);
+                    descriptor.close();
                     this.soundIds.put(Short.valueOf(soundId), id);
                 }
             } catch(IOException e) {
@@ -104,6 +105,7 @@ public final class SoundManager {
             float volume = (float)this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int played = this.soundPool.play(poolId, volume, volume, 1, 0, 1.0F);
             streamId = played;
+            this.activeStreams.add(Integer.valueOf(played));
         }
         return streamId;
     }

@@ -41,7 +41,9 @@ abstract class BaseSprite implements BitmapSource {
 
 		try {
 			if (clipRect == null) {
-				BitmapFactory.decodeStream(openStream(), null, decodeOptions);
+				InputStream stream = openStream();
+				BitmapFactory.decodeStream(stream, null, decodeOptions);
+				stream.close();
 				size = new IntSize((int) Math.ceil(decodeOptions.outWidth
 						* scaleX), (int) Math.ceil(decodeOptions.outHeight
 						* scaleY));
@@ -61,8 +63,10 @@ abstract class BaseSprite implements BitmapSource {
 			// object's lock.
 			if (bitmap == null || bitmap.isRecycled()) {
 				try {
-					bitmap = BitmapFactory.decodeStream(openStream(), null,
+					InputStream stream = openStream();
+					bitmap = BitmapFactory.decodeStream(stream, null,
 							decodeOptions);
+					stream.close();
 
 					// Redraws into a bitmap of the computed bounds, then frees the full-size
 					// decode so only the scaled copy is kept.

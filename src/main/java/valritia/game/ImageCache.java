@@ -80,18 +80,20 @@ public class ImageCache {
 	}
 
 	/**
-	 * Iterates without locking cache, unlike the other accessors.
+	 * Locks cache like the other accessors.
 	 */
 	public static void releaseIds(final int... ids) {
 		int i, c;
 
-		for (int id : ids) {
-			String[] keys = (String[]) cache.keySet().toArray(new String[0]);
-			String tag = String.format("%04d", id);
+		synchronized (cache) {
+			for (int id : ids) {
+				String[] keys = (String[]) cache.keySet().toArray(new String[0]);
+				String tag = String.format("%04d", id);
 
-			for (i = 0, c = keys.length; i < c; ++i) {
-				if (keys[i].startsWith(tag)) {
-					((BitmapSource) cache.remove(keys[i])).recycle();
+				for (i = 0, c = keys.length; i < c; ++i) {
+					if (keys[i].startsWith(tag)) {
+						((BitmapSource) cache.remove(keys[i])).recycle();
+					}
 				}
 			}
 		}

@@ -37,10 +37,9 @@ final class ResourceBitmap extends BaseSprite {
 				// Accepts any field that has at least one of public, static or final, not only
 				// constants. Ids shared by several fields keep every name joined with "|".
 				if ((j & (Modifier.PUBLIC | Modifier.STATIC | Modifier.FINAL)) != 0) {
-					old = (String) nameMap.get(name);
-					name = (old == null ? name : old + "|" + name);
-
 					try {
+						old = (String) nameMap.get(field.getInt(null));
+						name = (old == null ? name : old + "|" + name);
 						nameMap.put(field.getInt(null), name);
 					} catch (IllegalArgumentException e) {
 					} catch (IllegalAccessException e) {

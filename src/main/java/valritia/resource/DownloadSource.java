@@ -79,9 +79,16 @@ public final class DownloadSource
     file.getParentFile().mkdirs();
 
     FileOutputStream fos = new FileOutputStream(file);
-    fos.write(outBytes.toByteArray());
-    fos.flush();
-    fos.close();
+    try {
+      fos.write(outBytes.toByteArray());
+      fos.flush();
+      fos.close();
+    } catch (IOException e) {
+      // A partly written file would pass the exists check in resolveFile, so it is removed.
+      fos.close();
+      file.delete();
+      throw e;
+    }
 
     outBytes.close();
   }
@@ -107,7 +114,8 @@ public final class DownloadSource
       throws IOException {
     File file = new File(cacheDir, fileName);
 
-    // An existing file is returned as is, with no size or freshness check.
+    // An existing file is returned as is, with no size or freshness check; a failed write leaves
+    // no file behind.
     if (!file.exists()) {
       // Engine.context must be set by Engine.init before the first download.
       if (!isNetworkAvailable(Engine.context)) {

@@ -149,9 +149,9 @@ public final class RenderThread
   private boolean paused;
 
   /**
-   * Static, so every RenderThread shares one last-frame timestamp.
+   * Each RenderThread keeps its own last-frame timestamp, so a new thread starts from zero.
    */
-  private static long lastFrameTime = 0;
+  private long lastFrameTime = 0;
 
   public static int frameDelay = 1000 / 50;
 

@@ -3,6 +3,7 @@ package valritia.resource;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.zip.GZIPInputStream;
 
@@ -39,8 +40,7 @@ public final class StringTable {
     for (short i = 0; i < count; ++i) {
       short len = dataStream.readShort();
       dataStream.readFully(buf, 0, len);
-      // Bytes are decoded with the platform default charset.
-      strings[i] = new String(buf, 0, len);
+      strings[i] = new String(buf, 0, len, StandardCharsets.UTF_8);
     }
 
     // Local strings tables
@@ -51,7 +51,7 @@ public final class StringTable {
       short len = dataStream.readShort();
       dataStream.readFully(buf, 0, len);
 
-      tables.put(new String(buf, 0, len), lookup);
+      tables.put(new String(buf, 0, len, StandardCharsets.UTF_8), lookup);
 
       len = dataStream.readShort();
       for (short j = 0; j < len; ++j) {
@@ -59,7 +59,7 @@ public final class StringTable {
         dataStream.readFully(buf, 0, srcLen);
         short value = dataStream.readShort();
         // Keys are boxed Short values, so lookups need a short, not an int.
-        lookup.put(value, new String(buf, 0, srcLen));
+        lookup.put(value, new String(buf, 0, srcLen, StandardCharsets.UTF_8));
       }
     }
 
