@@ -37,8 +37,8 @@ public final class PanelEffect extends SpriteNode {
 
         addChild(bitmapsprite, 10.0F);
 
-        // A single repeat action is shared by all three pulse sprites; PanelStart resets the
-        // sprite it is called with after each 0.6 s pass.
+        // Each of the three pulse sprites runs its own repeat action; PanelStart resets the sprite
+        // it is called with after each 0.6 s pass.
         RepeatAction repeataction = RepeatAction.forever(Sequence.create(Parallel.create(ReusableMoveTo.create2(0.6F, Engine.scaleWidth(-70), 0.0F),
                 ScaleTo.create(0.6F, 3.0F), FadeOut.create(0.6F)), CallbackAction.create(new PanelStart(this))));
 
@@ -50,12 +50,14 @@ public final class PanelEffect extends SpriteNode {
         BitmapSprite bitmapsprite2 = BitmapSprite.ofResource(52);
         bitmapsprite2.setPosition(Engine.scaleWidth(26), Engine.scaleHeight(-1));
         // Delays of 0.2 s and 0.4 s offset the second and third pulses from the first.
-        bitmapsprite2.bindAction(Sequence.create(Delay.create(0.2F), repeataction));
+        bitmapsprite2.bindAction(Sequence.create(Delay.create(0.2F), RepeatAction.forever(Sequence.create(Parallel.create(ReusableMoveTo.create2(0.6F, Engine.scaleWidth(-70), 0.0F),
+                ScaleTo.create(0.6F, 3.0F), FadeOut.create(0.6F)), CallbackAction.create(new PanelStart(this))))));
         addChild(bitmapsprite2, 12.0F);
 
         BitmapSprite bitmapsprite3 = BitmapSprite.ofResource(52);
         bitmapsprite3.setPosition(Engine.scaleWidth(26), Engine.scaleHeight(-1));
-        bitmapsprite3.bindAction(Sequence.create(Delay.create(0.4F), repeataction));
+        bitmapsprite3.bindAction(Sequence.create(Delay.create(0.4F), RepeatAction.forever(Sequence.create(Parallel.create(ReusableMoveTo.create2(0.6F, Engine.scaleWidth(-70), 0.0F),
+                ScaleTo.create(0.6F, 3.0F), FadeOut.create(0.6F)), CallbackAction.create(new PanelStart(this))))));
         addChild(bitmapsprite3, 12.0F);
 
         BitmapSprite bitmapsprite4 = BitmapSprite.ofResource(53);

@@ -33,7 +33,8 @@ final class ProjectileHit implements Callback {
         if (lane != null) {
             // damage every enemy in the lane that is close to the hit target
             for (int i = 0; i < lane.size(); i++) {
-                // Enemies less than 100 × scaleX to either side are hit, the target itself
+                if (((Enemy) lane.get(i)).updatePivot()) continue;
+                // Living enemies less than 100 × scaleX to either side are hit, the target itself
                 // included.
                 if (Math.abs(((Enemy) lane.get(i)).getX() - uinode.getParent().getX()) < (100F * Engine.scaleX)) {
                     ((Enemy) lane.get(i))

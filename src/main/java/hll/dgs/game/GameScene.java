@@ -88,7 +88,7 @@ public final class GameScene extends SensorNode {
         sheet.recycleBuffers();
         // The upper row is rebuilt in onEnter, so it is removed here to avoid stacking a second
         // copy on re-entry.
-        removeChild(upperStage, true);
+        actorGroup.removeChild(upperStage, true);
     }
 
     // Disables and fades out both menus and plays the closing animation.

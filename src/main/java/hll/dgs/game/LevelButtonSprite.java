@@ -46,8 +46,7 @@ final class LevelButtonSprite extends SpriteNode {
 	}
 
 	public void setState(byte newState) {
-		// Returns early when the state is unchanged. This is why setLevelIndex has no visible
-		// effect while the state is already 0.
+		// Returns early when the state is unchanged, so setLevelIndex clears the state first.
 		if (state == newState) {
 			return;
 		}
@@ -74,6 +73,7 @@ final class LevelButtonSprite extends SpriteNode {
 
 	public void setLevelIndex(byte levelIndex) {
 		this.levelIndex = levelIndex;
+		state = -1;
 		setState((byte) 0);
 	}
 

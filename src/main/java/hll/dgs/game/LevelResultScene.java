@@ -191,7 +191,7 @@ public final class LevelResultScene extends SensorNode {
 			SoundManager.getInstance().stopStream(level.pendingCommand);
 		}
 
-		ImageCache.releaseIds(164, 162, 156, 165, 157);
+		ImageCache.releaseIds(164, 162, 156, 165, 157, 155, 166);
 	}
 
 	/**

@@ -83,8 +83,8 @@ public final class MenuScene extends SensorNode {
     @Override
     public final void onExit() {
         super.onExit();
-        // Releases the menu images; image 86 is not released here.
-        ImageCache.releaseIds(195, 192, 198, 201);
+        // Releases the menu images.
+        ImageCache.releaseIds(195, 192, 198, 86, 201);
     }
 
     @Override

@@ -168,15 +168,15 @@ public final class ShopScene extends SensorNode {
         if (stage != tab) {
             removeChild(mainIcon, true);
             removeChild(subIcon, true);
-            // Releases the images of the previous tab only. Only tabs 0 and 1 have a row in
-            // upgradeIds.
+            // Releases the images of the previous tab only. Tab 1 uses upgradeIds row 0 and tab 2
+            // row 1.
             if (stage >= 0) {
                 for (int i = 0; i < itemIds[stage].length; i++) {
                     ImageCache.releaseIds(new int[]{itemIds[stage][i]});
                 }
-                if (stage < 2) {
-                    for (int i = 0; i < upgradeIds[stage].length; i++) {
-                        ImageCache.releaseIds(new int[]{upgradeIds[stage][i]});
+                if (stage > 0) {
+                    for (int i = 0; i < upgradeIds[stage - 1].length; i++) {
+                        ImageCache.releaseIds(new int[]{upgradeIds[stage - 1][i]});
                     }
                 }
             }

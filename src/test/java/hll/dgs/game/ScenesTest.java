@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +17,8 @@ import android.view.View;
 import com.mopub.mobileads.MoPubInterstitial;
 
 import game.enemy.Enemy;
+import game.enemy.PanelEffect;
+import game.enemy.ProjectileEffect;
 import game.main.GameData;
 import game.main.MapLayout;
 
@@ -28,11 +32,14 @@ import org.robolectric.util.ReflectionHelpers;
 import sound.SoundManager;
 
 import valritia.game.GameHost;
+import valritia.game.ImageCache;
 import valritia.resource.Engine;
+import valritia.yk.animation.BitmapSprite;
 import valritia.yk.animation.CenteredSprite;
 import valritia.yk.animation.SpriteNode;
 import valritia.yk.audio.MusicManager;
 import valritia.yk.type.TextLabel;
+import valritia.yk.ui.ItemMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
@@ -88,6 +95,8 @@ public class ScenesTest {
         data.save();
         host.tapGame(43, 438).run(2500);
         assertSame(zones, host.scene());
+        assertEquals("one upper row after coming back", 1,
+                ((GameScene) zones).actorGroup.getChildren().stream().filter(c -> c instanceof ItemMenu).count());
         host.tapGame(427, 240).run(2500);
         assertEquals(1, ((LevelScene2) host.scene()).levelIndex);
     }
@@ -301,5 +310,52 @@ public class ScenesTest {
                     && Integer.valueOf(100).equals(ReflectionHelpers.getField(child, "text"));
         }
         assertTrue(bonusShown);
+    }
+
+    @Test
+    public void eachPulseOfASkillWaveSlidesOnItsOwn() {
+        GameHost host = GameHost.start();
+        LevelScene level = inBattle(host);
+        PanelEffect wave = new PanelEffect(level, (byte) 0);
+        host.run(300);
+        SpriteNode first = (SpriteNode) wave.getChildren().stream()
+                .filter(c -> c instanceof BitmapSprite && ((BitmapSprite) c).getImage() == ImageCache.getBitmap(52))
+                .findFirst().get();
+        float x = first.getX();
+        host.run(200);
+        assertTrue("the first pulse still slides once the others start", first.getX() < x);
+    }
+
+    @Test
+    public void aProjectileSparesTheDeadEnemiesBesideItsTarget() {
+        GameHost host = GameHost.start();
+        LevelScene level = inBattle(host);
+        Enemy target = new Enemy((byte) 0, 0, level);
+        Enemy dead = new Enemy((byte) 0, 0, level);
+        for (Enemy enemy : new Enemy[] {target, dead}) {
+            level.addChild(enemy, 50);
+            level.laneFirst.add(enemy);
+            enemy.setPosition(427, 200);
+        }
+        target.setHealth(100000);
+        dead.setHealth(0);
+        target.addChildKeepState(new ProjectileEffect(level.attackSprite, (byte) 1, level));
+        host.run(600);
+        assertTrue("the target is hit", target.health < 100000);
+        assertEquals(0, dead.health);
+    }
+
+    @Test
+    public void battleLabelsTakeLongTextAndSkipCharactersTheirFontLacks() {
+        GameHost host = GameHost.start();
+        LevelScene level = inBattle(host);
+        TextLabel label = level.scoreFont.createLabel();
+        label.setText("1234567890123456789012345");
+        assertTrue(label.getWidth() > 0);
+        TextLabel digits = level.scoreFont.createLabel();
+        digits.setText("12");
+        label.setText("-12");
+        assertEquals(digits.getWidth(), label.getWidth(), 0);
+        label.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 }
