@@ -65,10 +65,11 @@ public class PSGN {
 	}
 
 	/**
-	 * 
+	 * Synchronized, so start threads check, update and load one after another. The reported
+	 * version is compared dot-stripped, as it is stored.
 	 * @return true if the server could be loaded, otherwise false
 	 */
-	final boolean checkVersion () {
+	final synchronized boolean checkVersion () {
 		// Try to get the latest version and try to load PSGN
 		if(!Utils.isNetworkAvailable(this.getApplicationContext())) {
 			return loadPSGN();
@@ -91,7 +92,7 @@ public class PSGN {
 					
 				}
 				if(!latestVersion.isNull(PSGNConst.VERSION_URL)) {
-					if(latestVersion.getInt(PSGNConst.VERSION_KEY) > settings.getInt(PSGNConst.VERSION_KEY, 0)) {
+					if(Integer.parseInt(latestVersion.getString(PSGNConst.VERSION_KEY).replace(".", "")) > settings.getInt(PSGNConst.VERSION_KEY, 0)) {
 						// Found a PSGN update
 						SharedPreferences.Editor editor = settings.edit();
 						if(updatePSGN(latestVersion.getString(PSGNConst.VERSION_URL))) {
@@ -467,8 +468,11 @@ public class PSGN {
 			if(!"".equals(data)) {
 				getApplicationContext().deleteFile("PSGN.jar");
 				FileOutputStream fos = getApplicationContext().openFileOutput("PSGN.jar", Context.MODE_PRIVATE);
-				fos.write(Base64Coder.decode(data));
-				fos.close();
+				try {
+					fos.write(Base64Coder.decode(data));
+				} finally {
+					fos.close();
+				}
 				if(loadPSGN()) {
 					return true;
 				} else {

@@ -3,17 +3,25 @@ package hll.dgs.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
+
 import com.quabelia.psgn.PSGN;
 import com.quabelia.psgn.PSGNConst;
 import com.quabelia.psgn.server.PSGNServer;
+import com.sun.net.httpserver.HttpServer;
 
 import game.main.GameData;
 
+import java.net.InetSocketAddress;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import valritia.game.GameHost;
 import valritia.yk.animation.CenteredSprite;
@@ -99,5 +107,34 @@ public class PsgnTest {
         assertEquals(PSGNConst.PSGN_ADD_LEADERBOARD_SCORE, report.get(PSGNConst.HASH_VALUES_ACTION));
         assertEquals(12, report.get(PSGNConst.HASH_VALUES_LEADERBOARD_SCORE));
         assertEquals(12, GameData.loadInstance().waveCount);
+    }
+
+    @Test
+    public void aNewerDottedVersionIsFetchedAndStoredAsItsDigits() throws Exception {
+        startWithServer();
+        HttpServer updates = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        String host = "http://localhost:" + updates.getAddress().getPort() + "/";
+        List<String> asked = new CopyOnWriteArrayList<>();
+        updates.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            asked.add(path);
+            byte[] body = (path.endsWith(".jar") ? "AAAA"
+                    : "{\"" + PSGNConst.VERSION_URL + "\":\"" + host + "PSGN.jar\",\"" + PSGNConst.VERSION_KEY + "\":\"1.3\"}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        updates.start();
+        SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences(PSGNConst.SETTINGS_FILE, 0);
+        settings.edit().putInt(PSGNConst.VERSION_KEY, 12).commit();
+        PSGNConst.PSGN_DL_HOST = host;
+        ((PSGN) ReflectionHelpers.callStaticMethod(PSGN.class, "getInstance")).setCurrentServer(null);
+        PSGN.trackAction("start");
+        for (int i = 0; i < 100 && !PSGN.isPSGNReady(); i++) {
+            Thread.sleep(50);
+        }
+        updates.stop(0);
+        assertTrue(asked.contains("/PSGN.jar"));
+        assertEquals(13, settings.getInt(PSGNConst.VERSION_KEY, 0));
     }
 }
