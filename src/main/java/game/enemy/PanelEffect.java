@@ -37,27 +37,20 @@ public final class PanelEffect extends SpriteNode {
 
         addChild(bitmapsprite, 10.0F);
 
-        // Each of the three pulse sprites runs its own repeat action; PanelStart resets the sprite
-        // it is called with after each 0.6 s pass.
-        RepeatAction repeataction = RepeatAction.forever(Sequence.create(Parallel.create(ReusableMoveTo.create2(0.6F, Engine.scaleWidth(-70), 0.0F),
-                ScaleTo.create(0.6F, 3.0F), FadeOut.create(0.6F)), CallbackAction.create(new PanelStart(this))));
-
         BitmapSprite bitmapsprite1 = BitmapSprite.ofResource(52);
         bitmapsprite1.setPosition(Engine.scaleWidth(26), Engine.scaleHeight(-1));
-        bitmapsprite1.scheduleUpdate(repeataction);
+        bitmapsprite1.scheduleUpdate(pulse());
         addChild(bitmapsprite1, 12.0F);
 
         BitmapSprite bitmapsprite2 = BitmapSprite.ofResource(52);
         bitmapsprite2.setPosition(Engine.scaleWidth(26), Engine.scaleHeight(-1));
         // Delays of 0.2 s and 0.4 s offset the second and third pulses from the first.
-        bitmapsprite2.bindAction(Sequence.create(Delay.create(0.2F), RepeatAction.forever(Sequence.create(Parallel.create(ReusableMoveTo.create2(0.6F, Engine.scaleWidth(-70), 0.0F),
-                ScaleTo.create(0.6F, 3.0F), FadeOut.create(0.6F)), CallbackAction.create(new PanelStart(this))))));
+        bitmapsprite2.bindAction(Sequence.create(Delay.create(0.2F), pulse()));
         addChild(bitmapsprite2, 12.0F);
 
         BitmapSprite bitmapsprite3 = BitmapSprite.ofResource(52);
         bitmapsprite3.setPosition(Engine.scaleWidth(26), Engine.scaleHeight(-1));
-        bitmapsprite3.bindAction(Sequence.create(Delay.create(0.4F), RepeatAction.forever(Sequence.create(Parallel.create(ReusableMoveTo.create2(0.6F, Engine.scaleWidth(-70), 0.0F),
-                ScaleTo.create(0.6F, 3.0F), FadeOut.create(0.6F)), CallbackAction.create(new PanelStart(this))))));
+        bitmapsprite3.bindAction(Sequence.create(Delay.create(0.4F), pulse()));
         addChild(bitmapsprite3, 12.0F);
 
         BitmapSprite bitmapsprite4 = BitmapSprite.ofResource(53);
@@ -70,6 +63,15 @@ public final class PanelEffect extends SpriteNode {
 
         // The panel adds itself to the scene at z 200 lower than reward popups, at z 100.
         scene.addChild(this, 100.0F);
+    }
+
+    /**
+     * A new repeat action for each of the three pulse sprites; PanelStart resets the sprite it is
+     * called with after each 0.6 s pass.
+     */
+    private RepeatAction pulse() {
+        return RepeatAction.forever(Sequence.create(Parallel.create(ReusableMoveTo.create2(0.6F, Engine.scaleWidth(-70), 0.0F),
+                ScaleTo.create(0.6F, 3.0F), FadeOut.create(0.6F)), CallbackAction.create(new PanelStart(this))));
     }
 
     @Override
