@@ -33,11 +33,15 @@ public class PsgnTest {
     /** The game started, with PSGN's server loaded on its own thread. */
     private static GameHost startWithServer() throws InterruptedException {
         GameHost host = GameHost.start();
+        awaitServer();
+        return host;
+    }
+
+    private static void awaitServer() throws InterruptedException {
         for (int i = 0; i < 100 && !PSGN.isPSGNReady(); i++) {
             Thread.sleep(50);
         }
         assertTrue(PSGN.isPSGNReady());
-        return host;
     }
 
     private static void buy(GameHost host, ShopScene shop, String item) {
@@ -130,9 +134,7 @@ public class PsgnTest {
         PSGNConst.PSGN_DL_HOST = host;
         ((PSGN) ReflectionHelpers.callStaticMethod(PSGN.class, "getInstance")).setCurrentServer(null);
         PSGN.trackAction("start");
-        for (int i = 0; i < 100 && !PSGN.isPSGNReady(); i++) {
-            Thread.sleep(50);
-        }
+        awaitServer();
         updates.stop(0);
         assertTrue(asked.contains("/PSGN.jar"));
         assertEquals(13, settings.getInt(PSGNConst.VERSION_KEY, 0));
