@@ -46,6 +46,7 @@ public final class DownloadSource
     // Validate response code
     if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
       String error = "下载文件[" + url.toString() + "]";
+      urlConnection.disconnect();
       throw new IOException(error + "失败:连服服务器出错!");
     }
 
@@ -56,6 +57,7 @@ public final class DownloadSource
     long bytesLeft = statFs.getAvailableBlocks() * (long)statFs.getBlockSize();
     // getContentLength is -1 when the length is unknown, so this check then always passes.
     if (bytesLeft < bytesToDownload) {
+      urlConnection.disconnect();
       throw new IOException("剩余空间不足!");
     }
 
@@ -65,11 +67,14 @@ public final class DownloadSource
 
     byte data[] = new byte[8192];
     int bytesRead;
-    while ((bytesRead = input.read(data)) != -1) {
-      outBytes.write(data, 0, bytesRead);
+    try {
+      while ((bytesRead = input.read(data)) != -1) {
+        outBytes.write(data, 0, bytesRead);
+      }
+    } finally {
+      input.close();
+      urlConnection.disconnect();
     }
-
-    input.close();
 
     // Save to local for next time
     outBytes.flush();
