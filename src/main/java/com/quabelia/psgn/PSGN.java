@@ -75,7 +75,7 @@ public class PSGN {
 			return loadPSGN();
 		} else {
 
-			SharedPreferences settings = this.getApplicationContext().getSharedPreferences(PSGNConst.SETTINGS_FILE, 0);
+			SharedPreferences settings = this.getApplicationContext().getSharedPreferences(PSGNConst.SETTINGS_FILE, Context.MODE_PRIVATE);
 
 
 			try {
@@ -243,7 +243,7 @@ public class PSGN {
 	 */
 	public static JSONObject getProperties(Context context) {
 		try {
-			SharedPreferences settings = context.getSharedPreferences(PSGNConst.SETTINGS_FILE, 0);
+			SharedPreferences settings = context.getSharedPreferences(PSGNConst.SETTINGS_FILE, Context.MODE_PRIVATE);
 			return new JSONObject(settings.getString(PSGNConst.PROPERTIES, "{}"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -382,7 +382,7 @@ public class PSGN {
 	public static void setProperty(String key, String value, Context context) {
 		try {
 			JSONObject currentProperties = getProperties(context);
-			SharedPreferences settings = context.getSharedPreferences(PSGNConst.SETTINGS_FILE, 0);
+			SharedPreferences settings = context.getSharedPreferences(PSGNConst.SETTINGS_FILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			currentProperties.put(key, value);
 			edit.putString(PSGNConst.PROPERTIES, currentProperties.toString());
