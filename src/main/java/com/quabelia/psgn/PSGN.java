@@ -332,10 +332,10 @@ public class PSGN {
 			try{
 				// Load the server implementation from the downloaded PSGN.jar
 				ClassLoader delegate = this.getClass().getClassLoader();
-				DexClassLoader d = new DexClassLoader(getApplicationContext().getFilesDir()+"/PSGN.jar", getApplicationContext().getFilesDir()+"/", null,delegate);
+				DexClassLoader loader = new DexClassLoader(getApplicationContext().getFilesDir()+"/PSGN.jar", getApplicationContext().getFilesDir()+"/", null,delegate);
 
-				Class<?> c = d.loadClass("com.quabelia.psgn.server.PSGNServer");
-				this.setCurrentServer((PSGN) c.newInstance());
+				Class<?> serverClass = loader.loadClass("com.quabelia.psgn.server.PSGNServer");
+				this.setCurrentServer((PSGN) serverClass.newInstance());
 				Utils.log("Loaded Successfully");
 				
 			} catch (Exception e) {
