@@ -498,7 +498,7 @@ public class PSGN {
 	protected void checkLicenseImpl(PSGNHandler handler){}
 	protected boolean doActionImpl (String action) { return true; }
 	protected boolean doActionImpl (String action, HashMap params) { return true; }
-	protected boolean doActionImpl(String action, HashMap callback, String type){ return true; }
+	protected boolean doActionImpl(String action, HashMap params, String callback){ return true; }
 	protected boolean fbConnectedImpl(){ return false; }
 
 	public Context getApplicationContext() {
