@@ -222,7 +222,7 @@ public class PSGN {
 	}
 	
 	public static String getPlatform() {
-		return getProperties().optString(PSGNConst.PLATFORM_ID, "1");
+		return getProperties().optString(PSGNConst.PLATFORM_ID, PSGNConst.HASH_VALUES_PROPERTY_PLATFORM_GOOGLE_PLAY);
 	}
 
 
