@@ -177,16 +177,16 @@ public final class GameView extends GameSurface implements
 		// Scene switches happen on the render thread at frame start. A transition incoming skips
 		// the old scene's onExit, and a transition outgoing skips the new scene's onEnter.
 		if (pendingScene != null) {
-			boolean transit0 = currentScene instanceof Transition, transit1 = pendingScene instanceof Transition;
+			boolean fromTransition = currentScene instanceof Transition, toTransition = pendingScene instanceof Transition;
 
-			if (currentScene != null && !transit1)
+			if (currentScene != null && !toTransition)
 				currentScene.onExit();
 
 			currentScene = pendingScene;
 
 			pendingScene = null;
 
-			if (!transit0) {
+			if (!fromTransition) {
 				currentScene.onEnter();
 				currentScene.update();
 			}
