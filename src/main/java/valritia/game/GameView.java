@@ -206,8 +206,7 @@ public final class GameView extends GameSurface implements
 	 * Needs a non-empty stack; with no scene pushed, set(-1) throws.
 	 */
 	public final void replaceScene(CenteredSprite scene) {
-		int count = sceneStack.size();
-		sceneStack.set(count - 1, scene);
+		sceneStack.set(sceneStack.size() - 1, scene);
 		pendingScene = scene;
 	}
 
@@ -317,7 +316,6 @@ public final class GameView extends GameSurface implements
 			touchPoint.set(event.getX(), event.getY());
 		}
 
-		boolean result = TouchDispatcher.getInstance().dispatchTouch(event);
-		return result;
+		return TouchDispatcher.getInstance().dispatchTouch(event);
 	}
 }
