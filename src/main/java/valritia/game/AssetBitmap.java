@@ -8,7 +8,7 @@ import valritia.resource.Engine;
 /**
  * Asset-path source that always loads at scale 1, with no clip.
  */
-final class AssetBitmap extends BaseSprite {
+final class AssetBitmap extends BaseBitmap {
 	private String path;
 
 	AssetBitmap(final String path) {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import valritia.resource.Engine;
 
-final class ResourceBitmap extends BaseSprite {
+final class ResourceBitmap extends BaseBitmap {
 	private int resId;
 
 	private static HashMap nameMap;

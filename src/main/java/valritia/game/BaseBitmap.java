@@ -14,7 +14,7 @@ import valritia.resource.Engine;
 import valritia.yk.type.BitmapSource;
 import valritia.yk.type.IntSize;
 
-abstract class BaseSprite implements BitmapSource {
+abstract class BaseBitmap implements BitmapSource {
 	private BitmapFactory.Options decodeOptions;
 
 	protected float scaleX, scaleY;
@@ -25,7 +25,7 @@ abstract class BaseSprite implements BitmapSource {
 
 	private IntSize size;
 
-	BaseSprite() {
+	BaseBitmap() {
 		decodeOptions = new BitmapFactory.Options();
 		decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 	}
