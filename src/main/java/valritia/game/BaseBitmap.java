@@ -78,7 +78,7 @@ abstract class BaseBitmap implements BitmapSource {
 						bufferCanvas.setDrawFilter(Engine.drawFilter);
 						bufferCanvas.drawBitmap(bitmap, clipRect,
 								new RectF(0, 0, size.width, size.height),
-								new Paint(256));
+								new Paint(Paint.DEV_KERN_TEXT_FLAG));
 
 						bitmap.recycle();
 						bitmap = scaledBitmap;
