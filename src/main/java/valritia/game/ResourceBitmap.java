@@ -23,7 +23,7 @@ final class ResourceBitmap extends BaseBitmap {
 			Field[] fields = dataClass.getFields();
 			nameMap = new HashMap();
 
-			int i, c, j;
+			int i, c, modifiers;
 			Field field;
 			String old;
 			String name;
@@ -32,11 +32,11 @@ final class ResourceBitmap extends BaseBitmap {
 				field = fields[i];
 				name = field.getName();
 
-				j = field.getModifiers();
+				modifiers = field.getModifiers();
 
 				// Accepts any field that has at least one of public, static or final, not only
 				// constants. Ids shared by several fields keep every name joined with "|".
-				if ((j & (Modifier.PUBLIC | Modifier.STATIC | Modifier.FINAL)) != 0) {
+				if ((modifiers & (Modifier.PUBLIC | Modifier.STATIC | Modifier.FINAL)) != 0) {
 					try {
 						old = (String) nameMap.get(field.getInt(null));
 						name = (old == null ? name : old + "|" + name);
