@@ -57,9 +57,9 @@ public final class StringTable {
       for (short j = 0; j < len; ++j) {
         short srcLen = dataStream.readShort();
         dataStream.readFully(buf, 0, srcLen);
-        short value = dataStream.readShort();
+        short id = dataStream.readShort();
         // Keys are boxed Short values, so lookups need a short, not an int.
-        lookup.put(value, new String(buf, 0, srcLen, StandardCharsets.UTF_8));
+        lookup.put(id, new String(buf, 0, srcLen, StandardCharsets.UTF_8));
       }
     }
 
