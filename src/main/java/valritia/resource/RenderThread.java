@@ -52,7 +52,7 @@ public final class RenderThread
   @Override
   public final void run() {
     //#region Local Variable(s)
-    long lastFrame;
+    long frameStart;
     //#endregion
 
     while (!stopped) {
@@ -68,7 +68,7 @@ public final class RenderThread
           }
         }
 
-        lastFrame = System.currentTimeMillis();
+        frameStart = System.currentTimeMillis();
         if (stopped) {
           return;
         }
@@ -109,7 +109,7 @@ public final class RenderThread
         //#endregion
 
         //#region Frame rate limiting
-        long timeElapsed = System.currentTimeMillis() - lastFrame;
+        long timeElapsed = System.currentTimeMillis() - frameStart;
         // Pads each loop to frameDelay ms; at the default 1000 / 50 = 20 ms, a 7 ms frame sleeps
         // 13 ms.
         if (timeElapsed < frameDelay) {
