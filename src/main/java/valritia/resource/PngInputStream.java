@@ -112,15 +112,15 @@ final class PngInputStream
       //#endregion
 
       case 2: //#region Trailer
-        int len2 = pngTrailer.length - position;
-        len2 = Math.min(count, len2);
+        int trailerLen = pngTrailer.length - position;
+        trailerLen = Math.min(count, trailerLen);
 
-        System.arraycopy(pngTrailer, position, buffer, offset, len2);
+        System.arraycopy(pngTrailer, position, buffer, offset, trailerLen);
 
-        resulting += len2;
-        offset += len2;
-        position += len2;
-        count -= len2;
+        resulting += trailerLen;
+        offset += trailerLen;
+        position += trailerLen;
+        count -= trailerLen;
 
         if (position == pngTrailer.length) {
           state = 3;
