@@ -96,10 +96,9 @@ public final class TouchDispatcher {
         boolean handled = false;
         if(this.enabled) {
             Iterator entries;
-            // Action 0 is down, 1 is up and 2 is move. Any other action reaches no listener but
-            // still waits.
+            // Any action other than down, up and move reaches no listener but still waits.
             switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 entries = this.listeners.iterator();
                 while(entries.hasNext()) {
                     if((handled = ((ListenerEntry)entries.next()).listener.onDown(event))) {
@@ -107,7 +106,7 @@ public final class TouchDispatcher {
                     }
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 entries = this.listeners.iterator();
                 while(entries.hasNext()) {
                     if((handled = ((ListenerEntry)entries.next()).listener.onUp(event))) {
@@ -115,7 +114,7 @@ public final class TouchDispatcher {
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 entries = this.listeners.iterator();
                 while(entries.hasNext()) {
                     if((handled = ((ListenerEntry)entries.next()).listener.onMove(event))) {
