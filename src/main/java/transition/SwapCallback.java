@@ -6,14 +6,14 @@ import valritia.yk.action.TimerCallback;
  * Each tick finishes the given transition.
  */
 final class SwapCallback implements TimerCallback {
-    private Transition t;
+    private Transition transition;
     
-    SwapCallback(Transition t) {
-        this.t = t;
+    SwapCallback(Transition transition) {
+        this.transition = transition;
     }
     
     @Override
-    public final void tick(float count) {
-        t.buildMatrix();
+    public final void tick(float dt) {
+        transition.buildMatrix();
     }
 }
