@@ -34,8 +34,8 @@ public final class FadeTransition extends Transition {
         super.onEnter();
         ColorRect layer;
         (layer = new ColorRect(this.color3)).setAlpha2(1);
-        // The outgoing scene stays hidden until the overlay has faded in.
-        this.outgoing.setVisible(false);
+        // The incoming scene stays hidden until the overlay has faded in.
+        this.incoming.setVisible(false);
         this.addChildWithZ(layer, 2.0F, -86050082);
         SpriteNode overlay = this.getChildByTag(-86050082);
         // Each fade takes half of progress, so the whole sequence lasts progress seconds.

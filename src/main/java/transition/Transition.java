@@ -11,25 +11,25 @@ public class Transition extends CenteredSprite {
     private static boolean assertionsDisabled = !Transition.class.desiredAssertionStatus();
     private TimerCallback finishAction;
     protected float   progress;
-    protected boolean incomingFirst;
-    protected CenteredSprite incoming;
+    protected boolean incomingOnTop;
     protected CenteredSprite outgoing;
+    protected CenteredSprite incoming;
     
-    protected Transition(CenteredSprite outgoing) {
-        if(!assertionsDisabled && outgoing == null) {
+    protected Transition(CenteredSprite incoming) {
+        if(!assertionsDisabled && incoming == null) {
             throw new AssertionError("Argument scene must be non-null");
         }
         
         this.progress = 1.0F;
-        this.outgoing = outgoing;
-        this.incoming = GameView.getInstance().getCurrentScene();
+        this.incoming = incoming;
+        this.outgoing = GameView.getInstance().getCurrentScene();
         // Throws TransitionException when both scenes are the same.
-        if(this.outgoing == this.incoming) {
+        if(this.incoming == this.outgoing) {
             throw new TransitionException("Incoming scene must be different from the outgoing scene");
         }
         // Touch stays disabled until buildMatrix runs when the transition finishes.
         TouchDispatcher.getInstance().setEnabled(false);
-        this.incomingFirst = true;
+        this.incomingOnTop = true;
     }
     
     @Override
@@ -40,23 +40,23 @@ public class Transition extends CenteredSprite {
     @Override
     public void onExit() {
         super.onExit();
-        this.incoming.onExit();
-        this.outgoing.update();
+        this.outgoing.onExit();
+        this.incoming.update();
     }
     
     /**
-     * Resets both scenes to position 0,0 with default scale and rotation, and shows only outgoing.
+     * Resets both scenes to position 0,0 with default scale and rotation, and shows only incoming.
      * It then binds a callback that completes the swap.
      */
     public final void updatePivot() {
-        this.outgoing.setVisible(true);
-        this.outgoing.setPosition(0.0F, 0.0F);
-        this.outgoing.resetScale();
-        this.outgoing.resetRotation();
-        this.incoming.setVisible(false);
+        this.incoming.setVisible(true);
         this.incoming.setPosition(0.0F, 0.0F);
         this.incoming.resetScale();
         this.incoming.resetRotation();
+        this.outgoing.setVisible(false);
+        this.outgoing.setPosition(0.0F, 0.0F);
+        this.outgoing.resetScale();
+        this.outgoing.resetRotation();
         this.finishAction = new SwapCallback(this);
         this.bindAction(this.finishAction);
     }
@@ -64,12 +64,12 @@ public class Transition extends CenteredSprite {
     @Override
     public final void onDraw(Canvas canvas) {
         // The scene drawn second ends up on top.
-        if(this.incomingFirst) {
-            this.incoming.draw(canvas);
+        if(this.incomingOnTop) {
             this.outgoing.draw(canvas);
+            this.incoming.draw(canvas);
         } else {
-            this.outgoing.draw(canvas);
             this.incoming.draw(canvas);
+            this.outgoing.draw(canvas);
         }
     }
 
@@ -78,20 +78,20 @@ public class Transition extends CenteredSprite {
      */
     public final void buildMatrix() {
         this.unbindAction(this.finishAction);
-        GameView.getInstance().replaceScene(this.outgoing);
+        GameView.getInstance().replaceScene(this.incoming);
         TouchDispatcher.getInstance().setEnabled(true);
-        this.incoming.setVisible(true);
+        this.outgoing.setVisible(true);
     }
     
     @Override
     public void onEnter() {
         super.onEnter();
-        this.outgoing.onEnter();
+        this.incoming.onEnter();
     }
     
     public final void restoreOutgoing() {
-        this.outgoing.setVisible(true);
-        this.incoming.setVisible(false);
+        this.incoming.setVisible(true);
+        this.outgoing.setVisible(false);
     }
     
     @Override
