@@ -12,6 +12,6 @@ final class EnterRunnable implements Runnable {
     
     @Override
     public final void run() {
-        this.transition.restoreOutgoing();
+        this.transition.showIncoming();
     }
 }

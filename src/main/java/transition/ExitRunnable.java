@@ -12,6 +12,6 @@ final class ExitRunnable implements Runnable {
     
     @Override
     public final void run() {
-        this.transition.updatePivot();
+        this.transition.finish();
     }
 }

@@ -14,6 +14,6 @@ final class SwapCallback implements TimerCallback {
     
     @Override
     public final void tick(float dt) {
-        transition.buildMatrix();
+        transition.setNewScene();
     }
 }

@@ -27,7 +27,7 @@ public class Transition extends CenteredSprite {
         if(this.incoming == this.outgoing) {
             throw new TransitionException("Incoming scene must be different from the outgoing scene");
         }
-        // Touch stays disabled until buildMatrix runs when the transition finishes.
+        // Touch stays disabled until setNewScene runs when the transition finishes.
         TouchDispatcher.getInstance().setEnabled(false);
         this.incomingOnTop = true;
     }
@@ -48,7 +48,7 @@ public class Transition extends CenteredSprite {
      * Resets both scenes to position 0,0 with default scale and rotation, and shows only incoming.
      * It then binds a callback that completes the swap.
      */
-    public final void updatePivot() {
+    public final void finish() {
         this.incoming.setVisible(true);
         this.incoming.setPosition(0.0F, 0.0F);
         this.incoming.resetScale();
@@ -76,7 +76,7 @@ public class Transition extends CenteredSprite {
     /**
      * The finish callback is unbound first so that it cannot fire again. Touch is then re-enabled.
      */
-    public final void buildMatrix() {
+    public final void setNewScene() {
         this.unbindAction(this.finishAction);
         GameView.getInstance().replaceScene(this.incoming);
         TouchDispatcher.getInstance().setEnabled(true);
@@ -89,7 +89,7 @@ public class Transition extends CenteredSprite {
         this.incoming.onEnter();
     }
     
-    public final void restoreOutgoing() {
+    public final void showIncoming() {
         this.incoming.setVisible(true);
         this.outgoing.setVisible(false);
     }
