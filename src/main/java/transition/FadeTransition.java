@@ -38,11 +38,11 @@ public final class FadeTransition extends Transition {
         this.incoming.setVisible(false);
         this.addChildWithZ(layer, 2.0F, -86050082);
         SpriteNode overlay = this.getChildByTag(-86050082);
-        // Each fade takes half of progress, so the whole sequence lasts progress seconds.
-        FadeIn fadeIn = FadeIn.create(this.progress / 2.0F);
+        // Each fade takes half of duration, so the whole sequence lasts duration seconds.
+        FadeIn fadeIn = FadeIn.create(this.duration / 2.0F);
         EnterRunnable enterRunnable = new EnterRunnable(this);
         RunnableAction enterAction = RunnableAction.create(enterRunnable);
-        FadeOut fadeOut = FadeOut.create(this.progress / 2.0F);
+        FadeOut fadeOut = FadeOut.create(this.duration / 2.0F);
         ExitRunnable exitRunnable = new ExitRunnable(this);
         RunnableAction exitAction = RunnableAction.create(exitRunnable);
         overlay.scheduleUpdate(Sequence.create(fadeIn, enterAction, fadeOut, exitAction));

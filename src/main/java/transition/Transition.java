@@ -10,7 +10,7 @@ import touch.TouchDispatcher;
 public class Transition extends CenteredSprite {
     private static boolean assertionsDisabled = !Transition.class.desiredAssertionStatus();
     private TimerCallback finishAction;
-    protected float   progress;
+    protected float   duration;
     protected boolean incomingOnTop;
     protected CenteredSprite outgoing;
     protected CenteredSprite incoming;
@@ -20,7 +20,7 @@ public class Transition extends CenteredSprite {
             throw new AssertionError("Argument scene must be non-null");
         }
         
-        this.progress = 1.0F;
+        this.duration = 1.0F;
         this.incoming = incoming;
         this.outgoing = GameView.getInstance().getCurrentScene();
         // Throws TransitionException when both scenes are the same.
