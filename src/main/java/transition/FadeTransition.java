@@ -1,5 +1,7 @@
 package transition;
 
+import android.graphics.Color;
+
 import valritia.yk.action.instant.RunnableAction;
 import valritia.yk.action.interval.FadeIn;
 import valritia.yk.action.interval.FadeOut;
@@ -9,12 +11,11 @@ import valritia.yk.animation.SpriteNode;
 import valritia.yk.node.ColorRect;
 
 public final class FadeTransition extends Transition {
-    private int color3;
+    private int overlayColor;
     
     private FadeTransition(CenteredSprite scene) {
         super(scene);
-        // Opaque black, because all alpha bits are set and RGB is zero.
-        this.color3 = ~0 << 24;
+        this.overlayColor = Color.BLACK;
     }
     
     public static FadeTransition create(CenteredSprite scene) {
@@ -33,7 +34,7 @@ public final class FadeTransition extends Transition {
     public final void onEnter() {
         super.onEnter();
         ColorRect layer;
-        (layer = new ColorRect(this.color3)).setAlpha2(1);
+        (layer = new ColorRect(this.overlayColor)).setAlpha2(1);
         // The incoming scene stays hidden until the overlay has faded in.
         this.incoming.setVisible(false);
         this.addChildWithZ(layer, 2.0F, -86050082);
