@@ -41,11 +41,9 @@ public final class FadeTransition extends Transition {
         SpriteNode overlay = this.getChildByTag(-86050082);
         // Each fade takes half of duration, so the whole sequence lasts duration seconds.
         FadeIn fadeIn = FadeIn.create(this.duration / 2.0F);
-        EnterRunnable enterRunnable = new EnterRunnable(this);
-        RunnableAction enterAction = RunnableAction.create(enterRunnable);
+        RunnableAction enterAction = RunnableAction.create(new EnterRunnable(this));
         FadeOut fadeOut = FadeOut.create(this.duration / 2.0F);
-        ExitRunnable exitRunnable = new ExitRunnable(this);
-        RunnableAction exitAction = RunnableAction.create(exitRunnable);
+        RunnableAction exitAction = RunnableAction.create(new ExitRunnable(this));
         overlay.scheduleUpdate(Sequence.create(fadeIn, enterAction, fadeOut, exitAction));
     }
 }
