@@ -88,10 +88,10 @@ public class ImageCache {
 		synchronized (cache) {
 			for (int id : ids) {
 				String[] keys = (String[]) cache.keySet().toArray(new String[0]);
-				String tag = String.format("%04d", id);
+				String prefix = String.format("%04d", id);
 
 				for (i = 0, c = keys.length; i < c; ++i) {
-					if (keys[i].startsWith(tag)) {
+					if (keys[i].startsWith(prefix)) {
 						((BitmapSource) cache.remove(keys[i])).recycle();
 					}
 				}
