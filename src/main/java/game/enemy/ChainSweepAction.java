@@ -25,7 +25,7 @@ final class ChainSweepAction extends ReusableMoveTo {
     public final void step(float elapsedSeconds) {
         super.step(elapsedSeconds);
         for (int i = 0; i < outer.owner.damageTarget.size(); i ++) {
-            if (((Enemy) outer.owner.damageTarget.get(i)).updatePivot()) continue;
+            if (((Enemy) outer.owner.damageTarget.get(i)).isDead()) continue;
             if (((Enemy)outer.owner.damageTarget.get(i)).getX()-runningTarget.getX() < 45*scaleX) {
                 outer.owner.stage.removeChild(runningTarget, true);
                 // The enemy is captured now because the list may shift before the delayed callback
@@ -37,7 +37,7 @@ final class ChainSweepAction extends ReusableMoveTo {
                 outer.owner.stage.addChild(ad, 80);
                 // This checks death before the deferred damage is applied, so the enemy usually
                 // stays in the list until a later sweep sees it dead.
-                if (((Enemy)outer.owner.damageTarget.get(i)).updatePivot()) {
+                if (((Enemy)outer.owner.damageTarget.get(i)).isDead()) {
                     outer.owner.damageTarget.remove(i);
                 }
                 break;

@@ -352,7 +352,7 @@ public final class Enemy extends SpriteNode {
     /**
      * 血量是否已耗尽
      */
-    public final boolean updatePivot() {
+    public final boolean isDead() {
         return this.health <= 0;
     }
     /**

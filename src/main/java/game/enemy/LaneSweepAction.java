@@ -20,14 +20,14 @@ final class LaneSweepAction extends ReusableMoveTo {
     public final void step(float elapsedSeconds) {
         super.step(elapsedSeconds);
         for (int i = 0; i < outer.owner.damageTarget.size(); i ++) {
-            if (((Enemy)outer.owner.damageTarget.get(i)).updatePivot()) continue;
+            if (((Enemy)outer.owner.damageTarget.get(i)).isDead()) continue;
             // The difference is signed, so an enemy behind the projectile also counts as a hit.
             if (((Enemy)outer.owner.damageTarget.get(i)).getX()-runningTarget.getX() < 45*scaleX) {
                 outer.owner.stage.removeChild(runningTarget, true);
                 ((Enemy)outer.owner.damageTarget.get(i)).takeDamage(outer.owner.damage);
-                // The enemy is removed only if updatePivot reports it dead after the hit. The
+                // The enemy is removed only if isDead reports it dead after the hit. The
                 // break makes removal at i safe.
-                if (((Enemy)outer.owner.damageTarget.get(i)).updatePivot()) {
+                if (((Enemy)outer.owner.damageTarget.get(i)).isDead()) {
                     outer.owner.damageTarget.remove(i);
                 }
                 break;

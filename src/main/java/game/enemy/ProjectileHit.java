@@ -33,15 +33,15 @@ final class ProjectileHit implements Callback {
         if (lane != null) {
             // damage every enemy in the lane that is close to the hit target
             for (int i = 0; i < lane.size(); i++) {
-                if (((Enemy) lane.get(i)).updatePivot()) continue;
+                if (((Enemy) lane.get(i)).isDead()) continue;
                 // Living enemies less than 100 × scaleX to either side are hit, the target itself
                 // included.
                 if (Math.abs(((Enemy) lane.get(i)).getX() - uinode.getParent().getX()) < (100F * Engine.scaleX)) {
                     ((Enemy) lane.get(i))
                             .takeDamage((short) owner.scene.player.getLevelValueN());
-                    // Event 13 is recorded for each enemy whose updatePivot() returns true after
+                    // Event 13 is recorded for each enemy whose isDead() returns true after
                     // the damage.
-                    if (((Enemy) lane.get(i)).updatePivot()) {
+                    if (((Enemy) lane.get(i)).isDead()) {
                         owner.scene.player.applyUpgrade((byte) 13);
                     }
                 }

@@ -55,14 +55,14 @@ final class SkillTimer extends BaseAction {
                     // Hits only the first live enemy left of 390 × scaleX. Removing at index i is
                     // followed by break, so the loop index never skips an element.
                     for (int i = 0; i < owner.damageTarget.size(); i ++) {
-                        if (((Enemy)owner.damageTarget.get(i)).updatePivot()) continue;
+                        if (((Enemy)owner.damageTarget.get(i)).isDead()) continue;
                         if (((Enemy)owner.damageTarget.get(i)).getX() < 390*scaleX) {
                             ((Enemy)owner.damageTarget.get(i)).takeDamage(owner.damage);
 
                             ad = new AnimationNode(owner.stage.defenseSprite);
                             ad.bindAction(Sequence.create(FrameAction.create(3, 0), VisibilityAction.create()));
                             ((Enemy)owner.damageTarget.get(i)).addChild(ad, 10);
-                            if (((Enemy)owner.damageTarget.get(i)).updatePivot()) {
+                            if (((Enemy)owner.damageTarget.get(i)).isDead()) {
                                 owner.damageTarget.remove(i);
                             }
                             break;

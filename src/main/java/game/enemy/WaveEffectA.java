@@ -31,7 +31,7 @@ final class WaveEffectA extends ReusableMoveTo {
         super.step(elapsedSeconds);
 
         for (int i = 0; i < outer.owner.damageTarget.size(); i ++) {
-            if (((Enemy)outer.owner.damageTarget.get(i)).updatePivot()) continue;
+            if (((Enemy)outer.owner.damageTarget.get(i)).isDead()) continue;
             // There is no break and no removal, so several enemies can be struck in a single tick.
             if (Math.abs(wave.getX()-((Enemy)outer.owner.damageTarget.get(i)).getX()) < 25*scaleX) {
                 BitmapSprite as = BitmapSprite.ofResource(151);

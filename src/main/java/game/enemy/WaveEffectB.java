@@ -30,7 +30,7 @@ final class WaveEffectB extends ReusableMoveTo {
         super.step(elapsedSeconds);
 
         for (int i = 0; i < outer.owner.damageTarget.size(); i ++) {
-            if (((Enemy)outer.owner.damageTarget.get(i)).updatePivot()) continue;
+            if (((Enemy)outer.owner.damageTarget.get(i)).isDead()) continue;
             // There is no break and no removal, so every enemy within the band is hit again on
             // each tick while it overlaps.
             if (Math.abs(wave.getX()-((Enemy)outer.owner.damageTarget.get(i)).getX()) < 50*scaleX) {

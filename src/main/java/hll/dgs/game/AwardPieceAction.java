@@ -23,8 +23,8 @@ final class AwardPieceAction implements Callback {
         // The attack value is narrowed to a short, so values above 32767 wrap around.
         piece.takeDamage((short) game.player.getLevelValueM());
 
-        // Effect 10 plays only when updatePivot returns true after the damage is taken.
-        if (piece.updatePivot()) {
+        // Effect 10 plays only when isDead returns true after the damage is taken.
+        if (piece.isDead()) {
             game.player.applyUpgrade((byte) 10);
         }
     }

@@ -429,14 +429,14 @@ public final class LevelScene extends SensorNode {
   }
 
   /**
-   * Tries up to (4 - step) random picks from the lane, skipping units whose updatePivot() returns
+   * Tries up to (4 - step) random picks from the lane, skipping units whose isDead() returns
    * true. The first eligible unit gets an award action, delayed 0.1*(lane+1) seconds. Because the
    * pick is random with replacement, it can miss eligible units and do nothing.
    */
   private void dispatchFromLane(int lane, Vector unitList, byte step) {
     for (; (unitList.size() > 0) && (step <= 3); step++) {
       Enemy randomUnit = (Enemy) unitList.get(Engine.nextRandom(unitList.size()));
-      if (randomUnit.updatePivot()) {
+      if (randomUnit.isDead()) {
         continue;
       }
       randomUnit.bindAction(
@@ -537,7 +537,7 @@ public final class LevelScene extends SensorNode {
   private boolean tryDropOnLane(Vector unitList, float worldX, float worldY) {
     boolean hit = false;
     for (int i = 0; i < unitList.size(); i++)
-      if (!((Enemy) unitList.get(i)).updatePivot()) {
+      if (!((Enemy) unitList.get(i)).isDead()) {
         float dx = Math.abs(((Enemy) unitList.get(i)).getX() - worldX);
         float dy = 0.0F;
         if (((Enemy) unitList.get(i)).getY() < worldY)
@@ -1262,7 +1262,7 @@ public final class LevelScene extends SensorNode {
       // px horizontally is hit.
       if ((mY <= MapLayout.layers[zone][3][1]) && (mY > MapLayout.layers[zone][2][1])) {
         for (int i = 0; i < laneFourth.size(); i++)
-          if (!((Enemy) laneFourth.get(i)).updatePivot()) {
+          if (!((Enemy) laneFourth.get(i)).isDead()) {
             if (Math.abs(((Enemy) laneFourth.get(i)).getX() - mX) < Engine.scaleX * 75.0F) {
               hit = true;
               ((Enemy) laneFourth.get(i)).addChildKeepState(
@@ -1273,7 +1273,7 @@ public final class LevelScene extends SensorNode {
       } else if ((mY <= MapLayout.layers[zone][2][1]) &&
               (mY > MapLayout.layers[zone][1][1])) {
         for (int i = 0; i < laneThird.size(); i++)
-          if (!((Enemy) laneThird.get(i)).updatePivot()) {
+          if (!((Enemy) laneThird.get(i)).isDead()) {
             if (Math.abs(((Enemy) laneThird.get(i)).getX() - mX) < Engine.scaleX * 75.0F) {
               hit = true;
               ((Enemy) laneThird.get(i)).addChildKeepState(
@@ -1284,7 +1284,7 @@ public final class LevelScene extends SensorNode {
       } else if ((mY <= MapLayout.layers[zone][1][1]) &&
               (mY > MapLayout.layers[zone][0][1])) {
         for (int i = 0; i < laneSecond.size(); i++)
-          if (!((Enemy) laneSecond.get(i)).updatePivot()) {
+          if (!((Enemy) laneSecond.get(i)).isDead()) {
             if (Math.abs(((Enemy) laneSecond.get(i)).getX() - mX) < Engine.scaleX * 75.0F) {
               hit = true;
               ((Enemy) laneSecond.get(i)).addChildKeepState(
@@ -1295,7 +1295,7 @@ public final class LevelScene extends SensorNode {
       } else if ((mY <= MapLayout.layers[zone][0][1])
               & (mY > MapLayout.layers[zone][0][1] - Engine.scaleHeight(90.0F))) {
         for (int i = 0; i < laneFirst.size(); i++)
-          if (!((Enemy) laneFirst.get(i)).updatePivot()) {
+          if (!((Enemy) laneFirst.get(i)).isDead()) {
             if (Math.abs(((Enemy) laneFirst.get(i)).getX() - mX) < Engine.scaleX * 75.0F) {
               hit = true;
               ((Enemy) laneFirst.get(i)).addChildKeepState(

@@ -17,7 +17,7 @@ final class ShotFiredAction implements Callback {
 		ProjectileEffect effect = new ProjectileEffect(scene.attackSprite, (byte) 2, scene);
 		target.addChildKeepState(effect);
 		((Enemy) target).takeDamage((short) scene.player.getLevelCostLow());
-		// When updatePivot reports true the player switches to state 11.
-		if(((Enemy) target).updatePivot()) scene.player.applyUpgrade((byte) 11);
+		// When isDead reports true the player switches to state 11.
+		if(((Enemy) target).isDead()) scene.player.applyUpgrade((byte) 11);
 	}
 }
