@@ -58,7 +58,7 @@ public final class SelectorPanel extends SpriteNode {
      * goes to 0.
      */
     public final void move(boolean left) {
-        byte byte0 = index;
+        byte previousIndex = index;
         if (left) {
             index--;
             if (index < 0) {
@@ -71,7 +71,7 @@ public final class SelectorPanel extends SpriteNode {
             }
         }
         // the last entry uses its own selector image
-        if (byte0 == rewardIds.length - 1) {
+        if (previousIndex == rewardIds.length - 1) {
             removeChild(selector, true);
             selector = BitmapSprite.ofResource(146);
             selector.setPosition(Engine.scaleWidth(33), Engine.scaleHeight(211));
@@ -91,7 +91,7 @@ public final class SelectorPanel extends SpriteNode {
      * True when the player can pay for the current entry: gems for the last entry, money for the
      * others.
      */
-    public final boolean updatePivot() {
+    public final boolean canAfford() {
         boolean flag = false;
         if (index == rewardIds.length - 1) {
             if (rewardCosts[index] <= scene.player.gems) {

@@ -28,7 +28,7 @@ public final class SkillEffect extends AnimationNode {
     byte skill;
 
     /**
-     * skill must be set before setKind and buildMatrix, because both switch on it and buildMatrix
+     * skill must be set before setKind and updateStats, because both switch on it and updateStats
      * reads stage.player.
      */
     public SkillEffect(AnimationData ad, LevelScene layer, byte skill, Vector targetList) {
@@ -37,7 +37,7 @@ public final class SkillEffect extends AnimationNode {
         this.skill = skill;
         this.damageTarget = targetList;
         setKind(skill);
-        buildMatrix();
+        updateStats();
     }
 
     public void setKind(byte type) {
@@ -78,7 +78,7 @@ public final class SkillEffect extends AnimationNode {
     /**
      * Only clears the active flag; the slot callbacks call it when the repeat sequence ends.
      */
-    public void updatePivot() {
+    public void deactivate() {
         this.active = false;
     }
 
@@ -86,7 +86,7 @@ public final class SkillEffect extends AnimationNode {
      * Damage grows by 5 per skill level. For example, skill 0 at level 4 gives 200 + 20 = 220.
      * Range is scaled by screen width.
      */
-    public void buildMatrix() {
+    public void updateStats() {
         switch (skill) {
             case 0: this.damage = (short)(200 + stage.player.levelG*5);
                 ratio = 0.6f;

@@ -20,7 +20,7 @@ final class UnitActivator1 implements Callback {
     public final void call(SpriteNode node) {
         TargetMarker tm = (TargetMarker) owner.stage.slotHolders.get(index);
         tm.setHighlight(true);
-        owner.updatePivot();
+        owner.deactivate();
         owner.clearListeners();
     }
 }

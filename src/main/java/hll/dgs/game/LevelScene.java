@@ -472,11 +472,11 @@ public final class LevelScene extends SensorNode {
   }
 
   /**
-   * If the planner's updatePivot() is false, it only schedules a reset after 0.1 seconds and
+   * If the planner's canAfford() is false, it only schedules a reset after 0.1 seconds and
    * spends nothing. A slot whose panel is already active is ignored.
    */
   private void useSlot(SkillEffect panel, int slotId) {
-    if (!attackPlanner.updatePivot()) {
+    if (!attackPlanner.canAfford()) {
       bindAction(
               Sequence.create(
                       Delay.create(0.1F),
@@ -1423,13 +1423,13 @@ public final class LevelScene extends SensorNode {
         refreshAllLabels();
         reloadPending = false;
         for (int i = 0; i < slotButtons.size(); i++) {
-          ((SkillEffect) slotButtons.get(i)).buildMatrix();
+          ((SkillEffect) slotButtons.get(i)).updateStats();
         }
       }
       if (savedMode != UpgradeScene.choice) {
         for (int i = 0; i < slotButtons.size(); i++) {
           ((SkillEffect) slotButtons.get(i)).setKind(UpgradeScene.choice);
-          ((SkillEffect) slotButtons.get(i)).buildMatrix();
+          ((SkillEffect) slotButtons.get(i)).updateStats();
         }
         refreshSlots();
         savedMode = UpgradeScene.choice;
