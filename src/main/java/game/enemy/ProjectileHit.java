@@ -38,7 +38,7 @@ final class ProjectileHit implements Callback {
                 // included.
                 if (Math.abs(((Enemy) lane.get(i)).getX() - uinode.getParent().getX()) < (100F * Engine.scaleX)) {
                     ((Enemy) lane.get(i))
-                            .takeDamage((short) owner.scene.player.getLevelValueN());
+                            .takeDamage((short) owner.scene.player.getMeteorDamage());
                     // Event 13 is recorded for each enemy whose isDead() returns true after
                     // the damage.
                     if (((Enemy) lane.get(i)).isDead()) {

@@ -82,13 +82,13 @@ public final class RewardEffect extends SpriteNode {
         case 0:
             // Kinds 0 to 2 add 1 to a counter; kind 3 adds a fixed 500 money; kind 4 adds the
             // stored amount.
-            scene.player.levelP++;
+            scene.player.magicCount++;
             break;
         case 1:
-            scene.player.levelO++;
+            scene.player.healCount++;
             break;
         case 2:
-            scene.player.levelQ++;
+            scene.player.cooldownCount++;
             break;
         case 3:
             scene.player.money += 500;

@@ -88,13 +88,13 @@ public final class SkillEffect extends AnimationNode {
      */
     public void updateStats() {
         switch (skill) {
-            case 0: this.damage = (short)(200 + stage.player.levelG*5);
+            case 0: this.damage = (short)(200 + stage.player.humanLevel*5);
                 ratio = 0.6f;
                 range = 500 * Engine.scaleX; break;
-            case 1:  this.damage = (short)(220 + stage.player.levelH*5);
+            case 1:  this.damage = (short)(220 + stage.player.dwarfLevel*5);
                 ratio = 0.8f;
                 range = 600 * Engine.scaleX; break;
-            case 2: this.damage = (short)(180 + stage.player.levelI*5);
+            case 2: this.damage = (short)(180 + stage.player.elfLevel*5);
                 ratio = 0.4f;
                 range = 550 * Engine.scaleX; break;
         }

@@ -21,17 +21,17 @@ public final class GameData {
     public int waveCount;
     public Achievement[] upgrades;
     public int level;
-    public int levelH;
-    public int levelG;
-    public int levelI;
+    public int dwarfLevel;
+    public int humanLevel;
+    public int elfLevel;
     public int gems;
-    public int levelK;
-    public int levelL;
-    public int levelM;
-    public int levelN;
-    public int levelO;
-    public int levelQ;
-    public int levelP;
+    public int iceLevel;
+    public int fireLevel;
+    public int thunderLevel;
+    public int meteorLevel;
+    public int healCount;
+    public int cooldownCount;
+    public int magicCount;
     public boolean[][] rankLock;
     public boolean rankTwo;
     public boolean rankThree;
@@ -72,17 +72,17 @@ public final class GameData {
 
         // The storage keys must match the ones in save exactly; renaming a key here drops any
         // saved value back to 0.
-        instance.levelG = sharedData.getInt("人", 0);
-        instance.levelH = sharedData.getInt("矮人", 0);
-        instance.levelI = sharedData.getInt("精灵", 0);
+        instance.humanLevel = sharedData.getInt("人", 0);
+        instance.dwarfLevel = sharedData.getInt("矮人", 0);
+        instance.elfLevel = sharedData.getInt("精灵", 0);
         instance.level = sharedData.getInt("城墙", 0);
-        instance.levelK = sharedData.getInt("寒冰", 0);
-        instance.levelL = sharedData.getInt("烈焰", 0);
-        instance.levelM = sharedData.getInt("召雷", 0);
-        instance.levelN = sharedData.getInt("陨石", 0);
-        instance.levelO = sharedData.getInt("治疗", 0);
-        instance.levelP = sharedData.getInt("魔法", 0);
-        instance.levelQ = sharedData.getInt("冷却", 0);
+        instance.iceLevel = sharedData.getInt("寒冰", 0);
+        instance.fireLevel = sharedData.getInt("烈焰", 0);
+        instance.thunderLevel = sharedData.getInt("召雷", 0);
+        instance.meteorLevel = sharedData.getInt("陨石", 0);
+        instance.healCount = sharedData.getInt("治疗", 0);
+        instance.magicCount = sharedData.getInt("魔法", 0);
+        instance.cooldownCount = sharedData.getInt("冷却", 0);
         instance.money = sharedData.getInt("money", 0);
         instance.adCount = sharedData.getInt("num_广告次数", 0);
         instance.waveCount = sharedData.getInt("num_最大波数", 0);
@@ -200,17 +200,17 @@ public final class GameData {
         for (int i = 0; i < this.unless.length; ++i) {
             sharedData.putBoolean("unless_" + i, this.unless[i]);
         }
-        sharedData.putInt("人", levelG);
-        sharedData.putInt("矮人", levelH);
-        sharedData.putInt("精灵", levelI);
+        sharedData.putInt("人", humanLevel);
+        sharedData.putInt("矮人", dwarfLevel);
+        sharedData.putInt("精灵", elfLevel);
         sharedData.putInt("城墙", level);
-        sharedData.putInt("寒冰", levelK);
-        sharedData.putInt("烈焰", levelL);
-        sharedData.putInt("召雷", levelM);
-        sharedData.putInt("陨石", levelN);
-        sharedData.putInt("治疗", levelO);
-        sharedData.putInt("魔法", levelP);
-        sharedData.putInt("冷却", levelQ);
+        sharedData.putInt("寒冰", iceLevel);
+        sharedData.putInt("烈焰", fireLevel);
+        sharedData.putInt("召雷", thunderLevel);
+        sharedData.putInt("陨石", meteorLevel);
+        sharedData.putInt("治疗", healCount);
+        sharedData.putInt("魔法", magicCount);
+        sharedData.putInt("冷却", cooldownCount);
         sharedData.putInt("money", this.money);
         sharedData.putInt("num_最大波数", this.waveCount);
         sharedData.putInt("num_广告次数", this.adCount);
@@ -241,30 +241,30 @@ public final class GameData {
      * Adds 100*i for i from the level down to 0, i.e. 200 + 50*L*(L+1); level 3 gives
      * 200+300+200+100 = 800. A negative level skips the loop and returns 200.
      */
-    public final int getLevelMCost() {
+    public final int getThunderCost() {
         int ret = 200;
-        for (int i = this.levelM; i >= 0; --i)
+        for (int i = this.thunderLevel; i >= 0; --i)
             ret += 100 * i;
         return ret;
     }
 
-    public final int getLevelLCost() {
+    public final int getFireCost() {
         int ret = 200;
-        for (int i = this.levelL; i >= 0; --i)
+        for (int i = this.fireLevel; i >= 0; --i)
             ret += 100 * i;
         return ret;
     }
 
-    public final int getLevelNCost() {
+    public final int getMeteorCost() {
         int ret = 200;
-        for (int i = this.levelN; i >= 0; --i)
+        for (int i = this.meteorLevel; i >= 0; --i)
             ret += 100 * i;
         return ret;
     }
 
-    public final int getLevelKCost() {
+    public final int getIceCost() {
         int ret = 200;
-        for (int i = this.levelK; i >= 0; --i)
+        for (int i = this.iceLevel; i >= 0; --i)
             ret += 100 * i;
         return ret;
     }
@@ -272,23 +272,23 @@ public final class GameData {
     /**
      * Same pattern at half the scale: 100 + 25*L*(L+1); level 2 gives 100+100+50 = 250.
      */
-    public final int getLevelICost() {
+    public final int getElfCost() {
         int ret = 100;
-        for (int i = this.levelI; i >= 0; --i)
+        for (int i = this.elfLevel; i >= 0; --i)
             ret += 50 * i;
         return ret;
     }
 
-    public final int getLevelHCost() {
+    public final int getDwarfCost() {
         int ret = 100;
-        for (int i = this.levelH; i >= 0; --i)
+        for (int i = this.dwarfLevel; i >= 0; --i)
             ret += 50 * i;
         return ret;
     }
 
-    public final int getLevelGCost() {
+    public final int getHumanCost() {
         int ret = 100;
-        for (int i = this.levelG; i >= 0; --i)
+        for (int i = this.humanLevel; i >= 0; --i)
             ret += 50 * i;
         return ret;
     }
@@ -356,19 +356,19 @@ public final class GameData {
         }
     }
 
-    public final int getLevelValueM() {
-        return 200 + 20 * this.levelM;
+    public final int getThunderDamage() {
+        return 200 + 20 * this.thunderLevel;
     }
 
-    public final int getLevelValueN() {
-        return 300 + 50 * this.levelN;
+    public final int getMeteorDamage() {
+        return 300 + 50 * this.meteorLevel;
     }
 
-    public final int getLevelCostLow() {
-        return 30 + 10 * this.levelL;
+    public final int getFireDamage() {
+        return 30 + 10 * this.fireLevel;
     }
 
-    public final int getLevelCostHigh() {
-        return 150 + 10 * this.levelL;
+    public final int getFireRange() {
+        return 150 + 10 * this.fireLevel;
     }
 }

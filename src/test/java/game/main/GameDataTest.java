@@ -31,8 +31,8 @@ public class GameDataTest {
         assertFalse("a fresh save has zones 2 and 3 locked", data.rankTwo || data.rankThree);
         data.money = 1234;
         data.gems = 7;
-        data.levelO = 3;
-        data.levelM = 2;
+        data.healCount = 3;
+        data.thunderLevel = 2;
         data.rankLock[1][4] = true;
         data.rankTwo = true;
         data.unless[0] = true;
@@ -46,11 +46,11 @@ public class GameDataTest {
         GameData loaded = GameData.loadInstance();
         assertEquals(1234, loaded.money);
         assertEquals(7, loaded.gems);
-        assertEquals(3, loaded.levelO);
-        assertEquals(2, loaded.levelM);
+        assertEquals(3, loaded.healCount);
+        assertEquals(2, loaded.thunderLevel);
         assertTrue(loaded.rankLock[1][4] && loaded.rankLock[0][0] && loaded.unless[0] && loaded.rankTwo);
         assertFalse(loaded.firstPlay);
-        assertEquals(500, loaded.getLevelMCost());
+        assertEquals(500, loaded.getThunderCost());
     }
 
     @Test

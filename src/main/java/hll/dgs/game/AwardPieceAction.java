@@ -21,7 +21,7 @@ final class AwardPieceAction implements Callback {
     public final void call(SpriteNode actor) {
         piece.addChildKeepState(new ProjectileEffect(game.attackSprite, (byte) 0, game));
         // The attack value is narrowed to a short, so values above 32767 wrap around.
-        piece.takeDamage((short) game.player.getLevelValueM());
+        piece.takeDamage((short) game.player.getThunderDamage());
 
         // Effect 10 plays only when isDead returns true after the damage is taken.
         if (piece.isDead()) {

@@ -93,13 +93,13 @@ public final class GameScene2 extends SensorNode {
                 this.level.player.money += LevelButtonSprite.unlockCosts[type];
                 break;
             case (byte) 2:
-                this.level.player.levelP += LevelButtonSprite.unlockCosts[type];
+                this.level.player.magicCount += LevelButtonSprite.unlockCosts[type];
                 break;
             case (byte) 3:
-                this.level.player.levelO += LevelButtonSprite.unlockCosts[type];
+                this.level.player.healCount += LevelButtonSprite.unlockCosts[type];
                 break;
             case (byte) 4:
-                this.level.player.levelQ += LevelButtonSprite.unlockCosts[type];
+                this.level.player.cooldownCount += LevelButtonSprite.unlockCosts[type];
                 break;
         }
         this.level.player.save();

@@ -9,7 +9,7 @@ final class HudPanel extends SpriteNode {
 	public HudPanel(LevelScene scene){
 		this.scene = scene;
 		BitmapSprite frame = BitmapSprite.ofResource(455);
-		frame.setScale(scene.player.getLevelCostHigh() / 380.0f);
+		frame.setScale(scene.player.getFireRange() / 380.0f);
 		addChildKeepState(frame);
 	}
 }

@@ -345,21 +345,21 @@ public final class LevelScene extends SensorNode {
     woodLabel = numberFont.createLabel();
     woodLabel.setAnchor(0.0F, 0.5F);
     woodLabel.setPosition(Engine.scaleWidth(-105.0F), Engine.scaleHeight(-167.0F));
-    woodLabel.setText(player.levelO);
+    woodLabel.setText(player.healCount);
     addChild(woodLabel, 102.0F);
 
 
     foodLabel = numberFont.createLabel();
     foodLabel.setAnchor(0.0F, 0.5F);
     foodLabel.setPosition(Engine.scaleWidth(-276.0F), Engine.scaleHeight(-167.0F));
-    foodLabel.setText(player.levelP);
+    foodLabel.setText(player.magicCount);
     addChild(foodLabel, 102.0F);
 
 
     stoneLabel = numberFont.createLabel();
     stoneLabel.setAnchor(0.0F, 0.5F);
     stoneLabel.setPosition(Engine.scaleWidth(-191.0F), Engine.scaleHeight(-167.0F));
-    stoneLabel.setText(player.levelQ);
+    stoneLabel.setText(player.cooldownCount);
     addChild(stoneLabel, 102.0F);
 
     // This sentinel makes the turn count effectively unlimited. It is placed after the timer setup
@@ -544,11 +544,11 @@ public final class LevelScene extends SensorNode {
           dy = worldY - ((Enemy) unitList.get(i)).getY();
         else
           dy = ((Enemy) unitList.get(i)).getY() - worldY;
-        if (dx < Engine.scaleX * player.getLevelCostHigh() / 2.0F)
+        if (dx < Engine.scaleX * player.getFireRange() / 2.0F)
           if ((((Enemy) unitList.get(i)).getY() < worldY)
-                  && (dy < Engine.scaleY * 0.45F * player.getLevelCostHigh() / 2.0F)
+                  && (dy < Engine.scaleY * 0.45F * player.getFireRange() / 2.0F)
                   || (((Enemy) unitList.get(i)).getY() >= worldY)
-                  && (dy < Engine.scaleY * 0.45F * player.getLevelCostHigh() / 2.0F + Engine.scaleHeight(60.0F))) {
+                  && (dy < Engine.scaleY * 0.45F * player.getFireRange() / 2.0F + Engine.scaleHeight(60.0F))) {
             ((Enemy) unitList.get(i)).bindAction(
                     RepeatAction.repeat(
                             Sequence.create(
@@ -686,9 +686,9 @@ public final class LevelScene extends SensorNode {
       case 0:
         // Cases 0 to 2 are consumable items. Each does nothing when the count is 0, and each
         // change is saved at once.
-        if (player.levelP > 0) {
-          player.levelP -= 1;
-          foodLabel.setText(player.levelP);
+        if (player.magicCount > 0) {
+          player.magicCount -= 1;
+          foodLabel.setText(player.magicCount);
           SoundManager.getInstance().playSound((short) 490);
           slider.addEnergy(slider.maxValue);
           player.upgradeFinal();
@@ -696,9 +696,9 @@ public final class LevelScene extends SensorNode {
         }
         break;
       case 1:
-        if (player.levelQ > 0) {
-          player.levelQ -= 1;
-          stoneLabel.setText(player.levelQ);
+        if (player.cooldownCount > 0) {
+          player.cooldownCount -= 1;
+          stoneLabel.setText(player.cooldownCount);
           // Clears all four skill cooldown flags and removes the cooldown bars, tags 120 to 123,
           // so every skill can be used again immediately.
           skillOneUsed = (skillTwoUsed = skillThreeUsed = skillFourUsed = false);
@@ -712,9 +712,9 @@ public final class LevelScene extends SensorNode {
         }
         break;
       case 2:
-        if (player.levelO > 0) {
-          player.levelO -= 1;
-          woodLabel.setText(player.levelO);
+        if (player.healCount > 0) {
+          player.healCount -= 1;
+          woodLabel.setText(player.healCount);
           SoundManager.getInstance().playSound((short) 490);
           gauge.addProgress(gauge.maxValue);
           player.upgradeFinal();
@@ -734,7 +734,7 @@ public final class LevelScene extends SensorNode {
         int vWall = 0;
         // Wall count by skill level: 0 gives 2, 1 and 2 give 3, 3 and 4 give 4, 5 and 6 give 5, 7
         // and 8 give 6, and anything else gives 7.
-        switch (player.levelM) {
+        switch (player.thunderLevel) {
           case 0:
             vWall = 2;
             break;
@@ -1078,13 +1078,13 @@ public final class LevelScene extends SensorNode {
   public final void refreshLabel(byte type) {
     switch (type) {
       case 0:
-        foodLabel.setText(player.levelP);
+        foodLabel.setText(player.magicCount);
         break;
       case 1:
-        woodLabel.setText(player.levelO);
+        woodLabel.setText(player.healCount);
         break;
       case 2:
-        stoneLabel.setText(player.levelQ);
+        stoneLabel.setText(player.cooldownCount);
         break;
       case 3:
         goldLabel.setText(player.money);
@@ -1334,7 +1334,7 @@ public final class LevelScene extends SensorNode {
                       Sequence.create(
                               Delay.create(0.1F),
                               CallbackAction.create(new SetSlotsAction(this, row))),
-                      (player.levelK + 3) * 10),
+                      (player.iceLevel + 3) * 10),
               CallbackAction.create(new ClearSlotsAction(this, row)));
 
       bindAction(seq);
@@ -1552,9 +1552,9 @@ public final class LevelScene extends SensorNode {
   }
 
   public final void refreshAllLabels() {
-    stoneLabel.setText(player.levelQ);
-    woodLabel.setText(player.levelO);
-    foodLabel.setText(player.levelP);
+    stoneLabel.setText(player.cooldownCount);
+    woodLabel.setText(player.healCount);
+    foodLabel.setText(player.magicCount);
     goldLabel.setText(player.money);
     ammoLabel.setText(player.gems);
   }

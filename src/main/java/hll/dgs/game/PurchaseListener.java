@@ -25,13 +25,13 @@ final class PurchaseListener implements Callback {
         // Slots outside 0 to 2 still pay the price but raise no level.
         switch (screen.slot) {
             case 0:
-                UpgradeScene.player.levelO++;
+                UpgradeScene.player.healCount++;
                 break;
             case 1:
-                UpgradeScene.player.levelP++;
+                UpgradeScene.player.magicCount++;
                 break;
             case 2:
-                UpgradeScene.player.levelQ++;
+                UpgradeScene.player.cooldownCount++;
                 break;
             default:
                 break;

@@ -107,9 +107,9 @@ public final class ShopScene extends SensorNode {
         if (gameData.introShown) {
             gameData.money = 300;
             gameData.gems = 1;
-            gameData.levelQ = 1;
-            gameData.levelO = 1;
-            gameData.levelP = 1;
+            gameData.cooldownCount = 1;
+            gameData.healCount = 1;
+            gameData.magicCount = 1;
             gameData.introShown = false;
             gameData.save();
         }
@@ -346,22 +346,22 @@ public final class ShopScene extends SensorNode {
             case 1:
                 switch (slot) {
                     case 0:
-                        if (gameData.levelM <= 9) {
+                        if (gameData.thunderLevel <= 9) {
                             result = false;
                         }
                         return result;
                     case 1:
-                        if (gameData.levelN <= 9) {
+                        if (gameData.meteorLevel <= 9) {
                             result = false;
                         }
                         return result;
                     case 2:
-                        if (gameData.levelL <= 9) {
+                        if (gameData.fireLevel <= 9) {
                             result = false;
                         }
                         return result;
                     case 3:
-                        if (gameData.levelK <= 9) {
+                        if (gameData.iceLevel <= 9) {
                             result = false;
                         }
                         return result;
@@ -371,17 +371,17 @@ public final class ShopScene extends SensorNode {
             case 2:
                 switch (slot) {
                     case 0:
-                        if (gameData.levelH <= 9) {
+                        if (gameData.dwarfLevel <= 9) {
                             result = false;
                         }
                         return result;
                     case 1:
-                        if (gameData.levelG <= 9) {
+                        if (gameData.humanLevel <= 9) {
                             result = false;
                         }
                         return result;
                     case 2:
-                        if (gameData.levelI <= 9) {
+                        if (gameData.elfLevel <= 9) {
                             result = false;
                         }
                         return result;
@@ -409,22 +409,22 @@ public final class ShopScene extends SensorNode {
             case 1:
                 switch (slot) {
                     case 0:
-                        if (gameData.getLevelMCost() >= gameData.money) {
+                        if (gameData.getThunderCost() >= gameData.money) {
                             result = false;
                         }
                         break;
                     case 1:
-                        if (gameData.getLevelNCost() >= gameData.money) {
+                        if (gameData.getMeteorCost() >= gameData.money) {
                             result = false;
                         }
                         break;
                     case 2:
-                        if (gameData.getLevelLCost() >= gameData.money) {
+                        if (gameData.getFireCost() >= gameData.money) {
                             result = false;
                         }
                         break;
                     case 3:
-                        if (gameData.getLevelKCost() >= gameData.money) {
+                        if (gameData.getIceCost() >= gameData.money) {
                             result = false;
                         }
                         break;
@@ -435,17 +435,17 @@ public final class ShopScene extends SensorNode {
             case 2:
                 switch (slot) {
                     case 0:
-                        if (gameData.getLevelHCost() >= gameData.money) {
+                        if (gameData.getDwarfCost() >= gameData.money) {
                             result = false;
                         }
                         break;
                     case 1:
-                        if (gameData.getLevelGCost() >= gameData.money) {
+                        if (gameData.getHumanCost() >= gameData.money) {
                             result = false;
                         }
                         break;
                     case 2:
-                        if (gameData.getLevelICost() >= gameData.money) {
+                        if (gameData.getElfCost() >= gameData.money) {
                             result = false;
                         }
                         break;
@@ -553,7 +553,7 @@ public final class ShopScene extends SensorNode {
                         addChild(statLabelOne, 49.0F);
                         statLabelTwo.setAnchor(0.0F, 0.5F);
                         statLabelTwo.setPosition(Engine.scaleWidth(-160.0F), Engine.scaleHeight(88.0F));
-                        statLabelTwo.setText(Integer.valueOf(gameData.getLevelValueM()));
+                        statLabelTwo.setText(Integer.valueOf(gameData.getThunderDamage()));
                         addChild(statLabelTwo, 49.0F);
                         statLabelThree.setAnchor(0.0F, 0.5F);
                         statLabelThree.setPosition(Engine.scaleWidth(-148.0F), Engine.scaleHeight(135.0F));
@@ -563,7 +563,7 @@ public final class ShopScene extends SensorNode {
                         statLabelFour.setPosition(Engine.scaleWidth(-145.0F), Engine.scaleHeight(180.0F));
                         statLabelFour.setText(Integer.valueOf(40));
                         addChild(statLabelFour, 49.0F);
-                        costLabel.setText(Integer.valueOf(gameData.getLevelMCost()));
+                        costLabel.setText(Integer.valueOf(gameData.getThunderCost()));
                         break;
                     case 1:
                         statLabelOne.setAnchor(0.0F, 0.5F);
@@ -572,7 +572,7 @@ public final class ShopScene extends SensorNode {
                         addChild(statLabelOne, 49.0F);
                         statLabelTwo.setAnchor(0.0F, 0.5F);
                         statLabelTwo.setPosition(Engine.scaleWidth(-163.0F), Engine.scaleHeight(118.0F));
-                        statLabelTwo.setText(Integer.valueOf(gameData.getLevelValueN()));
+                        statLabelTwo.setText(Integer.valueOf(gameData.getMeteorDamage()));
                         addChild(statLabelTwo, 49.0F);
                         statLabelThree.setAnchor(0.0F, 0.5F);
                         statLabelThree.setPosition(Engine.scaleWidth(-149.0F), Engine.scaleHeight(149.0F));
@@ -582,7 +582,7 @@ public final class ShopScene extends SensorNode {
                         statLabelFour.setPosition(Engine.scaleWidth(-148.0F), Engine.scaleHeight(179.0F));
                         statLabelFour.setText(Integer.valueOf(30));
                         addChild(statLabelFour, 49.0F);
-                        costLabel.setText(Integer.valueOf(gameData.getLevelNCost()));
+                        costLabel.setText(Integer.valueOf(gameData.getMeteorCost()));
                         break;
                     case 2:
                         statLabelOne.setAnchor(0.0F, 0.5F);
@@ -591,7 +591,7 @@ public final class ShopScene extends SensorNode {
                         addChild(statLabelOne, 49.0F);
                         statLabelTwo.setAnchor(0.0F, 0.5F);
                         statLabelTwo.setPosition(Engine.scaleWidth(-163.0F), Engine.scaleHeight(118.0F));
-                        statLabelTwo.setText(Integer.valueOf(gameData.getLevelCostLow()));
+                        statLabelTwo.setText(Integer.valueOf(gameData.getFireDamage()));
                         addChild(statLabelTwo, 49.0F);
                         statLabelThree.setAnchor(0.0F, 0.5F);
                         statLabelThree.setPosition(Engine.scaleWidth(-149.0F), Engine.scaleHeight(149.0F));
@@ -601,7 +601,7 @@ public final class ShopScene extends SensorNode {
                         statLabelFour.setPosition(Engine.scaleWidth(-148.0F), Engine.scaleHeight(179.0F));
                         statLabelFour.setText(Integer.valueOf(20));
                         addChild(statLabelFour, 49.0F);
-                        costLabel.setText(Integer.valueOf(gameData.getLevelLCost()));
+                        costLabel.setText(Integer.valueOf(gameData.getFireCost()));
                         break;
                     case 3:
                         statLabelOne.setAnchor(0.0F, 0.5F);
@@ -616,13 +616,13 @@ public final class ShopScene extends SensorNode {
                         statLabelThree.setPosition(Engine.scaleWidth(-148.0F), Engine.scaleHeight(134.0F));
                         // The value shown is the current level plus 3. For example, level 4 shows
                         // 7.
-                        statLabelThree.setText(Integer.valueOf(gameData.levelK + 3));
+                        statLabelThree.setText(Integer.valueOf(gameData.iceLevel + 3));
                         addChild(statLabelThree, 49.0F);
                         statLabelFour.setAnchor(0.0F, 0.5F);
                         statLabelFour.setPosition(Engine.scaleWidth(-146.0F), Engine.scaleHeight(180.0F));
                         statLabelFour.setText(Integer.valueOf(15));
                         addChild(statLabelFour, 49.0F);
-                        costLabel.setText(Integer.valueOf(gameData.getLevelKCost()));
+                        costLabel.setText(Integer.valueOf(gameData.getIceCost()));
                         break;
                     default:
                         break;
@@ -631,13 +631,13 @@ public final class ShopScene extends SensorNode {
             case 2:
                 switch (slot) {
                     case 0:
-                        costLabel.setText(Integer.valueOf(gameData.getLevelHCost()));
+                        costLabel.setText(Integer.valueOf(gameData.getDwarfCost()));
                         break;
                     case 1:
-                        costLabel.setText(Integer.valueOf(gameData.getLevelGCost()));
+                        costLabel.setText(Integer.valueOf(gameData.getHumanCost()));
                         break;
                     case 2:
-                        costLabel.setText(Integer.valueOf(gameData.getLevelICost()));
+                        costLabel.setText(Integer.valueOf(gameData.getElfCost()));
                         break;
                     case 3:
                         statLabelOne.setAnchor(0.0F, 0.5F);

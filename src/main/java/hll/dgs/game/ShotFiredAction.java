@@ -16,7 +16,7 @@ final class ShotFiredAction implements Callback {
 	public final void call(SpriteNode target) {
 		ProjectileEffect effect = new ProjectileEffect(scene.attackSprite, (byte) 2, scene);
 		target.addChildKeepState(effect);
-		((Enemy) target).takeDamage((short) scene.player.getLevelCostLow());
+		((Enemy) target).takeDamage((short) scene.player.getFireDamage());
 		// When isDead reports true the player switches to state 11.
 		if(((Enemy) target).isDead()) scene.player.applyUpgrade((byte) 11);
 	}

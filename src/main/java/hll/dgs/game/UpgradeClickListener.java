@@ -45,26 +45,26 @@ final class UpgradeClickListener
                     	case 0:
                         	// Cost is read before the level goes up, so the player pays the price
                         	// of the current level.
-                        	UpgradeScene.player.money -= UpgradeScene.player.getLevelMCost();
-                        	UpgradeScene.player.levelM += 1;
+                        	UpgradeScene.player.money -= UpgradeScene.player.getThunderCost();
+                        	UpgradeScene.player.thunderLevel += 1;
                         	UpgradeScene.player.advance((byte)20);
                         	break;
                         	
                     	case 1:
-                    		UpgradeScene.player.money -= UpgradeScene.player.getLevelNCost();
-                    		UpgradeScene.player.levelN += 1;
+                    		UpgradeScene.player.money -= UpgradeScene.player.getMeteorCost();
+                    		UpgradeScene.player.meteorLevel += 1;
                     		UpgradeScene.player.advance((byte)22);
                     		break;
                     		
                 		case 2:
-                			UpgradeScene.player.money -= UpgradeScene.player.getLevelLCost();
-                    		UpgradeScene.player.levelL += 1;
+                			UpgradeScene.player.money -= UpgradeScene.player.getFireCost();
+                    		UpgradeScene.player.fireLevel += 1;
                     		UpgradeScene.player.advance((byte) 21);
                  		    break;
                  		    
              		    case 3:
-             		    	UpgradeScene.player.money -= UpgradeScene.player.getLevelKCost();
-         					UpgradeScene.player.levelK += 1;
+             		    	UpgradeScene.player.money -= UpgradeScene.player.getIceCost();
+         					UpgradeScene.player.iceLevel += 1;
          					UpgradeScene.player.advance((byte) 23);
                         break;
                     }
@@ -73,20 +73,20 @@ final class UpgradeClickListener
                 case 2:
                     switch(this.scene.slot) {
                 	case 0:
-                		UpgradeScene.player.money -= UpgradeScene.player.getLevelHCost();
-        				UpgradeScene.player.levelH += 1;
+                		UpgradeScene.player.money -= UpgradeScene.player.getDwarfCost();
+        				UpgradeScene.player.dwarfLevel += 1;
         				UpgradeScene.player.advance((byte) 18);
         				break;
         				
         			case 1:
-        				UpgradeScene.player.money -= UpgradeScene.player.getLevelGCost();
-        				UpgradeScene.player.levelG += 1;
+        				UpgradeScene.player.money -= UpgradeScene.player.getHumanCost();
+        				UpgradeScene.player.humanLevel += 1;
         				UpgradeScene.player.advance((byte) 17);
         				break;
        
         			case 2:
-        				UpgradeScene.player.money -= UpgradeScene.player.getLevelICost();
-        				UpgradeScene.player.levelI += 1;
+        				UpgradeScene.player.money -= UpgradeScene.player.getElfCost();
+        				UpgradeScene.player.elfLevel += 1;
         				UpgradeScene.player.advance((byte) 16);
         				break;
         			// Slot 3 of stage 2 returns early, so nothing is charged or saved.

@@ -26,25 +26,25 @@ final class UpgradeClickListener2 implements Callback {
                         case (byte) 0:
                             // The cost is read before the level is raised, so the player pays the
                             // price of the current level.
-                            this.owner.gameData.money -= this.owner.gameData.getLevelMCost();
-                            this.owner.gameData.levelM++;
+                            this.owner.gameData.money -= this.owner.gameData.getThunderCost();
+                            this.owner.gameData.thunderLevel++;
                             // Each stat reports its own upgrade code, and the codes are not in
                             // slot order.
                             this.owner.gameData.advance((byte) 20);
                             break;
                         case (byte) 1:
-                            this.owner.gameData.money -= this.owner.gameData.getLevelNCost();
-                            this.owner.gameData.levelN++;
+                            this.owner.gameData.money -= this.owner.gameData.getMeteorCost();
+                            this.owner.gameData.meteorLevel++;
                             this.owner.gameData.advance((byte) 22);
                             break;
                         case (byte) 2:
-                            this.owner.gameData.money -= this.owner.gameData.getLevelLCost();
-                            this.owner.gameData.levelL++;
+                            this.owner.gameData.money -= this.owner.gameData.getFireCost();
+                            this.owner.gameData.fireLevel++;
                             this.owner.gameData.advance((byte) 21);
                             break;
                         case (byte) 3:
-                            this.owner.gameData.money -= this.owner.gameData.getLevelKCost();
-                            this.owner.gameData.levelK++;
+                            this.owner.gameData.money -= this.owner.gameData.getIceCost();
+                            this.owner.gameData.iceLevel++;
                             this.owner.gameData.advance((byte) 23);
                             break;
                     }
@@ -52,18 +52,18 @@ final class UpgradeClickListener2 implements Callback {
                 case (byte) 2:
                     switch (this.owner.slot) {
                         case (byte) 0:
-                            this.owner.gameData.money -= this.owner.gameData.getLevelHCost();
-                            this.owner.gameData.levelH++;
+                            this.owner.gameData.money -= this.owner.gameData.getDwarfCost();
+                            this.owner.gameData.dwarfLevel++;
                             this.owner.gameData.advance((byte) 18);
                             break;
                         case (byte) 1:
-                            this.owner.gameData.money -= this.owner.gameData.getLevelGCost();
-                            this.owner.gameData.levelG++;
+                            this.owner.gameData.money -= this.owner.gameData.getHumanCost();
+                            this.owner.gameData.humanLevel++;
                             this.owner.gameData.advance((byte) 17);
                             break;
                         case (byte) 2:
-                            this.owner.gameData.money -= this.owner.gameData.getLevelICost();
-                            this.owner.gameData.levelI++;
+                            this.owner.gameData.money -= this.owner.gameData.getElfCost();
+                            this.owner.gameData.elfLevel++;
                             this.owner.gameData.advance((byte) 16);
                             break;
                         case (byte) 3:

@@ -23,13 +23,13 @@ final class UpgradeListener implements Callback {
         screen.gameData.money -= ShopScene.upgradeCosts[screen.slot];
         switch (screen.slot) {
             case 0:
-                screen.gameData.levelO++;
+                screen.gameData.healCount++;
                 break;
             case 1:
-                screen.gameData.levelP++;
+                screen.gameData.magicCount++;
                 break;
             case 2:
-                screen.gameData.levelQ++;
+                screen.gameData.cooldownCount++;
                 break;
             default:
                 break;

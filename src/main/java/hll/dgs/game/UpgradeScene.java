@@ -263,24 +263,24 @@ public final class UpgradeScene
             case 1:
                 switch(this.slot) {
                     case 0:
-                    	return player.levelM > 9;
+                    	return player.thunderLevel > 9;
                     case 1:
-                    	return player.levelN > 9;
+                    	return player.meteorLevel > 9;
                     case 2:
-                    	return player.levelL > 9;
+                    	return player.fireLevel > 9;
                     case 3:
-                    	return player.levelK > 9;
+                    	return player.iceLevel > 9;
                     default:
                         return false;
                 }
             case 2:
                 switch(this.slot) {
                     case 0:
-                    	return player.levelH > 9;
+                    	return player.dwarfLevel > 9;
                     case 1:
-                    	return player.levelG > 9;
+                    	return player.humanLevel > 9;
                     case 2:
-                    	return player.levelI > 9;
+                    	return player.elfLevel > 9;
                     case 3:
                     	return player.level > 9;
                     default:
@@ -301,22 +301,22 @@ public final class UpgradeScene
             case 1:
                 switch(this.slot) {
                     case 0:
-                    	if (player.getLevelMCost() >= player.money){
+                    	if (player.getThunderCost() >= player.money){
                    		 result = false;
                    	}
                     	break;
                     case 1:
-                    	if (player.getLevelNCost() >= player.money){
+                    	if (player.getMeteorCost() >= player.money){
                      		 result = false;
                      	}
                     	break;
                     case 2:
-                    	if (player.getLevelLCost() >= player.money){
+                    	if (player.getFireCost() >= player.money){
                       		 result = false;
                       	}
                     	break;
                     case 3:
-                    	if (player.getLevelKCost() >= player.money){
+                    	if (player.getIceCost() >= player.money){
                       		 result = false;
                       	}
                     	break;
@@ -325,17 +325,17 @@ public final class UpgradeScene
             case 2:
                 switch(this.slot) {
                     case 0:
-                    	if (player.getLevelHCost() >= player.money){
+                    	if (player.getDwarfCost() >= player.money){
                    		 result = false;
                    	}
                     	break;
                     case 1:
-                    	if (player.getLevelGCost() >= player.money){
+                    	if (player.getHumanCost() >= player.money){
                      		 result = false;
                      	}
                     	break;
                     case 2:
-                    	if (player.getLevelICost() >= player.money){
+                    	if (player.getElfCost() >= player.money){
                       		 result = false;
                       	}
                     	break;
@@ -429,7 +429,7 @@ public final class UpgradeScene
                         this.addChild(this.attackLabel, 49.0F);
                         this.defenseLabel.setAnchor(0.0F, 0.5F);
                         this.defenseLabel.setPosition(Engine.scaleWidth(-160), Engine.scaleHeight(88));
-                        this.defenseLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelValueM()));
+                        this.defenseLabel.setText(Integer.valueOf(UpgradeScene.player.getThunderDamage()));
                         this.addChild(this.defenseLabel, 49.0F);
                         this.speedLabel.setAnchor(0.0F, 0.5F);
                         this.speedLabel.setPosition(Engine.scaleWidth(-148), Engine.scaleHeight(135));
@@ -439,7 +439,7 @@ public final class UpgradeScene
                         this.hpLabel.setPosition(Engine.scaleWidth(-145), Engine.scaleHeight(180));
                         this.hpLabel.setText(Integer.valueOf(40));
                         this.addChild(this.hpLabel, 49.0F);
-                        this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelMCost()));
+                        this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getThunderCost()));
                         break;
                     case 1:
                     	this.attackLabel.setAnchor(0.0F, 0.5F);
@@ -448,7 +448,7 @@ public final class UpgradeScene
                         this.addChild(this.attackLabel, 49.0F);
                         this.defenseLabel.setAnchor(0.0F, 0.5F);
                         this.defenseLabel.setPosition(Engine.scaleWidth(-163), Engine.scaleHeight(118));
-                        this.defenseLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelValueN()));
+                        this.defenseLabel.setText(Integer.valueOf(UpgradeScene.player.getMeteorDamage()));
                         this.addChild(this.defenseLabel, 49.0F);
                         this.speedLabel.setAnchor(0.0F, 0.5F);
                         this.speedLabel.setPosition(Engine.scaleWidth(-149), Engine.scaleHeight(149));
@@ -458,7 +458,7 @@ public final class UpgradeScene
                         this.hpLabel.setPosition(Engine.scaleWidth(-148), Engine.scaleHeight(179));
                         this.hpLabel.setText(Integer.valueOf(30));
                         this.addChild(this.hpLabel, 49.0F);
-                        this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelNCost()));
+                        this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getMeteorCost()));
                         break;
                     case 2:
                     	this.attackLabel.setAnchor(0.0F, 0.5F);
@@ -467,7 +467,7 @@ public final class UpgradeScene
                         this.addChild(this.attackLabel, 49.0F);
                         this.defenseLabel.setAnchor(0.0F, 0.5F);
                         this.defenseLabel.setPosition(Engine.scaleWidth(-163), Engine.scaleHeight(118));
-                        this.defenseLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelCostLow()));
+                        this.defenseLabel.setText(Integer.valueOf(UpgradeScene.player.getFireDamage()));
                         this.addChild(this.defenseLabel, 49.0F);
                         this.speedLabel.setAnchor(0.0F, 0.5F);
                         this.speedLabel.setPosition(Engine.scaleWidth(-149), Engine.scaleHeight(149));
@@ -477,7 +477,7 @@ public final class UpgradeScene
                         this.hpLabel.setPosition(Engine.scaleWidth(-148), Engine.scaleHeight(179));
                         this.hpLabel.setText(Integer.valueOf(20));
                         this.addChild(this.hpLabel, 49.0F);
-                        this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelLCost()));
+                        this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getFireCost()));
                         break;
                     case 3:
                     	this.attackLabel.setAnchor(0.0F, 0.5F);
@@ -491,25 +491,25 @@ public final class UpgradeScene
                         this.speedLabel.setAnchor(0.0F, 0.5F);
                         this.speedLabel.setPosition(Engine.scaleWidth(-148), Engine.scaleHeight(134));
                         // Shown as level plus 3; for example, level 4 shows 7.
-                        this.speedLabel.setText(Integer.valueOf(UpgradeScene.player.levelK + 3));
+                        this.speedLabel.setText(Integer.valueOf(UpgradeScene.player.iceLevel + 3));
                         this.addChild(this.speedLabel, 49.0F);
                         this.hpLabel.setAnchor(0.0F, 0.5F);
                         this.hpLabel.setPosition(Engine.scaleWidth(-146), Engine.scaleHeight(180));
                         this.hpLabel.setText(Integer.valueOf(15));
                         this.addChild(this.hpLabel, 49.0F);
-                        this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelKCost()));
+                        this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getIceCost()));
                 }
                 break;
             case 2:
                 switch(this.slot) {
                     case 0:
-                    	this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelHCost()));
+                    	this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getDwarfCost()));
                         break;
                     case 1:
-                    	this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelGCost()));
+                    	this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getHumanCost()));
                         break;
                     case 2:
-                    	this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelICost()));
+                    	this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getElfCost()));
                         break;
                     case 3:
                     	this.attackLabel.setAnchor(0.0F, 0.5F);

@@ -106,7 +106,7 @@ public class ScenesTest {
         GameHost host = GameHost.start();
         GameData data = GameData.loadInstance();
         data.firstPlay = false;
-        data.levelP = 0;
+        data.magicCount = 0;
         data.save();
         LevelScene level = inBattle(host);
         PointF energyPotion = MapLayout.points[0];
@@ -114,16 +114,16 @@ public class ScenesTest {
         level.slider.fillProgress = 10;
 
         tapFromCentre(host, energyPotion.x, energyPotion.y);
-        assertEquals(0, level.player.levelP);
+        assertEquals(0, level.player.magicCount);
         assertEquals(10f, level.slider.fillProgress, 0);
         tapFromCentre(host, thunder.x, thunder.y);
         assertEquals(10f, level.slider.fillProgress, 0);
         assertNull("no cooldown starts", level.getChildByTag(120));
 
-        level.player.levelP = 2;
+        level.player.magicCount = 2;
         tapFromCentre(host, energyPotion.x, energyPotion.y);
         assertEquals(100f, level.slider.fillProgress, 0);
-        assertEquals(1, GameData.loadInstance().levelP);
+        assertEquals(1, GameData.loadInstance().magicCount);
     }
 
     @Test

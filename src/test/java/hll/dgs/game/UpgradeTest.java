@@ -23,18 +23,18 @@ public class UpgradeTest {
         shop.stage = 1;
         shop.slot = 1;
         data.money = 1000;
-        data.levelN = 1;
+        data.meteorLevel = 1;
 
         upgrade.onClick();
         assertEquals("Upgraded successfully", host.toast());
         assertEquals(1000 - 300, data.money);
-        assertEquals(2, data.levelN);
-        assertEquals(2, GameData.loadInstance().levelN);
+        assertEquals(2, data.meteorLevel);
+        assertEquals(2, GameData.loadInstance().meteorLevel);
 
         data.money = 400;
         upgrade.onClick();
         assertEquals("Not enough money.", host.toast());
-        assertEquals(2, data.levelN);
+        assertEquals(2, data.meteorLevel);
 
         shop.stage = 2;
         shop.slot = 3;
@@ -53,10 +53,10 @@ public class UpgradeTest {
         shop.stage = 0;
         shop.slot = 2;
         data.money = 2500;
-        int resets = data.levelQ;
+        int resets = data.cooldownCount;
         new UpgradeListener(shop).onClick();
         assertEquals(500, data.money);
-        assertEquals(resets + 1, data.levelQ);
+        assertEquals(resets + 1, data.cooldownCount);
 
         new UpgradeListener(shop).onClick();
         assertEquals("Not enough gold.", host.toast());
