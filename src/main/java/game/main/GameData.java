@@ -20,7 +20,7 @@ public final class GameData {
     public boolean introShown;
     public int waveCount;
     public Achievement[] upgrades;
-    public int level;
+    public int wallLevel;
     public int dwarfLevel;
     public int humanLevel;
     public int elfLevel;
@@ -75,7 +75,7 @@ public final class GameData {
         instance.humanLevel = sharedData.getInt("人", 0);
         instance.dwarfLevel = sharedData.getInt("矮人", 0);
         instance.elfLevel = sharedData.getInt("精灵", 0);
-        instance.level = sharedData.getInt("城墙", 0);
+        instance.wallLevel = sharedData.getInt("城墙", 0);
         instance.iceLevel = sharedData.getInt("寒冰", 0);
         instance.fireLevel = sharedData.getInt("烈焰", 0);
         instance.thunderLevel = sharedData.getInt("召雷", 0);
@@ -176,8 +176,8 @@ public final class GameData {
     /**
      * Linear cost, for example level 2 gives 2*300+300 = 900.
      */
-    public final int getLevelCost() {
-        return this.level * 300 + 300;
+    public final int getWallCost() {
+        return this.wallLevel * 300 + 300;
     }
 
     /**
@@ -203,7 +203,7 @@ public final class GameData {
         sharedData.putInt("人", humanLevel);
         sharedData.putInt("矮人", dwarfLevel);
         sharedData.putInt("精灵", elfLevel);
-        sharedData.putInt("城墙", level);
+        sharedData.putInt("城墙", wallLevel);
         sharedData.putInt("寒冰", iceLevel);
         sharedData.putInt("烈焰", fireLevel);
         sharedData.putInt("召雷", thunderLevel);
@@ -293,16 +293,16 @@ public final class GameData {
         return ret;
     }
 
-    public final int getLevelReward() {
-        return 3000 + 500 * this.level;
+    public final int getWallHealth() {
+        return 3000 + 500 * this.wallLevel;
     }
 
     /**
      * Steps at levels 3, 6 and 9: 0-2 give 10, 3-5 give 15, 6-8 give 20, 9 and up give 25.
      */
-    public final int getRankInterval() {
-        return this.level < 3 ? 10
-                : (this.level < 6 ? 15 : (this.level < 9 ? 20 : 25));
+    public final int getWallDamage() {
+        return this.wallLevel < 3 ? 10
+                : (this.wallLevel < 6 ? 15 : (this.wallLevel < 9 ? 20 : 25));
     }
 
     public final void applyUpgrade(byte type) {

@@ -226,8 +226,8 @@ public final class LevelScene extends SensorNode {
     }
 
     //根据等级添加图片
-    switch (player.level) {
-      // The cursor is assigned only for player levels 0 to 10. A level outside that range leaves
+    switch (player.wallLevel) {
+      // The cursor is assigned only for wall levels 0 to 10. A level outside that range leaves
       // cursor null when it is added below.
       case 0:
       case 1:
@@ -294,7 +294,7 @@ public final class LevelScene extends SensorNode {
 
     gauge = new HealthBar(this);
     // The health bar starts full, and its maximum equals the level reward value.
-    gauge.maxValue = (gauge.fillProgress = player.getLevelReward());
+    gauge.maxValue = (gauge.fillProgress = player.getWallHealth());
     addChild(gauge, 90.0F);
 
     slider = new EnergyBar(this);

@@ -13,6 +13,6 @@ final class PlayerHitHandler2 implements SelectListener {
 	@Override
 	public final void onSelect(Enemy item) {
 		scene.gauge.addProgress(-item.range);
-		item.damage(scene.player.getRankInterval());
+		item.damage(scene.player.getWallDamage());
 	}
 }

@@ -386,7 +386,7 @@ public final class ShopScene extends SensorNode {
                         }
                         return result;
                     case 3:
-                        if (gameData.level <= 9) {
+                        if (gameData.wallLevel <= 9) {
                             result = false;
                         }
                         return result;
@@ -450,7 +450,7 @@ public final class ShopScene extends SensorNode {
                         }
                         break;
                     case 3:
-                        if (gameData.getLevelCost() >= gameData.money) {
+                        if (gameData.getWallCost() >= gameData.money) {
                             result = false;
                         }
                         break;
@@ -642,13 +642,13 @@ public final class ShopScene extends SensorNode {
                     case 3:
                         statLabelOne.setAnchor(0.0F, 0.5F);
                         statLabelOne.setPosition(Engine.scaleWidth(-125.0F), Engine.scaleHeight(111.0F));
-                        statLabelOne.setText(Integer.valueOf(gameData.getLevelReward()));
+                        statLabelOne.setText(Integer.valueOf(gameData.getWallHealth()));
                         addChild(statLabelOne, 49.0F);
                         statLabelTwo.setAnchor(0.0F, 0.5F);
                         statLabelTwo.setPosition(Engine.scaleWidth(-112.0F), Engine.scaleHeight(159.0F));
-                        statLabelTwo.setText(Integer.valueOf(gameData.getRankInterval()));
+                        statLabelTwo.setText(Integer.valueOf(gameData.getWallDamage()));
                         addChild(statLabelTwo, 49.0F);
-                        costLabel.setText(Integer.valueOf(gameData.getLevelCost()));
+                        costLabel.setText(Integer.valueOf(gameData.getWallCost()));
                         break;
                     default:
                         break;

@@ -67,8 +67,8 @@ final class UpgradeClickListener2 implements Callback {
                             this.owner.gameData.advance((byte) 16);
                             break;
                         case (byte) 3:
-                            this.owner.gameData.money -= this.owner.gameData.getLevelCost();
-                            this.owner.gameData.level++;
+                            this.owner.gameData.money -= this.owner.gameData.getWallCost();
+                            this.owner.gameData.wallLevel++;
                             this.owner.gameData.advance((byte) 19);
                             break;
                     }

@@ -282,7 +282,7 @@ public final class UpgradeScene
                     case 2:
                     	return player.elfLevel > 9;
                     case 3:
-                    	return player.level > 9;
+                    	return player.wallLevel > 9;
                     default:
                         return false;
                 }
@@ -340,7 +340,7 @@ public final class UpgradeScene
                       	}
                     	break;
                     case 3:
-                    	if (player.getLevelCost() >= player.money){
+                    	if (player.getWallCost() >= player.money){
                       		 result = false;
                       	}
                     	break;
@@ -514,13 +514,13 @@ public final class UpgradeScene
                     case 3:
                     	this.attackLabel.setAnchor(0.0F, 0.5F);
                         this.attackLabel.setPosition(Engine.scaleWidth(-125), Engine.scaleHeight(111));
-                        this.attackLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelReward()));
+                        this.attackLabel.setText(Integer.valueOf(UpgradeScene.player.getWallHealth()));
                         this.addChild(this.attackLabel, 49.0F);
                         this.defenseLabel.setAnchor(0.0F, 0.5F);
                         this.defenseLabel.setPosition(Engine.scaleWidth(-112), Engine.scaleHeight(159));
-                        this.defenseLabel.setText(Integer.valueOf(UpgradeScene.player.getRankInterval()));
+                        this.defenseLabel.setText(Integer.valueOf(UpgradeScene.player.getWallDamage()));
                         this.addChild(this.defenseLabel, 49.0F);
-                        this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getLevelCost()));
+                        this.costLabel.setText(Integer.valueOf(UpgradeScene.player.getWallCost()));
                 }
         }
 

@@ -39,7 +39,7 @@ public class UpgradeTest {
         shop.stage = 2;
         shop.slot = 3;
         data.money = 100000;
-        data.level = 10;
+        data.wallLevel = 10;
         upgrade.onClick();
         assertEquals("alread upgrade max Lv.", host.toast());
         assertEquals(100000, data.money);
