@@ -13,7 +13,7 @@ import valritia.game.GameView;
  * field.
  */
 public final class GameData {
-    public boolean[] unless;
+    public boolean[] zoneCleared;
     public int adCount;
     public boolean firstPlay;
     public boolean guideShown;
@@ -66,8 +66,8 @@ public final class GameData {
         instance.rankThree = sharedData.getBoolean("rankThree", false);
         instance.limit = sharedData.getBoolean("limit", false);
 
-        for (int i = 0; i < instance.unless.length; i++) {
-            instance.unless[i] = sharedData.getBoolean("unless_" + i, false);
+        for (int i = 0; i < instance.zoneCleared.length; i++) {
+            instance.zoneCleared[i] = sharedData.getBoolean("unless_" + i, false);
         }
 
         // The storage keys must match the ones in save exactly; renaming a key here drops any
@@ -148,7 +148,7 @@ public final class GameData {
         this.upgrades = (Achievement[]) this.upgradeMap
                 .values().toArray(new Achievement[0]);
         this.rankLock = new boolean[3][10];
-        this.unless = new boolean[3];
+        this.zoneCleared = new boolean[3];
     }
 
     public final void upgradeFinal() {
@@ -197,8 +197,8 @@ public final class GameData {
         sharedData.putBoolean("rankTwo", this.rankTwo);
         sharedData.putBoolean("rankThree", this.rankThree);
         sharedData.putBoolean("limit", this.limit);
-        for (int i = 0; i < this.unless.length; ++i) {
-            sharedData.putBoolean("unless_" + i, this.unless[i]);
+        for (int i = 0; i < this.zoneCleared.length; ++i) {
+            sharedData.putBoolean("unless_" + i, this.zoneCleared[i]);
         }
         sharedData.putInt("人", humanLevel);
         sharedData.putInt("矮人", dwarfLevel);

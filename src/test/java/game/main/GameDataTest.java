@@ -35,7 +35,7 @@ public class GameDataTest {
         data.thunderLevel = 2;
         data.rankLock[1][4] = true;
         data.rankTwo = true;
-        data.unless[0] = true;
+        data.zoneCleared[0] = true;
         data.firstPlay = false;
         data.upgradeBasic();
         data.save();
@@ -48,7 +48,7 @@ public class GameDataTest {
         assertEquals(7, loaded.gems);
         assertEquals(3, loaded.healCount);
         assertEquals(2, loaded.thunderLevel);
-        assertTrue(loaded.rankLock[1][4] && loaded.rankLock[0][0] && loaded.unless[0] && loaded.rankTwo);
+        assertTrue(loaded.rankLock[1][4] && loaded.rankLock[0][0] && loaded.zoneCleared[0] && loaded.rankTwo);
         assertFalse(loaded.firstPlay);
         assertEquals(500, loaded.getThunderCost());
     }

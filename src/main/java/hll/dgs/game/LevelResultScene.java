@@ -146,7 +146,7 @@ public final class LevelResultScene extends SensorNode {
 
 					if (level.zone < 2) {
 
-						level.player.unless[level.zone] = true;
+						level.player.zoneCleared[level.zone] = true;
 						level.zone++;
 						switch (level.zone) {
 						case 1:
@@ -163,7 +163,7 @@ public final class LevelResultScene extends SensorNode {
 					}
 					else {
 						level.subLevel = 9;
-						level.player.unless[2] = true;
+						level.player.zoneCleared[2] = true;
 					}
 				}
 

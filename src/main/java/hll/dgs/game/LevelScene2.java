@@ -37,7 +37,7 @@ public final class LevelScene2 extends SensorNode {
 	private boolean	isPanelClosed;
 
 	/**
-	 * Zone index. It selects the row of progress.rankLock and progress.unless used here.
+	 * Zone index. It selects the row of progress.rankLock and progress.zoneCleared used here.
 	 */
 	byte			levelIndex;
 	ClipSprite		scrollPanel;
@@ -238,8 +238,8 @@ public final class LevelScene2 extends SensorNode {
 		sprite1.setListener(new PanelTapListener(this));
 		controlPanel.addChildKeepState(sprite1);
 
-		// The next-zone button appears only when this zone's unless flag is set.
-		if (progress.unless[levelIndex]) {
+		// The next-zone button appears only when this zone's zoneCleared flag is set.
+		if (progress.zoneCleared[levelIndex]) {
 			PressableSprite sprite2 = new PressableSprite(ImageCache.getBitmap(
 					194), ImageCache.getBitmap(201));
 			sprite2.setPosition(0, Engine.scaleHeight(203));
