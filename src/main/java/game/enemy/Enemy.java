@@ -42,9 +42,9 @@ public final class Enemy extends SpriteNode {
      */
     float speed;
     /**
-     * Attack reach in unscaled units, taken from column 1 of stats for this type.
+     * Damage each attack does to the wall gauge, taken from column 1 of stats for this type.
      */
-    public short range;
+    public short attackDamage;
     /**
      * 血量
      */
@@ -118,7 +118,7 @@ public final class Enemy extends SpriteNode {
         // Speed is per second in scaled pixels; type 0 at scaleX 1.5 moves 112.5 pixels per
         // second.
         this.speed = stats[this.type][0] * Engine.scaleX;
-        this.range = stats[this.type][1];
+        this.attackDamage = stats[this.type][1];
         this.health = stats[this.type][2];
         // Delay is stored in tenths of a second, so 14 gives a 1.4 second gap between attacks.
         this.attackDelay = stats[this.type][3] * 0.1F;
@@ -380,7 +380,7 @@ public final class Enemy extends SpriteNode {
         stateSprites.put((byte) 7, tempSprite);
         tempSprite = AnimationData.getInstance((short) 470);
         stateSprites.put((byte) 8, tempSprite);
-        // Columns: speed, range, health, attack delay in tenths of a second, reward; one row per
+        // Columns: speed, damage, health, attack delay in tenths of a second, reward; one row per
         // type 0 to 8.
         stats = new short[][]{
                 new short[]{75, 70, 500, 14, 8},

@@ -12,7 +12,7 @@ final class PlayerHitHandler2 implements SelectListener {
 
 	@Override
 	public final void onSelect(Enemy item) {
-		scene.gauge.addProgress(-item.range);
+		scene.gauge.addProgress(-item.attackDamage);
 		item.damage(scene.player.getWallDamage());
 	}
 }
