@@ -41,8 +41,8 @@ public final class ClipRevealEffect extends IntervalAction {
         float originY = clipNode.getY() - pivotY;
         // When hidden, the path stays reset and empty, so nothing is drawn.
         if (!clipNode.hidden) {
-            float anchorX = clipNode.anchor2.x * fullWidth;
-            float anchorY = clipNode.anchor2.y * fullHeight;
+            float anchorX = clipNode.clipAnchor.x * fullWidth;
+            float anchorY = clipNode.clipAnchor.y * fullHeight;
             float rightExtent = fullWidth - anchorX;
             float bottomExtent = fullHeight - anchorY;
             if (clipNode.clipEnabledX && clipNode.clipEnabledY) {

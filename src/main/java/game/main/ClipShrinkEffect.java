@@ -42,8 +42,8 @@ public final class ClipShrinkEffect extends IntervalAction {
         float originX = clipNode.getX() - pivotX;
         float originY = clipNode.getY() - pivotY;
         if (!clipNode.hidden) {
-            float anchorX = clipNode.anchor2.x * fullWidth;
-            float anchorY = clipNode.anchor2.y * fullHeight;
+            float anchorX = clipNode.clipAnchor.x * fullWidth;
+            float anchorY = clipNode.clipAnchor.y * fullHeight;
             float rightExtent = fullWidth - anchorX;
             float bottomExtent = fullHeight - anchorY;
             if (clipNode.clipEnabledX && clipNode.clipEnabledY) {

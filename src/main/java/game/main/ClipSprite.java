@@ -13,7 +13,7 @@ public final class ClipSprite extends SpriteNode {
     /**
      * Fractions of the child size; 0.5 means the clip grows from the centre.
      */
-    PointF anchor2;
+    PointF clipAnchor;
     Path clipPath;
     boolean hidden;
     boolean clipEnabledY;
@@ -22,7 +22,7 @@ public final class ClipSprite extends SpriteNode {
     public ClipSprite(SpriteNode spriteNode) {
         this.clipEnabledY = true;
         this.clipEnabledX = true;
-        this.anchor2 = new PointF(0.5f, 0.5f);
+        this.clipAnchor = new PointF(0.5f, 0.5f);
         this.clipPath = new Path();
         this.addChildWithZ(spriteNode, 0.0f, 0);
         // The child is added with tag 0, which the clip effects look up via getChildByTag(0).
