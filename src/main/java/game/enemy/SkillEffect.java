@@ -21,7 +21,7 @@ import java.util.Vector;
 public final class SkillEffect extends AnimationNode {
     private boolean active;
     LevelScene stage;
-    public float ratio;
+    public float repeatDelay;
     public short damage;
     Vector damageTarget;
     public float range;
@@ -55,7 +55,7 @@ public final class SkillEffect extends AnimationNode {
     }
 
     /**
-     * Repeats the skill's frame plus a ratio-second delay times times, then runs the slot
+     * Repeats the skill's frame plus a pause of repeatDelay seconds, times times, then runs the slot
      * callback. For example, skill 0 with times 3 takes 3 × 0.6 s between frames.
      */
     public void fire(int times, boolean flag, int slotIndex) {
@@ -64,9 +64,9 @@ public final class SkillEffect extends AnimationNode {
             // Skill 0 spawns its hit through a frame-3 listener, skill 2 through a frame-4
             // listener, and skill 1 through an inline SkillTimer in each repetition.
             case 0: this.addListener(new ThirdStepListener(this, flag));
-                bindAction(Sequence.create(RepeatAction.repeat(Sequence.create(FrameAction.create(0, 0), Delay.create(ratio)), times), CallbackAction.create(new UnitActivator0(this, slotIndex)))); break;
-            case 1: bindAction(Sequence.create(RepeatAction.repeat(Sequence.create(FrameAction.create(1, 0), new SkillTimer(this, flag), Delay.create(ratio)), times), CallbackAction.create(new UnitActivator1(this, slotIndex)))); break;
-            case 2: bindAction(Sequence.create(RepeatAction.repeat(Sequence.create(FrameAction.create(2, 0), Delay.create(ratio)), times), CallbackAction.create(new UnitActivator2(this, slotIndex))));
+                bindAction(Sequence.create(RepeatAction.repeat(Sequence.create(FrameAction.create(0, 0), Delay.create(repeatDelay)), times), CallbackAction.create(new UnitActivator0(this, slotIndex)))); break;
+            case 1: bindAction(Sequence.create(RepeatAction.repeat(Sequence.create(FrameAction.create(1, 0), new SkillTimer(this, flag), Delay.create(repeatDelay)), times), CallbackAction.create(new UnitActivator1(this, slotIndex)))); break;
+            case 2: bindAction(Sequence.create(RepeatAction.repeat(Sequence.create(FrameAction.create(2, 0), Delay.create(repeatDelay)), times), CallbackAction.create(new UnitActivator2(this, slotIndex))));
                 this.addListener(new FourthStepListener(this, flag)); break;
         }
     }
@@ -89,13 +89,13 @@ public final class SkillEffect extends AnimationNode {
     public void updateStats() {
         switch (skill) {
             case 0: this.damage = (short)(200 + stage.player.humanLevel*5);
-                ratio = 0.6f;
+                repeatDelay = 0.6f;
                 range = 500 * Engine.scaleX; break;
             case 1:  this.damage = (short)(220 + stage.player.dwarfLevel*5);
-                ratio = 0.8f;
+                repeatDelay = 0.8f;
                 range = 600 * Engine.scaleX; break;
             case 2: this.damage = (short)(180 + stage.player.elfLevel*5);
-                ratio = 0.4f;
+                repeatDelay = 0.4f;
                 range = 550 * Engine.scaleX; break;
         }
     }

@@ -21,7 +21,7 @@ import static valritia.resource.Engine.scaleX;
  */
 final class SkillTimer extends BaseAction {
     boolean done;
-    SkillEffect target2;
+    SkillEffect skillTarget;
     final SkillEffect owner;
     boolean hitFlag;
 
@@ -40,9 +40,9 @@ final class SkillTimer extends BaseAction {
                 case 0:
                     ad = new AnimationNode(owner.stage.defenseSprite);
                     ad.reset();
-                    // target2 is set only by setTarget, so this needs the action to be bound to a
+                    // skillTarget is set only by setTarget, so this needs the action to be bound to a
                     // SkillEffect first.
-                    ad.setPosition(target2.getX()+scaleWidth(85), target2.getY()-scaleHeight(55));
+                    ad.setPosition(skillTarget.getX()+scaleWidth(85), skillTarget.getY()-scaleHeight(55));
                     SoundManager.getInstance().playSound((short)493);
                     // The projectile moves range pixels right and checks for collisions each tick.
                     // It hides itself after 1.5 s even if it hits nothing.
@@ -71,7 +71,7 @@ final class SkillTimer extends BaseAction {
                     break;
                 case 2:
                     ad = new AnimationNode(owner.stage.defenseSprite);
-                    ad.setPosition(target2.getX()+scaleWidth(85), target2.getY()-scaleHeight(52));
+                    ad.setPosition(skillTarget.getX()+scaleWidth(85), skillTarget.getY()-scaleHeight(52));
                     ad.bindAction(FrameAction.create(4, -1));
                     SoundManager.getInstance().playSound((short)492);
                     ad.bindAction(RepeatAction.forever(ChunkedAction.create(new ChainSweepAction(this, owner.range))));
@@ -105,7 +105,7 @@ final class SkillTimer extends BaseAction {
     @Override
     public void setTarget(SpriteNode target) {
         super.setTarget(target);
-        target2 = (SkillEffect)target;
+        skillTarget = (SkillEffect)target;
     }
 
     @Override
