@@ -13,7 +13,7 @@ final class CardHit implements Callback {
 
     @Override
     public final void call(SpriteNode node) {
-        owner.board.listener.onSelect(owner.board);
+        owner.board.listener.onAttack(owner.board);
     }
 
     final SpawnCard owner;

@@ -136,11 +136,11 @@ public final class Enemy extends SpriteNode {
     /**
      * 命中回调
      */
-    SelectListener listener;
+    AttackListener listener;
     /**
      * 死亡回调
      */
-    PickListener callback;
+    DeathListener callback;
     /**
      * 到达移动终点
      */
@@ -226,7 +226,7 @@ public final class Enemy extends SpriteNode {
                 //播放死亡动画
                 this.sprite.bindAction(Sequence.create(FrameAction.create(2, 0),
                         FadeOut.create(0.3F),
-                        CallbackAction.create(new LandedCallback(this))));
+                        CallbackAction.create(new DeathCallback(this))));
                 break;
             case 3:
                 //移除特效
@@ -310,14 +310,14 @@ public final class Enemy extends SpriteNode {
     /**
      * 设置命中回调
      */
-    public final void setListener(SelectListener al) {
-        this.listener = al;
+    public final void setListener(AttackListener listener) {
+        this.listener = listener;
     }
     /**
      * 设置死亡回调
      */
-    public final void setCallback(PickListener cb) {
-        this.callback = cb;
+    public final void setCallback(DeathListener callback) {
+        this.callback = callback;
     }
     /**
      * 计算受击后血量

@@ -15,6 +15,6 @@ final class FlashHook implements Callback {
 
     @Override
     public final void call(SpriteNode node) {
-        owner.owner.owner.listener.onSelect(owner.owner.owner);
+        owner.owner.owner.listener.onAttack(owner.owner.owner);
     }
 }

@@ -25,7 +25,7 @@ final class FlyCardDone implements Callback {
         // then the visibility action.
         path.setUpdatePriority(12);
         path.bindAction(Sequence.create(FrameAction.create(4, 0), VisibilityAction.create()));
-        owner.board.listener.onSelect(owner.board);
+        owner.board.listener.onAttack(owner.board);
     }
 
 }

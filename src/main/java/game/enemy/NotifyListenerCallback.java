@@ -15,7 +15,7 @@ final class NotifyListenerCallback implements Callback{
     @Override
     public final void call(SpriteNode target) {
         // Passes the attacking enemy, so the listener can read its type or attack damage.
-        owner.owner.listener.onSelect(owner.owner);
+        owner.owner.listener.onAttack(owner.owner);
     }
 
 }

@@ -13,7 +13,7 @@ final class RandomSound implements Callback {
     public final void call(SpriteNode node) {
         // The random index lies in [0, length), so the hurt sound table must not be empty.
         SoundManager.getInstance().playSound(Enemy.hurtSounds[Engine.nextRandom(Enemy.hurtSounds.length)]);
-        board.listener.onSelect(board);
+        board.listener.onAttack(board);
     }
 
     RandomSound(Enemy host) {

@@ -1,7 +1,7 @@
 package hll.dgs.game;
 
 import game.enemy.Enemy;
-import game.enemy.PickListener;
+import game.enemy.DeathListener;
 import valritia.yk.action.instant.CallbackAction;
 import valritia.yk.action.interval.Delay;
 import valritia.yk.action.interval.Sequence;
@@ -9,7 +9,7 @@ import valritia.yk.action.interval.Sequence;
 import java.util.Vector;
 
 @SuppressWarnings("unused")
-final class CollectItemHandler implements PickListener {
+final class CollectItemHandler implements DeathListener {
 	final LevelScene scene;
 	private final Vector items;
 	CollectItemHandler(LevelScene scene, Vector items){
@@ -18,7 +18,7 @@ final class CollectItemHandler implements PickListener {
 	}
 
 	@Override
-	public final void onPick(Enemy item) {
+	public final void onDeath(Enemy item) {
 		scene.spawnDrop(item);
 		++scene.stage;
 		scene.lastLevel += item.reward;

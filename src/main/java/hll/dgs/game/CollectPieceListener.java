@@ -3,13 +3,13 @@ package hll.dgs.game;
 import java.util.Vector;
 
 import game.enemy.Enemy;
-import game.enemy.PickListener;
+import game.enemy.DeathListener;
 
 /**
  * Handles a picked piece: spawns its drop, adds to the counters, and removes the piece from the
  * shared list.
  */
-final class CollectPieceListener implements PickListener {
+final class CollectPieceListener implements DeathListener {
     private final Vector pieces;
     final LevelScene game;
 
@@ -19,7 +19,7 @@ final class CollectPieceListener implements PickListener {
     }
 
     @Override
-    public final void onPick(Enemy piece) {
+    public final void onDeath(Enemy piece) {
         game.spawnDrop(piece);
         game.stage += 1;
         game.lastLevel += piece.reward;

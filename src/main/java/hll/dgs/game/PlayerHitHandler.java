@@ -1,17 +1,17 @@
 package hll.dgs.game;
 
 import game.enemy.Enemy;
-import game.enemy.SelectListener;
+import game.enemy.AttackListener;
 
 @SuppressWarnings("unused")
-final class PlayerHitHandler implements SelectListener {
+final class PlayerHitHandler implements AttackListener {
 	final LevelScene scene;
 	PlayerHitHandler(LevelScene scene){
 		this.scene = scene;
 	}
 
 	@Override
-	public final void onSelect(Enemy item) {
+	public final void onAttack(Enemy item) {
 		scene.gauge.addProgress(-item.attackDamage);
 		item.damage(scene.player.getWallDamage());
 	}

@@ -6,9 +6,9 @@ import valritia.yk.animation.SpriteNode;
 /**
  * 敌人死亡回调
  */
-final class LandedCallback implements Callback {
+final class DeathCallback implements Callback {
     final Enemy owner;
-    LandedCallback(Enemy owner) {
+    DeathCallback(Enemy owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ final class LandedCallback implements Callback {
     public final void call(SpriteNode target) {
         // callback must be set before death, or this throws; the enemy then detaches itself from
         // its parent.
-        owner.callback.onPick(owner);
+        owner.callback.onDeath(owner);
         owner.getParent().removeChild(owner, true);
     }
 }
