@@ -149,20 +149,20 @@ public final class Enemy extends SpriteNode {
      * 设置敌人状态
      * 0 前进，1 攻击，2 死亡，3 受击，4 抵达终点，5 减速前进
      *
-     * @param atype 目标状态
+     * @param newState 目标状态
      */
-    public final void setState(byte atype) {
+    public final void setState(byte newState) {
         // Repeating the same state is ignored except for hurt, which restarts its animation; once
         // dead, no state change is accepted.
-        if ((atype == this.state && atype != 3) ||
+        if ((newState == this.state && newState != 3) ||
                 this.state == 2)
             return;
-        else if (atype != 3)
-            this.pendingState = atype;
+        else if (newState != 3)
+            this.pendingState = newState;
         // An attacking enemy ignores slow-down, though the request is still kept in pendingState.
-        if (this.state == 1 && atype == 5)
+        if (this.state == 1 && newState == 5)
             return;
-        this.state = atype;
+        this.state = newState;
         switch (this.state) {
             case 0:
                 //状态初始化
@@ -322,11 +322,11 @@ public final class Enemy extends SpriteNode {
     /**
      * 计算受击后血量
      *
-     * @param i 受击点数
+     * @param amount 受击点数
      */
-    public final void takeDamage(short i) {
+    public final void takeDamage(short amount) {
         // Type 8 takes damage without the hurt reaction, so its attack is never interrupted.
-        this.health -= i;
+        this.health -= amount;
         if (this.health <= 0) {
             this.setState((byte) 2);
         } else if (this.type != 8) {
@@ -342,9 +342,9 @@ public final class Enemy extends SpriteNode {
     /**
      * 扣血，不播放受击动画
      */
-    public final void damage(int i) {
+    public final void damage(int amount) {
         // Unlike takeDamage, this never enters the hurt state.
-        this.health -= i;
+        this.health -= amount;
         if (this.health <= 0) {
             this.setState((byte) 2);
         }
