@@ -152,8 +152,7 @@ public final class GameData {
     }
 
     public final void upgradeFinal() {
-        Achievement[] upgrades = this.upgrades;
-        for (final Achievement achievement : upgrades) {
+        for (final Achievement achievement : this.upgrades) {
             if (achievement.getType() == 25
                     || achievement.getType() == 26
                     || achievement.getType() == 27)
@@ -224,8 +223,7 @@ public final class GameData {
     }
 
     public final void upgradeBasic() {
-        final Achievement[] upgrades = this.upgrades;
-        for (final Achievement achievement : upgrades) {
+        for (final Achievement achievement : this.upgrades) {
             switch (achievement.getType()) {
             case 1:
             case 2:
@@ -344,8 +342,7 @@ public final class GameData {
      * Adds val, not 1, to every entry of types 6 to 9.
      */
     public final void addBonus(int val) {
-        final Achievement[] upgrades = this.upgrades;
-        for (final Achievement achievement : upgrades) {
+        for (final Achievement achievement : this.upgrades) {
             switch (achievement.getType()) {
             case 6:
             case 7:
