@@ -88,14 +88,13 @@ public class MainActivity extends PSGNTrackingActivity {
         // The FrameLayout stacks views in add order, so the banner container added later draws
         // above the game view.
         this.rootLayout.addView(this.gameView);
-        // -2 is WRAP_CONTENT for width and -1 is MATCH_PARENT for height.
-        this.bannerParams = new LinearLayout.LayoutParams(-2, -1);
+        this.bannerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.setContentView(this.rootLayout);
         this.bannerInner.addView(this.bannerAd);
-        // 48 is Gravity.TOP; the 1 below is Gravity.CENTER_HORIZONTAL, which puts the banner at
+        // Gravity.TOP here and Gravity.CENTER_HORIZONTAL below put the banner at
         // the top centre.
-        this.bannerInner.setGravity(48);
-        this.bannerContainer.setGravity(1);
+        this.bannerInner.setGravity(android.view.Gravity.TOP);
+        this.bannerContainer.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
         this.bannerContainer.addView(this.bannerInner, this.bannerParams);
         this.rootLayout.addView(this.bannerContainer);
         this.bannerAd.setBannerAdListener(new BannerListener(this));
