@@ -40,13 +40,13 @@ public final class SlideInMenu extends SpriteNode {
         
         addChildKeepState(sprite);
         
-        BitmapSprite sprite2 = BitmapSprite.ofResource(imageID);
+        BitmapSprite flippedSprite = BitmapSprite.ofResource(imageID);
         // A Y scale of -1 mirrors the lower copy so it faces the upper one.
-        sprite2.setScaleXY(1, -1);
-        sprite2.setPosition(0, Engine.scaleHeight(200));
-        sprite2.scheduleUpdate(RepeatAction.forever(Sequence.create(
+        flippedSprite.setScaleXY(1, -1);
+        flippedSprite.setPosition(0, Engine.scaleHeight(200));
+        flippedSprite.scheduleUpdate(RepeatAction.forever(Sequence.create(
                 FadeOut.create(0.4f), FadeIn.create(0.8f))));
         
-        addChildKeepState(sprite2);
+        addChildKeepState(flippedSprite);
     }
 }
