@@ -25,13 +25,13 @@ public final class RewardEffect extends SpriteNode {
      * Kinds 0 to 2 show fixed images, 3 and 4 show hint animations, and other values show nothing
      * and grant nothing.
      */
-    public RewardEffect(LevelScene scene, byte type, short value,Enemy board) {
+    public RewardEffect(LevelScene scene, byte type, short value,Enemy enemy) {
         this.scene = scene;
         kind = type;
         amount = value;
 
         // Starts at the enemy's position; the enemy is not kept.
-        setPosition(board.getX(), board.getY());
+        setPosition(enemy.getX(), enemy.getY());
 
         switch (kind) {
         case 0:
