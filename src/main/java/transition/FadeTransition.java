@@ -33,7 +33,7 @@ public final class FadeTransition extends Transition {
     public final void onEnter() {
         super.onEnter();
         ColorRect layer;
-        (layer = new ColorRect(this.color3)).setAlpha2(1);
+        (layer = new ColorRect(this.color3)).setAlpha(1);
         // The outgoing scene stays hidden until the overlay has faded in.
         this.outgoing.setVisible(false);
         this.addChildWithZ(layer, 2.0F, -86050082);

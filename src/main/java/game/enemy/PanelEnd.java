@@ -18,7 +18,7 @@ final class PanelEnd implements Callback {
     public final void call(SpriteNode uinode) {
         // Must match the start position set in PanelEffect.
         uinode.setPosition(Engine.scaleWidth(-106), Engine.scaleHeight(5));
-        uinode.setAlpha2(255);
+        uinode.setAlpha(255);
     }
 
 }

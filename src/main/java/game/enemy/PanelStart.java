@@ -20,7 +20,7 @@ final class PanelStart implements Callback {
         // Must match the position set in PanelEffect, or the loop drifts.
         uinode.setPosition(Engine.scaleWidth(26), Engine.scaleHeight(-1));
         uinode.setScale(1.0F);
-        uinode.setAlpha2(255);
+        uinode.setAlpha(255);
     }
 
 }

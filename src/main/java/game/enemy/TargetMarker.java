@@ -51,7 +51,7 @@ public final class TargetMarker extends SpriteNode {
         }else{
             // Highlight off: only the priority is set again, and the alpha is set to 1.
             marker.setUpdatePriority(10);
-            marker.setAlpha2(1);
+            marker.setAlpha(1);
         }
     }
 }

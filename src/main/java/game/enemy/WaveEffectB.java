@@ -41,7 +41,7 @@ final class WaveEffectB extends ReusableMoveTo {
                 // from here on "wave" is the local sprite, not the field
                 BitmapSprite wave = BitmapSprite.ofResource(152);
                 wave.setPosition(as.getX()+scaleWidth(84), as.getY()+scaleHeight(4));
-                wave.setAlpha2(1);
+                wave.setAlpha(1);
                 outer.owner.stage.addChild(wave, 199);
                 wave.bindAction(Sequence.create(FadeIn.create(0.1f), ScaleTo.create(0.2f, 0.1f), CallbackAction.create(new WaveHitCallbackB(this, as)), VisibilityAction.create()));
                 ((Enemy)outer.owner.damageTarget.get(i)).takeDamage((short)1000);

@@ -41,7 +41,7 @@ final class AchievementTask implements Runnable {
         badge.setScale(0.8F);
         // The badge starts invisible and at 0.8 scale, then the first step of the sequence grows
         // and fades it in.
-        badge.setAlpha2(0);
+        badge.setAlpha(0);
         HashMap hashMap = new HashMap();
         // The PSGN id comes from the reward value, so the mapper must know every reward an
         // achievement can carry.

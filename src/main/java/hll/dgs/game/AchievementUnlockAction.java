@@ -31,7 +31,7 @@ final class AchievementUnlockAction implements AchievementListener {
 		ribbon.setPosition(Engine.scaleWidth(117), Engine.scaleHeight(72));
 		achievementSprite.setScale(0.8f);
 		// Starts invisible and at 0.8 scale; the sequence below fades and grows it in.
-		achievementSprite.setAlpha2(0);
+		achievementSprite.setAlpha(0);
         
         HashMap<String, Object> extraData = new HashMap<String, Object>();
         extraData.put(PSGNConst.HASH_VALUES_ACHIEVEMENT_ID, AchievementIdMapper.toAchievementId(achievement.getReward()));

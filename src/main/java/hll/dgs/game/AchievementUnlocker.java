@@ -36,7 +36,7 @@ final class AchievementUnlocker implements Runnable {
         icon.setPosition(0.0f, 0.0f);
         icon.setScale(0.8f);
         // Starts fully transparent so the fade-in below is what makes the popup appear.
-        icon.setAlpha2(0);
+        icon.setAlpha(0);
         HashMap data = new HashMap();
         data.put(PSGNConst.HASH_VALUES_ACHIEVEMENT_ID, AchievementIdMapper.toAchievementId(this.achievement.getReward()));
         // The unlock is reported to PSGN before the popup is shown; a reward with no mapping is

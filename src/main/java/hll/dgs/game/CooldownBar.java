@@ -50,7 +50,7 @@ final class CooldownBar extends SpriteNode {
 		if(timer < 0){
 			timer = 0;
 			BitmapSprite ready = BitmapSprite.ofResource(50);
-			ready.setAlpha2(0);
+			ready.setAlpha(0);
 			// Slots 120 to 123 map to skills one to four; any other slot only flashes, at the
 			// default position.
 			switch(slot){

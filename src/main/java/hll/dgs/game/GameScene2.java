@@ -216,7 +216,7 @@ public final class GameScene2 extends SensorNode {
         super.onEnter();
         registerInput();
         if (this.level.initialized) {
-            this.root.setAlpha2(0);
+            this.root.setAlpha(0);
             this.root.bindAction(FadeIn.create(0.5f));
         }
     }

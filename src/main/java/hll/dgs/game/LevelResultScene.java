@@ -211,7 +211,7 @@ public final class LevelResultScene extends SensorNode {
 	@Override
 	public void onEnter() {
 		super.onEnter();
-		this.background.setAlpha2(0);
+		this.background.setAlpha(0);
 		this.background.bindAction(FadeIn.create(0.5f));
 	}
 }

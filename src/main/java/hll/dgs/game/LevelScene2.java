@@ -249,8 +249,8 @@ public final class LevelScene2 extends SensorNode {
 
 		// Both menus start transparent and non-interactive. They fade in here, and input is
 		// enabled later by RightSlideAction.
-		controlPanel.setAlpha2(0);
-		levelPanel.setAlpha2(0);
+		controlPanel.setAlpha(0);
+		levelPanel.setAlpha(0);
 
 		levelPanel.setInputEnabled(false);
 		controlPanel.setInputEnabled(false);

@@ -112,7 +112,7 @@ public final class MainScene extends SensorNode {
         this.menuLayer.addChildKeepState(this.playButton);
         // The menu starts invisible and ignores touches until the fade-in sequence in update
         // re-enables it.
-        this.menuLayer.setAlpha2(0);
+        this.menuLayer.setAlpha(0);
         this.menuLayer.setInputEnabled(false);
         this.menuLayer.setPosition(0.0f, this.getHeight() * 0.1f);
         // Z order 100 keeps the menu above the background, reward and side sprites.
@@ -204,7 +204,7 @@ public final class MainScene extends SensorNode {
     public final void refreshMenu() {
         // update() starts from the constructor's state: menu hidden and off, rolls at rest.
         this.menuLayer.setInputEnabled(false);
-        this.menuLayer.setAlpha2(0);
+        this.menuLayer.setAlpha(0);
         this.leftSprite.setPosition(Engine.scaleWidth(-54.0f), Engine.scaleHeight(-9.0f));
         this.rightSprite.setPosition(Engine.scaleWidth(55.0f), Engine.scaleHeight(-15.0f));
         update();

@@ -106,7 +106,7 @@ public final class MenuScene extends SensorNode {
         // The fade runs only when the level is already initialized; otherwise the layer is shown
         // without fading in.
         if (game.initialized) {
-            layer.setAlpha2(0);
+            layer.setAlpha(0);
             layer.bindAction(FadeIn.create(0.5f));
         }
     }

@@ -43,13 +43,13 @@ public final class StageScene extends SensorNode {
         // The sprite sheet is shared by every animation node here and is released in onExit.
         spriteSheet = AnimationData.getInstance((short) 476);
         BitmapSprite sprite = BitmapSprite.ofResource(96);
-        sprite.setAlpha2(0);
+        sprite.setAlpha(0);
         addChildKeepState(sprite);
         sprite.bindAction(Sequence.create(Delay.create(1.0f), FadeIn.create(1.0f)));
         AnimationNode node = new AnimationNode(spriteSheet);
         node.setPosition(Engine.scaleWidth(388.0f), Engine.scaleHeight(-147.0f));
         node.play(2, 0);
-        node.setAlpha2(0);
+        node.setAlpha(0);
         addChild(node, 1.0f);
         node.bindAction(
                 Sequence.create(Delay.create(0.3f), FadeIn.create(0.5f), FrameAction.create(2, -1)));
@@ -61,7 +61,7 @@ public final class StageScene extends SensorNode {
         AnimationNode animationNode2 = new AnimationNode(spriteSheet);
         animationNode2.setPosition(Engine.scaleWidth(427.0f), Engine.scaleHeight(-220.0f));
         animationNode2.play(6, 0);
-        animationNode2.setAlpha2(0);
+        animationNode2.setAlpha(0);
         addChildKeepState(animationNode2);
         animationNode2.bindAction(Sequence.create(Delay.create(2.5f), FadeIn.create(0.1f),
                 FrameAction.create(6, 0),

@@ -20,7 +20,7 @@ public final class ColorRect extends SpriteNode {
         maxAlpha = 0xC0;
         getPaint().setStyle(Paint.Style.FILL);
         // An out-of-range value sets the alpha to maxAlpha.
-        setAlpha2(-1);
+        setAlpha(-1);
     }
     
     @Override
@@ -32,7 +32,7 @@ public final class ColorRect extends SpriteNode {
 
     // Values outside 0..255 fall back to the maximum alpha.
     @Override
-    public final void setAlpha2(int value) {
+    public final void setAlpha(int value) {
         if(value >= 0 && value <= 255) {
             // This scales the 0..255 input into 0..maxAlpha. For example, 0xC0 times 255 over 255
             // gives 0xC0.
@@ -44,7 +44,7 @@ public final class ColorRect extends SpriteNode {
         // Children get the raw value, not the scaled one, so each child applies its own scaling.
         Iterator children = this.children.iterator();
         while(children.hasNext()) {
-            ((SpriteNode)children.next()).setAlpha2(value);
+            ((SpriteNode)children.next()).setAlpha(value);
         }
         
         // Keeps only the RGB bits and then puts the scaled alpha in the top byte. For example,

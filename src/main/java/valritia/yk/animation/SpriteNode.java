@@ -348,7 +348,7 @@ public class SpriteNode {
 	 * 设置透明度
 	 * @param alphaT
 	 */
-	public void setAlpha2(int alphaT) {
+	public void setAlpha(int alphaT) {
 		// 255 or more is stored as -1; when passed to Paint.setAlpha, only its low 8 bits are
 		// kept, so the paint still ends up fully opaque.
 		alphaT = (alphaT) >= 255 ? -1 : alphaT;
@@ -357,7 +357,7 @@ public class SpriteNode {
 		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
 			SpriteNode child = (SpriteNode) iterator.next();
 			// Children get the converted value, not the one passed in.
-			child.setAlpha2(alphaT);
+			child.setAlpha(alphaT);
 		}
 	}
 

@@ -25,12 +25,12 @@ public final class ColorRect extends SensorNode {
 		canvas.drawRect(0, 0, getWidth(), getHeight(), getPaint());
 	}
 	
-	public final void setAlpha2(int alpha) {
+	public final void setAlpha(int alpha) {
 		this.alpha = alpha;
 		// The paint alpha is the color alpha scaled by the node alpha, never the node alpha alone.
 		getPaint().setAlpha((int) (alpha / 255f * alpha2));
 		for (final SpriteNode n : (Vector<SpriteNode>) children)
-			n.setAlpha2(alpha);
+			n.setAlpha(alpha);
 	}
 	
 	public final void setColor2(int color) {
@@ -43,6 +43,6 @@ public final class ColorRect extends SensorNode {
 	public final void onEnter() {
 		super.onEnter();
 		// Reapplies alpha on entry so children receive it once attached.
-		setAlpha2(alpha);
+		setAlpha(alpha);
 	}
 }

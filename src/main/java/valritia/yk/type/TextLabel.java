@@ -89,7 +89,7 @@ public final class TextLabel extends SpriteNode {
     }
     
     @Override
-    public final void setAlpha2(int alpha) {
-        super.setAlpha2(alpha);
+    public final void setAlpha(int alpha) {
+        super.setAlpha(alpha);
     }
 }

@@ -23,6 +23,6 @@ public final class FadeIn extends IntervalAction {
 	@Override
 	public final void update(float time) {
 		// Alpha rises linearly, for example time 0.5 gives (int)127.5 = 127.
-		runningTarget.setAlpha2((int) (255 * time));
+		runningTarget.setAlpha((int) (255 * time));
 	}
 }

@@ -23,6 +23,6 @@ public final class FadeOut extends IntervalAction {
 	@Override
 	public final void update(float time) {
 		// Alpha falls linearly, for example time 0.25 gives (int)191.25 = 191.
-		runningTarget.setAlpha2((int) (255 * (1.0f - time)));
+		runningTarget.setAlpha((int) (255 * (1.0f - time)));
 	}
 }
