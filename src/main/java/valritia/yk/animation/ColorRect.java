@@ -9,14 +9,14 @@ import java.util.Iterator;
  * A filled rectangle whose colour alpha is capped at maxAlpha.
  */
 public final class ColorRect extends SpriteNode {
-    private int  color2;
+    private int  fillColor;
     private int  maxAlpha;
     
     public ColorRect(float width, float height) {
         setPosition(0, 0);
         setSize(width, height);
         setAnchor(0.5f, 0.5f);
-        this.color2 = 0xC0000000;
+        this.fillColor = 0xC0000000;
         maxAlpha = 0xC0;
         getPaint().setStyle(Paint.Style.FILL);
         // An out-of-range value sets the alpha to maxAlpha.
@@ -26,7 +26,7 @@ public final class ColorRect extends SpriteNode {
     @Override
     protected final void onDraw(Canvas canvas) {
         Paint paint;
-        (paint = new Paint()).setColor(this.color2);
+        (paint = new Paint()).setColor(this.fillColor);
         canvas.drawRect(0.0F, 0.0F, this.getWidth(), this.getHeight(), paint);
     }
 
@@ -49,7 +49,7 @@ public final class ColorRect extends SpriteNode {
         
         // Keeps only the RGB bits and then puts the scaled alpha in the top byte. For example,
         // maxAlpha 0xC0 and value 128 give alpha 96, which is 0x60.
-        this.color2 &= 16777215;
-        this.color2 |= this.alpha << 24;
+        this.fillColor &= 16777215;
+        this.fillColor |= this.alpha << 24;
     }
 }

@@ -377,12 +377,12 @@ public class SpriteNode {
 	 * 设定颜色
 	 * @param colorT
 	 */
-	public void setColor2(int colorT) {
+	public void setColor(int colorT) {
 		this.color = colorT;
 		getPaint().setColor(colorT);
 		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
 			SpriteNode child = (SpriteNode) iterator.next();
-			child.setColor2(colorT);
+			child.setColor(colorT);
 		}
 	}
 

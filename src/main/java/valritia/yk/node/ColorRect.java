@@ -9,7 +9,7 @@ import valritia.yk.animation.SpriteNode;
 
 public final class ColorRect extends SensorNode {
 	// alpha component of the color, scaled by the node alpha
-	private int alpha2 = 0;
+	private int colorAlpha = 0;
 	
 	public ColorRect() {
 		this(0);
@@ -17,7 +17,7 @@ public final class ColorRect extends SensorNode {
 	
 	public ColorRect(int color) {
 		super();
-		setColor2(color);
+		setColor(color);
 		getPaint().setStyle(Paint.Style.FILL);
 	}
 	
@@ -28,16 +28,16 @@ public final class ColorRect extends SensorNode {
 	public final void setAlpha(int alpha) {
 		this.alpha = alpha;
 		// The paint alpha is the color alpha scaled by the node alpha, never the node alpha alone.
-		getPaint().setAlpha((int) (alpha / 255f * alpha2));
+		getPaint().setAlpha((int) (alpha / 255f * colorAlpha));
 		for (final SpriteNode n : (Vector<SpriteNode>) children)
 			n.setAlpha(alpha);
 	}
 	
-	public final void setColor2(int color) {
-		super.setColor2(color);
+	public final void setColor(int color) {
+		super.setColor(color);
 		// Unsigned shift keeps the top byte in 0..255 even when the color is negative as an int.
-		alpha2 = color >>> 24;
-		getPaint().setAlpha((int) (alpha / 255f * alpha2));
+		colorAlpha = color >>> 24;
+		getPaint().setAlpha((int) (alpha / 255f * colorAlpha));
 	}
 	
 	public final void onEnter() {
