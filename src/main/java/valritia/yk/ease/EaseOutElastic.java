@@ -12,12 +12,12 @@ public final class EaseOutElastic extends ElasticBase {
 	}
 	
 	@Override
-	public final void update(float dt) {
-		float newT = dt;
+	public final void update(float time) {
+		float newT = time;
 		// elastic ease-out curve; the end points stay exact
-		if (dt != 0 && dt != 1)
-			newT = (float) (Math.pow(2, -10 * dt) * Math.sin((dt - period / 4) * Math.PI * 2 / period) + 1);
-		// Example with period 4: dt 0.5 gives 2^-5 * sin(-0.25*pi) + 1, about 0.978.
-		this.target3.update(newT);
+		if (time != 0 && time != 1)
+			newT = (float) (Math.pow(2, -10 * time) * Math.sin((time - period / 4) * Math.PI * 2 / period) + 1);
+		// Example with period 4: time 0.5 gives 2^-5 * sin(-0.25*pi) + 1, about 0.978.
+		this.inner.update(newT);
 	}
 }

@@ -7,16 +7,16 @@ public class EaseWrapper extends IntervalAction {
 	/**
 	 * The wrapped action; every update, target and stop call is forwarded to it.
 	 */
-	protected IntervalAction target3;
+	protected IntervalAction inner;
 	
 	protected EaseWrapper(IntervalAction action) {
 		super(action.getDuration());
-		this.target3 = action;
+		this.inner = action;
 	}
 	
 	@Override
-	public void update(float dt) {
-		target3.update(dt);
+	public void update(float time) {
+		inner.update(time);
 	}
 	
 	@Override
@@ -24,12 +24,12 @@ public class EaseWrapper extends IntervalAction {
 		super.setTarget(target);
 		// Passes runningTarget rather than the argument, so the inner action binds to whatever the
 		// base class chose.
-		target3.setTarget(runningTarget);
+		inner.setTarget(runningTarget);
 	}
 
 	@Override
 	public final void stop() {
-		target3.stop();
+		inner.stop();
 		super.stop();
 	}
 }
