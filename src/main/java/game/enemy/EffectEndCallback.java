@@ -26,7 +26,7 @@ final class EffectEndCallback implements Callback {
         // Effect flies 200 scaled pixels left in half a second, notifies the hit listener on
         // arrival, then changes visibility; the listener must be set before the first type 2
         // attack.
-        owner.effect.bindAction(Sequence.create(ReusableMoveTo.create2(0.5F, -Engine.scaleWidth(200), 0),
+        owner.effect.bindAction(Sequence.create(ReusableMoveTo.create(0.5F, -Engine.scaleWidth(200), 0),
                 CallbackAction.create(new NotifyListenerCallback(this)),
                 VisibilityAction.create()));
     }

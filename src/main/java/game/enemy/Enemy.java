@@ -172,7 +172,7 @@ public final class Enemy extends SpriteNode {
                 this.sprite.scheduleUpdateWithPriority(FrameAction.create(0, -1), 1);
                 // Moves left by speed every second, forever; setPosition stops it at limitX.
                 this.scheduleUpdateWithPriority(RepeatAction
-                        .forever(ReusableMoveTo.create2(1.0F, -this.speed, 0)), 10);
+                        .forever(ReusableMoveTo.create(1.0F, -this.speed, 0)), 10);
                 break;
             case 1:
                 //状态初始化
@@ -274,7 +274,7 @@ public final class Enemy extends SpriteNode {
                 GameData gameData = this.world.player;
                 //以一半速度行走
                 this.scheduleUpdateWithPriority(RepeatAction
-                        .forever(ReusableMoveTo.create2(1.0F, -this.speed * 0.5f, 0)), 10);
+                        .forever(ReusableMoveTo.create(1.0F, -this.speed * 0.5f, 0)), 10);
                 this.sprite.scheduleUpdateWithPriority(FrameAction.create(0, -1), 1);
                 break;
             default:

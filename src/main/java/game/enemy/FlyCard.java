@@ -31,7 +31,7 @@ final class FlyCard implements Callback {
             node1.scheduleUpdateWithPriority(FrameAction.create(1, -1), 12);
             board.addChildKeepState(node1);
             node1.bindAction(Sequence.create(
-                        ReusableMoveTo.create2(0.4F, Engine.scaleWidth(-260), 0.0F)
+                        ReusableMoveTo.create(0.4F, Engine.scaleWidth(-260), 0.0F)
                         ,CallbackAction.create(new FlyCardDone(this, node1))));
     }
 

@@ -57,7 +57,7 @@ public final class PanelEffect extends SpriteNode {
         bitmapsprite4.setPosition(Engine.scaleWidth(-106), Engine.scaleHeight(5));
         // This sprite slides left 187 scaled units while fading over 0.5 s, then PanelEnd puts it
         // back.
-        bitmapsprite4.scheduleUpdate(RepeatAction.forever(Sequence.create(Parallel.create(ReusableMoveTo.create2(0.5F, Engine.scaleWidth(-187), 0.0F),
+        bitmapsprite4.scheduleUpdate(RepeatAction.forever(Sequence.create(Parallel.create(ReusableMoveTo.create(0.5F, Engine.scaleWidth(-187), 0.0F),
                 FadeOut.create(0.5F)), CallbackAction.create(new PanelEnd(this)))));
         addChildKeepState(bitmapsprite4);
 
@@ -70,7 +70,7 @@ public final class PanelEffect extends SpriteNode {
      * called with after each 0.6 s pass.
      */
     private RepeatAction pulse() {
-        return RepeatAction.forever(Sequence.create(Parallel.create(ReusableMoveTo.create2(0.6F, Engine.scaleWidth(-70), 0.0F),
+        return RepeatAction.forever(Sequence.create(Parallel.create(ReusableMoveTo.create(0.6F, Engine.scaleWidth(-70), 0.0F),
                 ScaleTo.create(0.6F, 3.0F), FadeOut.create(0.6F)), CallbackAction.create(new PanelStart(this))));
     }
 

@@ -37,12 +37,12 @@ public final class ProjectileEffect extends AnimationNode {
             translate(Engine.scaleWidth(70), Engine.scaleHeight(-70));
             scheduleUpdateWithPriority(FrameAction.create(1, -1), 10);
             // ProjectileHit runs when the move ends and before the visibility action.
-            bindAction(Sequence.create(ReusableMoveTo.create2(0.3F, Engine.scaleWidth(-70), Engine.scaleHeight(70)), CallbackAction.create(new ProjectileHit(this)),
+            bindAction(Sequence.create(ReusableMoveTo.create(0.3F, Engine.scaleWidth(-70), Engine.scaleHeight(70)), CallbackAction.create(new ProjectileHit(this)),
                     VisibilityAction.create()));
             break;
         case 2:
             // Mode 2 plays frame animation 6 while rising 30 scaled units in 0.2 s.
-            bindAction(Sequence.create(Parallel.create(FrameAction.create(6, 0), ReusableMoveTo.create2(0.2F, 0.0F, Engine.scaleHeight(-30))),
+            bindAction(Sequence.create(Parallel.create(FrameAction.create(6, 0), ReusableMoveTo.create(0.2F, 0.0F, Engine.scaleHeight(-30))),
                     VisibilityAction.create()));
             break;
         default:

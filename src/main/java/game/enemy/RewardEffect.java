@@ -67,7 +67,7 @@ public final class RewardEffect extends SpriteNode {
         // The other kinds start 50 scaled units higher and drop back to the enemy's y over 0.3 s.
         if (kind != 3 && kind != 4) {
             translate(0, Engine.scaleHeight(-50));
-            bindAction(ReusableMoveTo.create2(0.3F, 0.0F, Engine.scaleHeight(50)));
+            bindAction(ReusableMoveTo.create(0.3F, 0.0F, Engine.scaleHeight(50)));
         }
         // The popup adds itself to the scene at z 200.
         scene.addChild(this, 200.0F);

@@ -34,7 +34,7 @@ final class SpawnCard implements Callback{
         // The card moves to x = -200 scaled units over 0.5 s; CardHit then fires before the
         // visibility action.
         node1.bindAction(Sequence.create(
-                        ReusableMoveTo.create2(0.5F, (-Engine.scaleWidth(200)), 0.0F), 
+                        ReusableMoveTo.create(0.5F, (-Engine.scaleWidth(200)), 0.0F), 
                         CallbackAction.create(new CardHit(this)), VisibilityAction.create()));
         // The triggering node is put on frame animation 0, looping, at priority 10.
         node.scheduleUpdateWithPriority(FrameAction.create(0, -1), 10);  

@@ -32,7 +32,7 @@ final class SpawnSubCallback implements Callback {
         // a second, then runs FlashSequence.
         assistant.bindAction(Sequence.create(FrameAction.create(5, 0),
                 CallbackAction.create(new SubEffectCallback(this)),
-                ReusableMoveTo.create2(0.5F, -Engine.scaleWidth(150), 0),
+                ReusableMoveTo.create(0.5F, -Engine.scaleWidth(150), 0),
                 CallbackAction.create(new FlashSequence(this))));
     }
 

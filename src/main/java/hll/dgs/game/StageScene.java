@@ -74,7 +74,7 @@ public final class StageScene extends SensorNode {
         animationNode3
                 .bindAction(Sequence.create(Delay.create(3.5f),
                         EaseOutElastic.create(
-                                ReusableMoveTo.create2(0.5f, Engine.scaleHeight(-588.0f), 0.0f)),
+                                ReusableMoveTo.create(0.5f, Engine.scaleHeight(-588.0f), 0.0f)),
                         FrameAction.create(8, 0),
                         CallbackAction.create(new RefreshSceneListener(this))));
         addChildKeepState(animationNode3);

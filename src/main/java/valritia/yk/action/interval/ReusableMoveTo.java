@@ -13,7 +13,7 @@ public class ReusableMoveTo extends MoveTo {
 		this.deltaY = deltaY;
 	}
 
-	public static ReusableMoveTo create2(float duration, float deltaX,
+	public static ReusableMoveTo create(float duration, float deltaX,
 			float deltaY) {
 		return new ReusableMoveTo(duration, deltaX, deltaY);
 	}
