@@ -178,20 +178,20 @@ public final class AnimationData {
 			RectF corners = new RectF();
 			for (int i = 0; i < currFrame.length; i++) {
 				Header part = currFrame[i];
-				// Header.width holds the index of a frame rectangle here; shifting by 2 gives its
+				// part.rectIndex is the index of a frame rectangle; shifting by 2 gives its
 				// first slot in frameBounds, e.g. index 3 reads slots 12 to 15.
-				int imgIndex = part.width << 2;
+				int imgIndex = part.rectIndex << 2;
 				int orgWidth = frameBounds[imgIndex + 2];
 				int orgHeight = frameBounds[imgIndex + 3];
 				// Copies the part's affine terms into the 3x3 layout setValues expects: row-major
-				// order with padding 0 and 3 on the diagonal, 1 and 2 as skew, height and depth as
+				// order with transform 0 and 3 on the diagonal, 1 and 2 as skew, translateX/Y as
 				// translation.
-				matrixValues[0] = part.padding[0];
-				matrixValues[3] = part.padding[1];
-				matrixValues[1] = part.padding[2];
-				matrixValues[4] = part.padding[3];
-				matrixValues[2] = part.height;
-				matrixValues[5] = part.depth;
+				matrixValues[0] = part.transform[0];
+				matrixValues[3] = part.transform[1];
+				matrixValues[1] = part.transform[2];
+				matrixValues[4] = part.transform[3];
+				matrixValues[2] = part.translateX;
+				matrixValues[5] = part.translateY;
 				matrixValues[6] = 0;
 				matrixValues[7] = 0;
 				matrixValues[8] = 1;
@@ -288,17 +288,17 @@ public final class AnimationData {
 			for (int i = 0; i < frame.length; i++) {
 				canvas.save();
 				// cut out this part from the image
-				int imgIndex = frame[i].width << 2;
+				int imgIndex = frame[i].rectIndex << 2;
 				int corrupt = frameBounds[imgIndex];
 				int corruptY = frameBounds[imgIndex + 1];
 				int orgWidth = frameBounds[imgIndex + 2];
 				int orgHeight = frameBounds[imgIndex + 3];
-				matrixValues[0] = frame[i].padding[0];
-				matrixValues[4] = frame[i].padding[3];
-				matrixValues[1] = frame[i].padding[2];
-				matrixValues[3] = frame[i].padding[1];
-				matrixValues[2] = frame[i].height;
-				matrixValues[5] = frame[i].depth;
+				matrixValues[0] = frame[i].transform[0];
+				matrixValues[4] = frame[i].transform[3];
+				matrixValues[1] = frame[i].transform[2];
+				matrixValues[3] = frame[i].transform[1];
+				matrixValues[2] = frame[i].translateX;
+				matrixValues[5] = frame[i].translateY;
 				partMatrix.setValues(matrixValues);
 				partMatrix.postConcat(baseMatrix);
 				canvas.setMatrix(partMatrix);
@@ -308,7 +308,7 @@ public final class AnimationData {
 				dstRect.left = 0;
 				dstRect.right = orgWidth;
 				dstRect.bottom = orgHeight;
-				int imgId = frameImages[frame[i].width];
+				int imgId = frameImages[frame[i].rectIndex];
 				// Images are loaded lazily and reloaded when their bitmap is gone, as happens
 				// after releaseImages.
 				if (images[imgId] == null

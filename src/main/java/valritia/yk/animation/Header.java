@@ -4,18 +4,18 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 final class Header {
-    short height;
-    short width;
-    short depth;
-    byte[] padding;
+    short translateX;
+    short rectIndex;
+    short translateY;
+    byte[] transform;
     
     public Header(DataInputStream stream) throws IOException {
-        this.padding = new byte[4];
-        // Width is read before height, even though the fields are declared the other way round.
-        this.width = stream.readShort();
-        this.height = stream.readShort();
-        this.depth = stream.readShort();
-        // The four padding bytes are read and not used.
-        stream.read(this.padding);
+        this.transform = new byte[4];
+        // The rectangle index is read first, even though the fields are declared in another order.
+        this.rectIndex = stream.readShort();
+        this.translateX = stream.readShort();
+        this.translateY = stream.readShort();
+        // The four transform bytes are the scale and skew terms of the part's matrix.
+        stream.read(this.transform);
     }
 }
