@@ -36,7 +36,7 @@ public final class AnimationData {
 	 * <code>[id][num]</code>, 其中 <code>id</code> 为第几帧， <code>num</code>
 	 * 为当前帧的第几个图元。
 	 */
-	public Header[][] frameParts;
+	public FramePart[][] frameParts;
 	/**
 	 * 各帧图元所在图片的索引
 	 */
@@ -167,7 +167,7 @@ public final class AnimationData {
 	 */
 	private void buildBuffer(int index, float scaleX, float scaleY) {
 		if (buffers[index] == null) {
-			Header[] currFrame = frameParts[index];
+			FramePart[] currFrame = frameParts[index];
 			int smallestX = Integer.MAX_VALUE;
 			int smallestY = Integer.MAX_VALUE;
 			int largestX = Integer.MIN_VALUE;
@@ -177,7 +177,7 @@ public final class AnimationData {
 			Matrix TRS = new Matrix();
 			RectF corners = new RectF();
 			for (int i = 0; i < currFrame.length; i++) {
-				Header part = currFrame[i];
+				FramePart part = currFrame[i];
 				// part.rectIndex is the index of a frame rectangle; shifting by 2 gives its
 				// first slot in frameBounds, e.g. index 3 reads slots 12 to 15.
 				int imgIndex = part.rectIndex << 2;
@@ -264,7 +264,7 @@ public final class AnimationData {
 	 * @param scaleX
 	 *            缩放比例
 	 */
-	private void drawParts(Canvas canvas, Header[] frame, Paint p, float scaleX) {
+	private void drawParts(Canvas canvas, FramePart[] frame, Paint p, float scaleX) {
 		// The matrix fields and the image array are shared by every draw of this template, so
 		// drawing is serialized on the instance.
 		synchronized (this) {
@@ -344,15 +344,15 @@ public final class AnimationData {
 			}
 		}
 		// read frame parts
-		frameParts = new Header[dis.readUnsignedShort()][];
+		frameParts = new FramePart[dis.readUnsignedShort()][];
 		partParams = new byte[frameParts.length][4];
 		partFlags = new byte[frameParts.length][4];
 		for (int frameID = 0; frameID < frameParts.length; frameID++) {
 			int frameSize = dis.readUnsignedByte();
-			frameParts[frameID] = new Header[frameSize];
-			Header[] frames = frameParts[frameID];
+			frameParts[frameID] = new FramePart[frameSize];
+			FramePart[] frames = frameParts[frameID];
 			for (int i = 0; i < frameSize; i++) {
-				frames[i] = new Header(dis);
+				frames[i] = new FramePart(dis);
 			}
 			// Four parameter bytes and four flag bytes follow each frame's parts; the return value
 			// of read is not checked.

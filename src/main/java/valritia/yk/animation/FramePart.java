@@ -3,13 +3,13 @@ package valritia.yk.animation;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-final class Header {
+final class FramePart {
     short translateX;
     short rectIndex;
     short translateY;
     byte[] transform;
     
-    public Header(DataInputStream stream) throws IOException {
+    public FramePart(DataInputStream stream) throws IOException {
         this.transform = new byte[4];
         // The rectangle index is read first, even though the fields are declared in another order.
         this.rectIndex = stream.readShort();
