@@ -289,8 +289,8 @@ public final class AnimationData {
 				canvas.save();
 				// cut out this part from the image
 				int imgIndex = frame[i].rectIndex << 2;
-				int corrupt = frameBounds[imgIndex];
-				int corruptY = frameBounds[imgIndex + 1];
+				int srcX = frameBounds[imgIndex];
+				int srcY = frameBounds[imgIndex + 1];
 				int orgWidth = frameBounds[imgIndex + 2];
 				int orgHeight = frameBounds[imgIndex + 3];
 				matrixValues[0] = frame[i].transform[0];
@@ -302,7 +302,7 @@ public final class AnimationData {
 				partMatrix.setValues(matrixValues);
 				partMatrix.postConcat(baseMatrix);
 				canvas.setMatrix(partMatrix);
-				srcRect.set(corrupt, corruptY, corrupt + orgWidth, corruptY
+				srcRect.set(srcX, srcY, srcX + orgWidth, srcY
 						+ orgHeight);
 				dstRect.top = 0;
 				dstRect.left = 0;
