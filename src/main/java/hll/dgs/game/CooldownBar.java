@@ -29,7 +29,7 @@ final class CooldownBar extends SpriteNode {
 		fillSprite = BitmapSprite.ofResource(19);
 		fillSprite.setPosition(this.startX, this.startY);
 		addChildKeepState(fillSprite);
-		fillBounds = new IntRect(fillSprite.updatePivot());
+		fillBounds = new IntRect(fillSprite.getBounds());
 		this.slot = slot;
 	}
 
@@ -77,7 +77,7 @@ final class CooldownBar extends SpriteNode {
 		}
 		// duration of 0 gives NaN here; resetTimer must be given a positive value first.
 		int barY = (int) (Math.min(1, timer / duration) * fillBounds.size.height);
-		IntRect region = fillSprite.updatePivot();
+		IntRect region = fillSprite.getBounds();
 		region.origin.top = fillBounds.size.height - barY;
 		region.size.height = barY;
 		fillSprite.setPosition(startX, startY + region.origin.top);

@@ -17,7 +17,7 @@ final class EnergyBar extends SpriteNode {
 		this.scene = scene;
 		barSprite.setPosition(Engine.scaleWidth(-344), Engine.scaleWidth(-189));
 		addChildKeepState(barSprite);
-		barBounds = new IntRect(barSprite.updatePivot());
+		barBounds = new IntRect(barSprite.getBounds());
 	}
 
 	public final void addEnergy(float amount){
@@ -31,7 +31,7 @@ final class EnergyBar extends SpriteNode {
 			fillProgress = 0;
 		}
 		int barY = (int)(Math.min(1, fillProgress / maxValue) * barBounds.size.height);
-		IntRect region = barSprite.updatePivot();
+		IntRect region = barSprite.getBounds();
 		region.origin.top = barBounds.size.height - barY;
 		region.size.height = barY;
 		barSprite.setPosition(Engine.scaleWidth(-344), Engine.scaleWidth(-189) + region.origin.top);

@@ -16,7 +16,7 @@ final class HealthBar extends SpriteNode {
 		this.scene = scene;
 		barSprite.setPosition(Engine.scaleWidth(-394), Engine.scaleWidth(-190));
 		addChildKeepState(barSprite);
-		barBounds = new IntRect(barSprite.updatePivot());
+		barBounds = new IntRect(barSprite.getBounds());
 	}
 
 	public final void addProgress(float amount){
@@ -35,7 +35,7 @@ final class HealthBar extends SpriteNode {
 		}
 		// Visible height, e.g. half full on 200px shows 100px.
 		int barY = (int) (Math.min(1, fillProgress / maxValue) * barBounds.size.height);
-		IntRect region = barSprite.updatePivot();
+		IntRect region = barSprite.getBounds();
 		// Clipped from the top and shifted down, so the bar drains downward.
 		region.origin.top = barBounds.size.height - barY;
 		region.size.height = barY;

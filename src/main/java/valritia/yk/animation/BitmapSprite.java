@@ -27,7 +27,7 @@ public final class BitmapSprite extends SpriteNode {
         this.setAnchor(0.5F, 0.5F);
     }
     
-    public final IntRect updatePivot() {
+    public final IntRect getBounds() {
         return this.bounds;
     }
     
