@@ -33,7 +33,7 @@ public class ItemMenu extends SensorNode {
 		for (int i = 0; i < children.size(); i++) {
 			// Every child must be a PanelView or this cast throws.
 			final PanelView item = (PanelView) children.get(i);
-			if (item.updatePivot()) {
+			if (item.isEnabled()) {
 				tempPivot[0] = item.getX();
 				tempPivot[1] = item.getY();
 				m.mapPoints(tempPivot);
@@ -80,7 +80,7 @@ public class ItemMenu extends SensorNode {
 			return true;
 		selectedItem = findItemAt(e);
 		if (selectedItem != null) {
-			selectedItem.buildMatrix();
+			selectedItem.press();
 			state = 1;
 			return true;
 		}
@@ -97,7 +97,7 @@ public class ItemMenu extends SensorNode {
 				selectedItem.release();
 			selectedItem = item;
 			if (selectedItem != null)
-				selectedItem.buildMatrix();
+				selectedItem.press();
 		}
 		// Moves are never consumed, even while tracking.
 		return false;

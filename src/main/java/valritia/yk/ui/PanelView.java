@@ -54,7 +54,7 @@ public abstract class PanelView extends SpriteNode {
 		return pressed;
 	}
 	
-	public final boolean updatePivot() {
+	public final boolean isEnabled() {
 		// Used by ItemMenu as the hit-test gate, so it returns the enabled flag.
 		return enabled;
 	}
@@ -64,7 +64,7 @@ public abstract class PanelView extends SpriteNode {
 		return false;
 	}
 	
-	public final void buildMatrix() {
+	public final void press() {
 		// Called by ItemMenu when a touch lands on or moves onto this item; marks it pressed.
 		pressed = true;
 		if (marker != null) {
