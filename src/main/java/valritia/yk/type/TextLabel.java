@@ -17,17 +17,17 @@ public final class TextLabel extends SpriteNode {
         this.font = font;
         this.text = text;
         this.spacing = 0.0F;
-        // Starts with 20 slots; updatePivot adds slots for longer text.
+        // Starts with 20 slots; layoutGlyphs adds slots for longer text.
         this.glyphs = new GlyphSlot[20];
         
         for(int i = 0; i < this.glyphs.length; ++i) {
             this.glyphs[i] = new GlyphSlot();
         }
         
-        this.updatePivot();
+        this.layoutGlyphs();
     }
     
-    private void updatePivot() {
+    private void layoutGlyphs() {
         // The width starts at -spacing so that no gap comes before the first glyph. For example,
         // glyphs 10 and 12 wide with spacing 2 give a total width of 24.
         float width = -this.spacing;
@@ -68,7 +68,7 @@ public final class TextLabel extends SpriteNode {
         // Only re-lays out when the text really changes. A null current text would throw here.
         if(this.text != text && !this.text.equals(text)) {
             this.text = text;
-            this.updatePivot();
+            this.layoutGlyphs();
         }
     }
     
