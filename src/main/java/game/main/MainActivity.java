@@ -148,7 +148,7 @@ public class MainActivity extends PSGNTrackingActivity {
                 this.gameView.onPause();
             }
             if (Engine.resourceSource != null) {
-                MusicManager.getInstance().resumeAll();
+                MusicManager.getInstance().pauseAll();
             }
             SoundManager.getInstance().pauseAll();
         }

@@ -1483,7 +1483,7 @@ public final class LevelScene extends SensorNode {
   @Override
   public final void update() {
     super.update();
-    MusicManager.getInstance().resumeAll();
+    MusicManager.getInstance().pauseAll();
     Short sd = Short.valueOf((short) 487);
     Sound s = MusicManager.getInstance().getPlayer(sd, GameView.getInstance().getActivity(), 487);
     s.setOwner(new LoopSoundOwner(this));

@@ -59,7 +59,7 @@ public final class MusicManager {
 	}
 	
 	// pauses every playing player and remembers it for playPending()
-	public final void resumeAll() {
+	public final void pauseAll() {
 		for (final Object id : players.keySet()) {
 			Sound player = (Sound) players.get(id);
 			if (player.isPlaying()) {
