@@ -7,7 +7,7 @@ import valritia.yk.animation.SpriteNode;
  * target is assigned.
  */
 public final class VisibilityAction extends BaseAction{
-	private boolean visible = true;
+	private boolean cleanup = true;
 	private SpriteNode fixedTarget = null;
 
 	private VisibilityAction() {
@@ -24,9 +24,9 @@ public final class VisibilityAction extends BaseAction{
 		// Detach the node from its parent; failures are ignored.
 		try {
 			if (fixedTarget == null) {
-				node.getParent().removeChild(node,visible);
+				node.getParent().removeChild(node,cleanup);
 			} else {
-				fixedTarget.getParent().removeChild(fixedTarget,visible);
+				fixedTarget.getParent().removeChild(fixedTarget,cleanup);
 			}
 		} catch (Exception e) {
 		}
