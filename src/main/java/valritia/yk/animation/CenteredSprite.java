@@ -5,12 +5,12 @@ import valritia.yk.type.IntSize;
 
 public class CenteredSprite extends SpriteNode {
 	/**
-	 * Sized to the screen with a centered anchor; disableClipping turns off the pivot shift when
+	 * Sized to the screen with a centered anchor; disablePivotShift turns off the pivot shift when
 	 * drawing, so onDraw content is not offset by half the screen.
 	 */
 	protected CenteredSprite() {
 		IntSize size = GameView.getInstance().getScreenSize();
-		disableClipping();
+		disablePivotShift();
 		setAnchor(0.5f, 0.5f);
 		setSize(size.width, size.height);
 	}

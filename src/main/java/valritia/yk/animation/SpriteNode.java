@@ -503,7 +503,7 @@ public class SpriteNode {
 		matrixDirty = true;
 	}
 
-	public final void disableClipping() {
+	public final void disablePivotShift() {
 		applyPivot = false;
 		matrixDirty = true;
 	}

@@ -29,7 +29,7 @@ public class SensorNode extends SpriteNode implements SensorEventListener, Touch
 		// default.
 		IntSize s = GameView.getInstance().getScreenSize();
 		setSize(s.width, s.height);
-		disableClipping();
+		disablePivotShift();
 		inputEnabled = false;
 		sensing = false;
 	}
