@@ -4,7 +4,7 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Callback that only changes the node's update priority to 10; the stored enemy is not used here.
+ * Callback that only stops the node's actions tagged 10; the stored enemy is not used here.
  */
 final class DelayStep implements Callback {
     final Enemy board;
@@ -15,7 +15,7 @@ final class DelayStep implements Callback {
 
     @Override
     public final void call(SpriteNode node) {
-        node.setUpdatePriority(10);
+        node.stopActionByTag(10);
     }
 
 }

@@ -167,17 +167,17 @@ public final class Enemy extends SpriteNode {
             case 0:
                 //状态初始化
                 ActionManager.getInstance().removeAllActions(this.sprite);
-                this.setUpdatePriority(10);
+                this.stopActionByTag(10);
                 //播放行走动画
-                this.sprite.scheduleUpdateWithPriority(FrameAction.create(0, -1), 1);
+                this.sprite.scheduleUpdateWithTag(FrameAction.create(0, -1), 1);
                 // Moves left by speed every second, forever; setPosition stops it at limitX.
-                this.scheduleUpdateWithPriority(RepeatAction
+                this.scheduleUpdateWithTag(RepeatAction
                         .forever(ReusableMoveTo.create(1.0F, -this.speed, 0)), 10);
                 break;
             case 1:
                 //状态初始化
                 ActionManager.getInstance().removeAllActions(this.sprite);
-                this.setUpdatePriority(10);
+                this.stopActionByTag(10);
                 //按敌人类型循环攻击
                 switch (this.type) {
                     case 2:
@@ -197,7 +197,7 @@ public final class Enemy extends SpriteNode {
                         break;
                     case 6:
                         // Type 6 keeps its walk frames looping while the attack sequence runs.
-                        this.sprite.scheduleUpdateWithPriority(FrameAction.create(0, -1), 10);
+                        this.sprite.scheduleUpdateWithTag(FrameAction.create(0, -1), 10);
                         this.sprite.bindAction(RepeatAction.forever(Sequence.create(Delay.create(this.attackDelay),
                                 CallbackAction.create(new DelayStep(this)),
                                 FrameAction.create(3, 0),
@@ -231,7 +231,7 @@ public final class Enemy extends SpriteNode {
             case 3:
                 //移除特效
                 this.removeChild(this.effect, true);
-                this.setUpdatePriority(10);
+                this.stopActionByTag(10);
                 //状态初始化
                 ActionManager.getInstance().removeAllActions(this.sprite);
                 //播放受击动画
@@ -243,7 +243,7 @@ public final class Enemy extends SpriteNode {
                         CallbackAction.create(new RetryCallback(this))));
                 break;
             case 4:
-                this.setUpdatePriority(10);
+                this.stopActionByTag(10);
                 //状态初始化
                 ActionManager.getInstance().removeAllActions(this.sprite);
                 // Types 2 and 5 play an arrival animation before attacking; other types attack at
@@ -263,7 +263,7 @@ public final class Enemy extends SpriteNode {
                 }
                 break;
             case 5:
-                this.setUpdatePriority(10);
+                this.stopActionByTag(10);
                 //状态初始化
                 ActionManager.getInstance().removeAllActions(this.sprite);
                 //已抵达终点，直接进入攻击
@@ -273,9 +273,9 @@ public final class Enemy extends SpriteNode {
                 }
                 GameData gameData = this.world.player;
                 //以一半速度行走
-                this.scheduleUpdateWithPriority(RepeatAction
+                this.scheduleUpdateWithTag(RepeatAction
                         .forever(ReusableMoveTo.create(1.0F, -this.speed * 0.5f, 0)), 10);
-                this.sprite.scheduleUpdateWithPriority(FrameAction.create(0, -1), 1);
+                this.sprite.scheduleUpdateWithTag(FrameAction.create(0, -1), 1);
                 break;
             default:
                 break;

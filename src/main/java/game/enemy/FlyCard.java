@@ -27,8 +27,8 @@ final class FlyCard implements Callback {
             new AnimationNode((AnimationData)Enemy.stateSprites.get((byte)8));
             // Starts 50 scaled units left of and above the enemy and moves to x = -260 over 0.4 s.
             node1.setPosition(Engine.scaleWidth(-50), Engine.scaleHeight(-50));
-            // Priority 12 matches the value FlyCardDone sets on the same node.
-            node1.scheduleUpdateWithPriority(FrameAction.create(1, -1), 12);
+            // Tag 12 matches the tag FlyCardDone stops on the same node.
+            node1.scheduleUpdateWithTag(FrameAction.create(1, -1), 12);
             board.addChildKeepState(node1);
             node1.bindAction(Sequence.create(
                         ReusableMoveTo.create(0.4F, Engine.scaleWidth(-260), 0.0F)

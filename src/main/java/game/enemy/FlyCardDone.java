@@ -23,7 +23,7 @@ final class FlyCardDone implements Callback {
     public final void call(SpriteNode node) {
         // Replaces the looping frame animation from FlyCard with frame animation 4, played once,
         // then the visibility action.
-        path.setUpdatePriority(12);
+        path.stopActionByTag(12);
         path.bindAction(Sequence.create(FrameAction.create(4, 0), VisibilityAction.create()));
         owner.board.listener.onSelect(owner.board);
     }

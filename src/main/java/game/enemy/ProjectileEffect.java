@@ -35,7 +35,7 @@ public final class ProjectileEffect extends AnimationNode {
             // Mode 1 starts 70 scaled units up and right of its set position, then moves to (-70,
             // 70) over 0.3 s before the hit.
             translate(Engine.scaleWidth(70), Engine.scaleHeight(-70));
-            scheduleUpdateWithPriority(FrameAction.create(1, -1), 10);
+            scheduleUpdateWithTag(FrameAction.create(1, -1), 10);
             // ProjectileHit runs when the move ends and before the visibility action.
             bindAction(Sequence.create(ReusableMoveTo.create(0.3F, Engine.scaleWidth(-70), Engine.scaleHeight(70)), CallbackAction.create(new ProjectileHit(this)),
                     VisibilityAction.create()));

@@ -36,8 +36,8 @@ final class SpawnCard implements Callback{
         node1.bindAction(Sequence.create(
                         ReusableMoveTo.create(0.5F, (-Engine.scaleWidth(200)), 0.0F), 
                         CallbackAction.create(new CardHit(this)), VisibilityAction.create()));
-        // The triggering node is put on frame animation 0, looping, at priority 10.
-        node.scheduleUpdateWithPriority(FrameAction.create(0, -1), 10);  
+        // The triggering node is put on frame animation 0, looping, tagged 10.
+        node.scheduleUpdateWithTag(FrameAction.create(0, -1), 10);  
     }
     
 }

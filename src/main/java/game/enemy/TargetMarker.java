@@ -45,12 +45,12 @@ public final class TargetMarker extends SpriteNode {
 
     public final void setHighlight(boolean on) {
         if (on){
-            // Highlight on: fades 0.5 s out and 0.5 s in, forever, at priority 10.
-            marker.scheduleUpdateWithPriority(RepeatAction.forever(Sequence.create(FadeOut.create(0.5F), FadeIn
+            // Highlight on: fades 0.5 s out and 0.5 s in, forever, tagged 10.
+            marker.scheduleUpdateWithTag(RepeatAction.forever(Sequence.create(FadeOut.create(0.5F), FadeIn
                     .create(0.5F))), 10);
         }else{
-            // Highlight off: only the priority is set again, and the alpha is set to 1.
-            marker.setUpdatePriority(10);
+            // Highlight off: the action tagged 10 is stopped, and the alpha is set to 1.
+            marker.stopActionByTag(10);
             marker.setAlpha(1);
         }
     }

@@ -100,12 +100,12 @@ public final class GameScene extends SensorNode {
 
         actorGroup.bindAction(new ClipShrinkEffect());
         // Plays the reverse clips while the hands slide back to their constructor positions.
-        leftHand.scheduleUpdateWithPriority(FrameAction.create(4, -1), 10);
+        leftHand.scheduleUpdateWithTag(FrameAction.create(4, -1), 10);
         leftHand.bindAction(Sequence.create(
                 MoveTo.create(0.2f, Engine.scaleWidth(-54.0F), Engine.scaleHeight(-9.0F)),
                 CallbackAction.create(new LeftHandDoneCallback(this))
         ));
-        rightHand.scheduleUpdateWithPriority(FrameAction.create(3, -1), 10);
+        rightHand.scheduleUpdateWithTag(FrameAction.create(3, -1), 10);
         rightHand.bindAction(Sequence.create(
                 MoveTo.create(0.2f, Engine.scaleWidth(55.0F), Engine.scaleHeight(-15.0F)),
                 CallbackAction.create(new RightHandDoneCallback(this))
@@ -165,12 +165,12 @@ public final class GameScene extends SensorNode {
         actorGroup.addChild(upperStage, 10.0F);
 
         actorGroup.bindAction(new ClipRevealEffect());
-        leftHand.scheduleUpdateWithPriority(FrameAction.create(3, -1), 10);
+        leftHand.scheduleUpdateWithTag(FrameAction.create(3, -1), 10);
         leftHand.bindAction(Sequence.create(
                 MoveTo.create(0.2f, Engine.scaleWidth(-305.0F), Engine.scaleHeight(-18.0F)),
                 CallbackAction.create(new LeftSwingDoneCallback(this))
         ));
-        rightHand.scheduleUpdateWithPriority(FrameAction.create(4, -1), 10);
+        rightHand.scheduleUpdateWithTag(FrameAction.create(4, -1), 10);
         rightHand.bindAction(Sequence.create(
                 MoveTo.create(0.2f, Engine.scaleWidth(305.0F), Engine.scaleHeight(-13.0F)),
                 CallbackAction.create(new RightSwingDoneCallback(this))

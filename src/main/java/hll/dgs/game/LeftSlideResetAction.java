@@ -15,6 +15,6 @@ final class LeftSlideResetAction implements Callback {
 
 	@Override
 	public void call(SpriteNode target) {
-		target.setUpdatePriority(10);
+		target.stopActionByTag(10);
 	}
 }

@@ -15,6 +15,6 @@ final class LeftSwingDoneCallback implements Callback {
 
     @Override
     public final void call(final SpriteNode object) {
-        object.setUpdatePriority(10);
+        object.stopActionByTag(10);
     }
 }

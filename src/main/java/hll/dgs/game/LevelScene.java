@@ -407,7 +407,7 @@ public final class LevelScene extends SensorNode {
       byte roundIdx = (byte) (zone * 10 + subLevel);
       speedFactor = (5.0F - 0.1F * roundIdx);
       enemyCount = MapLayout.speeds[roundIdx];
-      scheduleUpdateWithPriority(
+      scheduleUpdateWithTag(
               Sequence.create(new BaseAction[]{
                       RepeatAction.forever(
                               Sequence.create(

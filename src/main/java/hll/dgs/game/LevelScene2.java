@@ -83,9 +83,9 @@ public final class LevelScene2 extends SensorNode {
 		leftButtonGroup.play(4, 0);
 		leftButtonGroup.setPosition(Engine.scaleWidth(-54),
 				Engine.scaleHeight(-9));
-		leftButtonGroup.scheduleUpdateWithPriority(
+		leftButtonGroup.scheduleUpdateWithTag(
 				FrameAction.create(3, -1), 10);
-		// Slides out to x = -305 in 0.2 s. The callback then resets update priority.
+		// Slides out to x = -305 in 0.2 s. The callback then stops the action tagged 10.
 		leftButtonGroup.bindAction(Sequence.create(MoveTo.create(0.2f,
 				Engine.scaleWidth(-305), Engine.scaleHeight(-18)),
 				CallbackAction.create(new LeftSlideAction(this))));
@@ -95,7 +95,7 @@ public final class LevelScene2 extends SensorNode {
 		rightButtonGroup.play(3, 0);
 		rightButtonGroup.setPosition(Engine.scaleWidth(55),
 				Engine.scaleHeight(-15));
-		rightButtonGroup.scheduleUpdateWithPriority(FrameAction.create(
+		rightButtonGroup.scheduleUpdateWithTag(FrameAction.create(
 				4, -1), 10);
 		// Slides out to x = +305. Its callback enables input on both menus, so taps are ignored
 		// until this animation ends.
@@ -275,13 +275,13 @@ public final class LevelScene2 extends SensorNode {
 
 		scrollPanel.bindAction(new ClipShrinkEffect());
 
-		leftButtonGroup.scheduleUpdateWithPriority(
+		leftButtonGroup.scheduleUpdateWithTag(
 				FrameAction.create(4, -1), 10);
 		leftButtonGroup.bindAction(Sequence.create(MoveTo.create(0.2f,
 				Engine.scaleWidth(-54), Engine.scaleHeight(-9)),
 				CallbackAction.create(new LeftSlideResetAction(this))));
 
-		rightButtonGroup.scheduleUpdateWithPriority(FrameAction.create(
+		rightButtonGroup.scheduleUpdateWithTag(FrameAction.create(
 				3, -1), 10);
 		rightButtonGroup.bindAction(Sequence.create(MoveTo.create(0.2f,
 				Engine.scaleWidth(55), Engine.scaleHeight(-15)),

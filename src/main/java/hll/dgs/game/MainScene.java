@@ -181,14 +181,14 @@ public final class MainScene extends SensorNode {
 
         // The left sprite gets frame action 4 here and 3 in update; the right sprite is the
         // reverse, so each side plays a different frame set going out and coming back.
-        this.leftSprite.scheduleUpdateWithPriority(FrameAction.create(4, -1), 10);
+        this.leftSprite.scheduleUpdateWithTag(FrameAction.create(4, -1), 10);
 
         final BaseAction moveLeft = MoveTo.create(0.2f, Engine.scaleWidth(-54.0f), Engine.scaleHeight(-9.0f));
         final BaseAction callback1 = CallbackAction.create(new SetCounterTenAction(this));
         final BaseAction leftSeq = Sequence.create(moveLeft, callback1);
         this.leftSprite.bindAction(leftSeq);
 
-        this.rightSprite.scheduleUpdateWithPriority(FrameAction.create(3, -1), 10);
+        this.rightSprite.scheduleUpdateWithTag(FrameAction.create(3, -1), 10);
 
         final BaseAction moveRight = MoveTo.create(0.2f, Engine.scaleWidth(55.0f), Engine.scaleHeight(-15.0f));
         final BaseAction callback2 = CallbackAction.create(new SetCounterTenAltAction(this));
@@ -216,12 +216,12 @@ public final class MainScene extends SensorNode {
         this.menuLayer.bindAction(Sequence.create(FadeOut.create(0.1f)));
         this.rewardSprite.bindAction(Sequence.create(new ClipShrinkEffect()));
 
-        this.leftSprite.scheduleUpdateWithPriority(FrameAction.create(4, -1), 10);
+        this.leftSprite.scheduleUpdateWithTag(FrameAction.create(4, -1), 10);
         this.leftSprite.bindAction(Sequence.create(
                 MoveTo.create(0.2f, Engine.scaleWidth(-54.0f), Engine.scaleHeight(-9.0f)),
                 CallbackAction.create(new PlayAnimListenerOne(this))));
 
-        this.rightSprite.scheduleUpdateWithPriority(FrameAction.create(3, -1), 10);
+        this.rightSprite.scheduleUpdateWithTag(FrameAction.create(3, -1), 10);
         this.rightSprite.bindAction(Sequence.create(
                 MoveTo.create(0.2f, Engine.scaleWidth(55.0f), Engine.scaleHeight(-15.0f)),
                 CallbackAction.create(new PlayAnimListenerTwo(this))));
@@ -272,7 +272,7 @@ public final class MainScene extends SensorNode {
             this.leftSprite.setPosition(Engine.scaleWidth(-54.0f), Engine.scaleHeight(-9.0f));
             this.addChildKeepState(this.leftSprite);
         }
-        this.leftSprite.scheduleUpdateWithPriority(FrameAction.create(3, -1), 10);
+        this.leftSprite.scheduleUpdateWithTag(FrameAction.create(3, -1), 10);
         final BaseAction moveLeft2 = MoveTo.create(0.2f, Engine.scaleWidth(-305.0f), Engine.scaleHeight(-18.0f));
         final BaseAction callback3 = CallbackAction.create(new AnimEndListenerOne(this));
         this.leftSprite.bindAction(Sequence.create(moveLeft2, callback3));
@@ -284,7 +284,7 @@ public final class MainScene extends SensorNode {
             this.rightSprite.setPosition(Engine.scaleWidth(55.0f), Engine.scaleHeight(-15.0f));
             this.addChildKeepState(this.rightSprite);
         }
-        this.rightSprite.scheduleUpdateWithPriority(FrameAction.create(4, -1), 10);
+        this.rightSprite.scheduleUpdateWithTag(FrameAction.create(4, -1), 10);
         final BaseAction moveRight2 = MoveTo.create(0.2f, Engine.scaleWidth(305.0f), Engine.scaleHeight(-13.0f));
         final BaseAction callback4 = CallbackAction.create(new AnimEndListenerTwo(this));
         this.rightSprite.bindAction(Sequence.create(moveRight2, callback4));

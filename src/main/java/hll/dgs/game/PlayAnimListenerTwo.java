@@ -4,7 +4,7 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Callback for the right sprite: it resets the node's update priority to 10 when its slide ends.
+ * Callback for the right sprite: it stops the node's actions tagged 10 when its slide ends.
  */
 final class PlayAnimListenerTwo implements Callback {
     final MainScene scene;
@@ -15,6 +15,6 @@ final class PlayAnimListenerTwo implements Callback {
 
     @Override
     public final void call(SpriteNode node) {
-        node.setUpdatePriority(10);
+        node.stopActionByTag(10);
     }
 }

@@ -4,7 +4,7 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Runs at the end of the closing slide and resets the node's update priority to 10.
+ * Runs at the end of the closing slide and stops the node's actions tagged 10.
  */
 final class RightHandDoneCallback implements Callback {
     final GameScene owner;
@@ -15,6 +15,6 @@ final class RightHandDoneCallback implements Callback {
 
     @Override
     public final void call(final SpriteNode object) {
-        object.setUpdatePriority(10);
+        object.stopActionByTag(10);
     }
 }

@@ -16,7 +16,7 @@ final class RightSlideAction implements Callback {
 
 	@Override
 	public void call(SpriteNode target) {
-		target.setUpdatePriority(10);
+		target.stopActionByTag(10);
 		this.owner.levelPanel.setInputEnabled(true);
 		this.owner.controlPanel.setInputEnabled(true);
 	}

@@ -15,6 +15,6 @@ final class RightSlideResetAction implements Callback {
 
 	@Override
 	public void call(SpriteNode target) {
-		target.setUpdatePriority(10);
+		target.stopActionByTag(10);
 	}
 }

@@ -16,7 +16,7 @@ final class RightSwingDoneCallback implements Callback {
 
     @Override
     public final void call(final SpriteNode object) {
-        object.setUpdatePriority(10);
+        object.stopActionByTag(10);
         owner.upperStage.setInputEnabled(true);
         owner.lowerStage.setInputEnabled(true);
     }

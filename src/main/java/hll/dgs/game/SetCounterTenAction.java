@@ -4,7 +4,7 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Action callback that sets the acting node's update priority to 10.
+ * Action callback that stops the acting node's actions tagged 10.
  */
 final class SetCounterTenAction implements Callback {
     final MainScene owner;
@@ -15,6 +15,6 @@ final class SetCounterTenAction implements Callback {
 
     @Override
     public final void call(SpriteNode actor) {
-        actor.setUpdatePriority(10);
+        actor.stopActionByTag(10);
     }
 }

@@ -4,7 +4,7 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Action callback with the same effect as SetCounterTenAction: update priority 10.
+ * Action callback with the same effect as SetCounterTenAction: stops the actions tagged 10.
  */
 final class SetCounterTenAltAction implements Callback {
     final MainScene owner;
@@ -15,6 +15,6 @@ final class SetCounterTenAltAction implements Callback {
 
     @Override
     public final void call(SpriteNode actor) {
-        actor.setUpdatePriority(10);
+        actor.stopActionByTag(10);
     }
 }

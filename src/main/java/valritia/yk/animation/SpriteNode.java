@@ -278,10 +278,10 @@ public class SpriteNode {
 	/**
 	 * 设置标记后添加Action
 	 * @param action
-	 * @param priority
+	 * @param tag
 	 */
-	public final void scheduleUpdateWithPriority(Action action, int priority) {
-		action.setTag(priority);
+	public final void scheduleUpdateWithTag(Action action, int tag) {
+		action.setTag(tag);
 		ActionManager.getInstance().addAction(this, action, !attached);
 	}
 
@@ -448,7 +448,7 @@ public class SpriteNode {
 		ActionManager.getInstance().removeActionByTag(tag, this);
 	}
 
-	public final void setUpdatePriority(int tag) {
+	public final void stopActionByTag(int tag) {
 		removeActionByTag(tag);
 	}
 
