@@ -1,11 +1,11 @@
 package valritia.yk.type;
 
 /**
- * Holds a position and an anchor that both start at zero.
+ * Holds the low and high corners of a box, both starting at zero.
  */
 public final class Layout {
-    public YKPointF   position = new YKPointF(0, 0);
-    public FloatPair anchor = new FloatPair((byte)0);
+    public YKPointF   min = new YKPointF(0, 0);
+    public FloatPair max = new FloatPair((byte)0);
 
     public Layout() {
         this((byte) 0);

@@ -32,10 +32,10 @@ public class BitmapSprite extends PanelView {
 	private void updateBounds() {
 		final FloatPair pivot = getPivotOffset();
 		// Bounds run from the negated pivot to pivot plus size, in unscaled local units.
-		bounds.position.x = -pivot.first;
-		bounds.position.y = -pivot.second;
-		bounds.anchor.first = bounds.position.x + getWidth(); 
-		bounds.anchor.second = bounds.position.y + getHeight();
+		bounds.min.x = -pivot.first;
+		bounds.min.y = -pivot.second;
+		bounds.max.first = bounds.min.x + getWidth(); 
+		bounds.max.second = bounds.min.y + getHeight();
 	}
 	
 	protected void drawNormal(Canvas canvas) {
@@ -45,9 +45,9 @@ public class BitmapSprite extends PanelView {
 	
 	public boolean containsPoint(float x, float y) {
 		// Absolute scale keeps bounds ordered when the item is flipped by a negative scale.
-		if (x < bounds.position.x * Math.abs(getScaleX()) || x > bounds.anchor.first * Math.abs(getScaleX()))
+		if (x < bounds.min.x * Math.abs(getScaleX()) || x > bounds.max.first * Math.abs(getScaleX()))
 			return false;
-		if (y < bounds.position.y * Math.abs(getScaleY()) || y > bounds.anchor.second * Math.abs(getScaleY()))
+		if (y < bounds.min.y * Math.abs(getScaleY()) || y > bounds.max.second * Math.abs(getScaleY()))
 			return false;
 		return true;
 	}
