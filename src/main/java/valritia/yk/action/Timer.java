@@ -2,13 +2,13 @@ package valritia.yk.action;
 
 /**
  * Fires its callback once elapsed reaches interval. Every constructor sets interval to 0 and
- * repeating to false, so it ticks on every update and the repeat argument has no effect.
+ * oneShot to false, so it ticks on every update and the repeat argument has no effect.
  */
 public final class Timer {
 	private float elapsed;
 	private TimerCallback callback;
 	public float interval;
-	private boolean repeating;
+	private boolean oneShot;
 
 	public Timer(TimerCallback callback) {
 		this(callback, '\0');
@@ -21,7 +21,7 @@ public final class Timer {
 	private Timer(TimerCallback callback, char flag) {
 		this.callback = callback;
 		interval = 0f;
-		repeating = false;
+		oneShot = false;
 	}
 
 	public final void update(float dt) {
@@ -32,7 +32,7 @@ public final class Timer {
 			callback.tick(dt);
 			elapsed = 0f;
 
-			if (repeating) {
+			if (oneShot) {
 				Scheduler.getInstance().unschedule(this);
 			}
 		}
