@@ -120,7 +120,7 @@ public final class GameScene extends SensorNode {
         gameState = GameData.loadInstance();
 
         // The lower row is reused, so its selection is reset here rather than in the constructor.
-        lowerStage.setSelectedIndex(0);
+        lowerStage.clearSelection(0);
         upperStage = new ItemMenu();
         final PressableSprite redButton = new PressableSprite(
                 ImageCache.getBitmap(171),
@@ -157,7 +157,7 @@ public final class GameScene extends SensorNode {
         }
         upperStage.addItem(greenButton);
 
-        upperStage.setSelectedIndex(0);
+        upperStage.clearSelection(0);
         // Input stays off until RightSwingDoneCallback enables it after the opening swing.
         upperStage.setInputEnabled(false);
         // The upper row is a child of the clipped desk, so the reveal effect uncovers it along

@@ -51,7 +51,7 @@ public class ItemMenu extends SensorNode {
 	/**
 	 * Drops any press being tracked, so the menu starts idle; the index is not used.
 	 */
-	public final void setSelectedIndex(int index) {
+	public final void clearSelection(int index) {
 		if (selectedItem != null)
 			selectedItem.release();
 		selectedItem = null;
