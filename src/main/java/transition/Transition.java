@@ -58,7 +58,7 @@ public class Transition extends CenteredSprite {
         this.incoming.resetScale();
         this.incoming.resetRotation();
         this.finishAction = new SwapCallback(this);
-        this.bindAction(this.finishAction);
+        this.scheduleTimer(this.finishAction);
     }
     
     @Override
@@ -77,7 +77,7 @@ public class Transition extends CenteredSprite {
      * The finish callback is unbound first so that it cannot fire again. Touch is then re-enabled.
      */
     public final void buildMatrix() {
-        this.unbindAction(this.finishAction);
+        this.unscheduleTimer(this.finishAction);
         GameView.getInstance().replaceScene(this.outgoing);
         TouchDispatcher.getInstance().setEnabled(true);
         this.incoming.setVisible(true);

@@ -250,7 +250,7 @@ public class SpriteNode {
 	 * 节点事件
 	 * @param callback
 	 */
-	public final void bindAction(TimerCallback callback) {
+	public final void scheduleTimer(TimerCallback callback) {
 		if (actionBindings == null)
 			actionBindings = new HashMap();
 		if (!actionBindings.containsKey(callback)) {
@@ -331,7 +331,7 @@ public class SpriteNode {
 		setScaleXY(scalef, scalef);
 	}
 
-	public final void unbindAction(TimerCallback callback) {
+	public final void unscheduleTimer(TimerCallback callback) {
 		if (callback != null) {
 			if (actionBindings != null) {
 				Timer task = (Timer) actionBindings.get(callback);
