@@ -23,7 +23,7 @@ public class SpriteNode {
 	protected int color;// 叠加颜色
 	private float rotation;
 	private boolean dirty;
-	private HashMap actionBindings;
+	private HashMap timers;
 	private Paint paint;
 	private SpriteNode parent;
 	private YKPointF position = new YKPointF();
@@ -251,14 +251,14 @@ public class SpriteNode {
 	 * @param callback
 	 */
 	public final void scheduleTimer(TimerCallback callback) {
-		if (actionBindings == null)
-			actionBindings = new HashMap();
-		if (!actionBindings.containsKey(callback)) {
+		if (timers == null)
+			timers = new HashMap();
+		if (!timers.containsKey(callback)) {
 			Timer task = new Timer(callback, (byte) 0);
 			// A detached node only records the timer; onEnter schedules it later.
 			if (attached)
 				Scheduler.getInstance().schedule(task);
-			actionBindings.put(callback, task);
+			timers.put(callback, task);
 		}
 	}
 
@@ -305,12 +305,12 @@ public class SpriteNode {
 	 * 退出释放
 	 */
 	public void onExit() {
-		if (actionBindings != null) {
-			for (Iterator iterator = actionBindings.keySet().iterator(); iterator
+		if (timers != null) {
+			for (Iterator iterator = timers.keySet().iterator(); iterator
 					.hasNext();) {
 				TimerCallback callback = (TimerCallback) iterator.next();
 				Scheduler.getInstance().unschedule(
-						(Timer) actionBindings.get(callback));
+						(Timer) timers.get(callback));
 			}
 		}
 		ActionManager.getInstance().pauseTarget(this);
@@ -333,10 +333,10 @@ public class SpriteNode {
 
 	public final void unscheduleTimer(TimerCallback callback) {
 		if (callback != null) {
-			if (actionBindings != null) {
-				Timer task = (Timer) actionBindings.get(callback);
+			if (timers != null) {
+				Timer task = (Timer) timers.get(callback);
 				if (task != null) {
-					actionBindings.remove(callback);
+					timers.remove(callback);
 					if (attached)
 						Scheduler.getInstance().unschedule(task);
 				}
@@ -404,12 +404,12 @@ public class SpriteNode {
 			SpriteNode child = (SpriteNode) iterator.next();
 			child.onEnter();
 		}
-		if (actionBindings != null) {
-			for (Iterator iterator = actionBindings.keySet().iterator(); iterator
+		if (timers != null) {
+			for (Iterator iterator = timers.keySet().iterator(); iterator
 					.hasNext();) {
 				TimerCallback callback = (TimerCallback) iterator.next();
 				Scheduler.getInstance().schedule(
-						(Timer) actionBindings.get(callback));
+						(Timer) timers.get(callback));
 			}
 		}
 		ActionManager.getInstance().resumeTarget(this);
