@@ -11,9 +11,9 @@ final class TargetEntry {
 	boolean paused;
 	Vector actions;
 
-	TargetEntry(SpriteNode t, boolean p) {
-		target = t;
-		paused = p;
+	TargetEntry(SpriteNode target, boolean paused) {
+		this.target = target;
+		this.paused = paused;
 		actions = new Vector();
 	}
 }

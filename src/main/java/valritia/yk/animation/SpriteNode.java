@@ -452,8 +452,8 @@ public class SpriteNode {
 		removeActionByTag(tag);
 	}
 
-	public final void setVisible(boolean visiblec) {
-		visible = visiblec;
+	public final void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 
 	/**
