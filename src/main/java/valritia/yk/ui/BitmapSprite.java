@@ -13,20 +13,20 @@ public class BitmapSprite extends PanelView {
 	protected BitmapSource selected;
 	protected BitmapSource disabled;
 	
-	private BitmapSprite(BitmapSource n, BitmapSource s) {
+	private BitmapSprite(BitmapSource normal, BitmapSource selected) {
 		bounds = new Layout();
-		normal = n;
+		this.normal = normal;
 		// The normal bitmap must be non-null; its size fixes the item size.
-		final IntSize n_bounds = normal.getBounds();
-		setSize(n_bounds.width, n_bounds.height);
+		final IntSize size = normal.getBounds();
+		setSize(size.width, size.height);
 		updateBounds();
-		selected = s;
+		this.selected = selected;
 		// Without a separate disabled image the normal bitmap is reused.
-		disabled = n;
+		disabled = normal;
 	}
 	
-	public BitmapSprite(BitmapSource n, BitmapSource s, byte c) {
-		this(n, s);
+	public BitmapSprite(BitmapSource normal, BitmapSource selected, byte unused) {
+		this(normal, selected);
 	}
 	
 	private void updateBounds() {

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import valritia.yk.type.BitmapSource;
 
 public class ShadowSprite extends BitmapSprite {
-	public ShadowSprite(BitmapSource n, BitmapSource s) {
-		super(n, s, (byte) 0);
+	public ShadowSprite(BitmapSource normal, BitmapSource selected) {
+		super(normal, selected, (byte) 0);
 	}
 	
 	protected final void drawSelected(Canvas canvas) {
