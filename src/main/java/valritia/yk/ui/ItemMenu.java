@@ -25,19 +25,19 @@ public class ItemMenu extends SensorNode {
 		// Subtracts the menu's own origin so item positions are tested in menu-local, unrotated
 		// offsets.
 		Matrix m = getWorldMatrix();
-		final float[] tempPivot = new float[] { 0, 0 };
-		m.mapPoints(tempPivot);
-		local.x -= tempPivot[0];
-		local.y -= tempPivot[1];
-		m.postTranslate(-tempPivot[0], -tempPivot[1]);
+		final float[] point = new float[] { 0, 0 };
+		m.mapPoints(point);
+		local.x -= point[0];
+		local.y -= point[1];
+		m.postTranslate(-point[0], -point[1]);
 		for (int i = 0; i < children.size(); i++) {
 			// Every child must be a PanelView or this cast throws.
 			final PanelView item = (PanelView) children.get(i);
 			if (item.isEnabled()) {
-				tempPivot[0] = item.getX();
-				tempPivot[1] = item.getY();
-				m.mapPoints(tempPivot);
-				if (item.containsPoint(local.x - tempPivot[0], local.y - tempPivot[1]))
+				point[0] = item.getX();
+				point[1] = item.getY();
+				m.mapPoints(point);
+				if (item.containsPoint(local.x - point[0], local.y - point[1]))
 					return item;
 			}
 		}
