@@ -34,7 +34,7 @@ public final class FadeTransition extends Transition {
     public final void onEnter() {
         super.onEnter();
         ColorRect layer;
-        (layer = new ColorRect(this.overlayColor)).setAlpha2(1);
+        (layer = new ColorRect(this.overlayColor)).setAlpha(1);
         // The incoming scene stays hidden until the overlay has faded in.
         this.incoming.setVisible(false);
         this.addChildWithZ(layer, 2.0F, -86050082);

@@ -58,7 +58,7 @@ public class Transition extends CenteredSprite {
         this.outgoing.resetScale();
         this.outgoing.resetRotation();
         this.finishAction = new SwapCallback(this);
-        this.bindAction(this.finishAction);
+        this.scheduleTimer(this.finishAction);
     }
     
     @Override
@@ -77,7 +77,7 @@ public class Transition extends CenteredSprite {
      * The finish callback is unbound first so that it cannot fire again. Touch is then re-enabled.
      */
     public final void setNewScene() {
-        this.unbindAction(this.finishAction);
+        this.unscheduleTimer(this.finishAction);
         GameView.getInstance().replaceScene(this.incoming);
         TouchDispatcher.getInstance().setEnabled(true);
         this.outgoing.setVisible(true);

@@ -29,7 +29,7 @@ final class CooldownBar extends SpriteNode {
 		fillSprite = BitmapSprite.ofResource(19);
 		fillSprite.setPosition(this.startX, this.startY);
 		addChildKeepState(fillSprite);
-		fillBounds = new IntRect(fillSprite.updatePivot());
+		fillBounds = new IntRect(fillSprite.getBounds());
 		this.slot = slot;
 	}
 
@@ -50,7 +50,7 @@ final class CooldownBar extends SpriteNode {
 		if(timer < 0){
 			timer = 0;
 			BitmapSprite ready = BitmapSprite.ofResource(50);
-			ready.setAlpha2(0);
+			ready.setAlpha(0);
 			// Slots 120 to 123 map to skills one to four; any other slot only flashes, at the
 			// default position.
 			switch(slot){
@@ -77,7 +77,7 @@ final class CooldownBar extends SpriteNode {
 		}
 		// duration of 0 gives NaN here; resetTimer must be given a positive value first.
 		int barY = (int) (Math.min(1, timer / duration) * fillBounds.size.height);
-		IntRect region = fillSprite.updatePivot();
+		IntRect region = fillSprite.getBounds();
 		region.origin.top = fillBounds.size.height - barY;
 		region.size.height = barY;
 		fillSprite.setPosition(startX, startY + region.origin.top);

@@ -407,7 +407,7 @@ public final class LevelScene extends SensorNode {
       byte roundIdx = (byte) (zone * 10 + subLevel);
       speedFactor = (5.0F - 0.1F * roundIdx);
       enemyCount = MapLayout.speeds[roundIdx];
-      scheduleUpdateWithPriority(
+      scheduleUpdateWithTag(
               Sequence.create(new BaseAction[]{
                       RepeatAction.forever(
                               Sequence.create(
@@ -1483,7 +1483,7 @@ public final class LevelScene extends SensorNode {
   @Override
   public final void update() {
     super.update();
-    MusicManager.getInstance().resumeAll();
+    MusicManager.getInstance().pauseAll();
     Short sd = Short.valueOf((short) 487);
     Sound s = MusicManager.getInstance().getPlayer(sd, GameView.getInstance().getActivity(), 487);
     s.setOwner(new LoopSoundOwner(this));

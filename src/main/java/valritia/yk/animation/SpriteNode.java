@@ -23,7 +23,7 @@ public class SpriteNode {
 	protected int color;// 叠加颜色
 	private float rotation;
 	private boolean dirty;
-	private HashMap actionBindings;
+	private HashMap timers;
 	private Paint paint;
 	private SpriteNode parent;
 	private YKPointF position = new YKPointF();
@@ -250,15 +250,15 @@ public class SpriteNode {
 	 * 节点事件
 	 * @param callback
 	 */
-	public final void bindAction(TimerCallback callback) {
-		if (actionBindings == null)
-			actionBindings = new HashMap();
-		if (!actionBindings.containsKey(callback)) {
+	public final void scheduleTimer(TimerCallback callback) {
+		if (timers == null)
+			timers = new HashMap();
+		if (!timers.containsKey(callback)) {
 			Timer task = new Timer(callback, (byte) 0);
 			// A detached node only records the timer; onEnter schedules it later.
 			if (attached)
 				Scheduler.getInstance().schedule(task);
-			actionBindings.put(callback, task);
+			timers.put(callback, task);
 		}
 	}
 
@@ -278,10 +278,10 @@ public class SpriteNode {
 	/**
 	 * 设置标记后添加Action
 	 * @param action
-	 * @param priority
+	 * @param tag
 	 */
-	public final void scheduleUpdateWithPriority(Action action, int priority) {
-		action.setTag(priority);
+	public final void scheduleUpdateWithTag(Action action, int tag) {
+		action.setTag(tag);
 		ActionManager.getInstance().addAction(this, action, !attached);
 	}
 
@@ -305,12 +305,12 @@ public class SpriteNode {
 	 * 退出释放
 	 */
 	public void onExit() {
-		if (actionBindings != null) {
-			for (Iterator iterator = actionBindings.keySet().iterator(); iterator
+		if (timers != null) {
+			for (Iterator iterator = timers.keySet().iterator(); iterator
 					.hasNext();) {
 				TimerCallback callback = (TimerCallback) iterator.next();
 				Scheduler.getInstance().unschedule(
-						(Timer) actionBindings.get(callback));
+						(Timer) timers.get(callback));
 			}
 		}
 		ActionManager.getInstance().pauseTarget(this);
@@ -331,12 +331,12 @@ public class SpriteNode {
 		setScaleXY(scalef, scalef);
 	}
 
-	public final void unbindAction(TimerCallback callback) {
+	public final void unscheduleTimer(TimerCallback callback) {
 		if (callback != null) {
-			if (actionBindings != null) {
-				Timer task = (Timer) actionBindings.get(callback);
+			if (timers != null) {
+				Timer task = (Timer) timers.get(callback);
 				if (task != null) {
-					actionBindings.remove(callback);
+					timers.remove(callback);
 					if (attached)
 						Scheduler.getInstance().unschedule(task);
 				}
@@ -348,7 +348,7 @@ public class SpriteNode {
 	 * 设置透明度
 	 * @param alphaT
 	 */
-	public void setAlpha2(int alphaT) {
+	public void setAlpha(int alphaT) {
 		// 255 or more is stored as -1; when passed to Paint.setAlpha, only its low 8 bits are
 		// kept, so the paint still ends up fully opaque.
 		alphaT = (alphaT) >= 255 ? -1 : alphaT;
@@ -357,7 +357,7 @@ public class SpriteNode {
 		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
 			SpriteNode child = (SpriteNode) iterator.next();
 			// Children get the converted value, not the one passed in.
-			child.setAlpha2(alphaT);
+			child.setAlpha(alphaT);
 		}
 	}
 
@@ -377,12 +377,12 @@ public class SpriteNode {
 	 * 设定颜色
 	 * @param colorT
 	 */
-	public void setColor2(int colorT) {
+	public void setColor(int colorT) {
 		this.color = colorT;
 		getPaint().setColor(colorT);
 		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
 			SpriteNode child = (SpriteNode) iterator.next();
-			child.setColor2(colorT);
+			child.setColor(colorT);
 		}
 	}
 
@@ -404,12 +404,12 @@ public class SpriteNode {
 			SpriteNode child = (SpriteNode) iterator.next();
 			child.onEnter();
 		}
-		if (actionBindings != null) {
-			for (Iterator iterator = actionBindings.keySet().iterator(); iterator
+		if (timers != null) {
+			for (Iterator iterator = timers.keySet().iterator(); iterator
 					.hasNext();) {
 				TimerCallback callback = (TimerCallback) iterator.next();
 				Scheduler.getInstance().schedule(
-						(Timer) actionBindings.get(callback));
+						(Timer) timers.get(callback));
 			}
 		}
 		ActionManager.getInstance().resumeTarget(this);
@@ -448,12 +448,12 @@ public class SpriteNode {
 		ActionManager.getInstance().removeActionByTag(tag, this);
 	}
 
-	public final void setUpdatePriority(int tag) {
+	public final void stopActionByTag(int tag) {
 		removeActionByTag(tag);
 	}
 
-	public final void setVisible(boolean visiblec) {
-		visible = visiblec;
+	public final void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 
 	/**
@@ -503,7 +503,7 @@ public class SpriteNode {
 		matrixDirty = true;
 	}
 
-	public final void disableClipping() {
+	public final void disablePivotShift() {
 		applyPivot = false;
 		matrixDirty = true;
 	}

@@ -13,29 +13,29 @@ public class BitmapSprite extends PanelView {
 	protected BitmapSource selected;
 	protected BitmapSource disabled;
 	
-	private BitmapSprite(BitmapSource n, BitmapSource s) {
+	private BitmapSprite(BitmapSource normal, BitmapSource selected) {
 		bounds = new Layout();
-		normal = n;
+		this.normal = normal;
 		// The normal bitmap must be non-null; its size fixes the item size.
-		final IntSize n_bounds = normal.getBounds();
-		setSize(n_bounds.width, n_bounds.height);
+		final IntSize size = normal.getBounds();
+		setSize(size.width, size.height);
 		updateBounds();
-		selected = s;
+		this.selected = selected;
 		// Without a separate disabled image the normal bitmap is reused.
-		disabled = n;
+		disabled = normal;
 	}
 	
-	public BitmapSprite(BitmapSource n, BitmapSource s, byte c) {
-		this(n, s);
+	public BitmapSprite(BitmapSource normal, BitmapSource selected, byte unused) {
+		this(normal, selected);
 	}
 	
 	private void updateBounds() {
 		final FloatPair pivot = getPivotOffset();
 		// Bounds run from the negated pivot to pivot plus size, in unscaled local units.
-		bounds.position.x = -pivot.first;
-		bounds.position.y = -pivot.second;
-		bounds.anchor.first = bounds.position.x + getWidth(); 
-		bounds.anchor.second = bounds.position.y + getHeight();
+		bounds.min.x = -pivot.first;
+		bounds.min.y = -pivot.second;
+		bounds.max.first = bounds.min.x + getWidth(); 
+		bounds.max.second = bounds.min.y + getHeight();
 	}
 	
 	protected void drawNormal(Canvas canvas) {
@@ -45,9 +45,9 @@ public class BitmapSprite extends PanelView {
 	
 	public boolean containsPoint(float x, float y) {
 		// Absolute scale keeps bounds ordered when the item is flipped by a negative scale.
-		if (x < bounds.position.x * Math.abs(getScaleX()) || x > bounds.anchor.first * Math.abs(getScaleX()))
+		if (x < bounds.min.x * Math.abs(getScaleX()) || x > bounds.max.first * Math.abs(getScaleX()))
 			return false;
-		if (y < bounds.position.y * Math.abs(getScaleY()) || y > bounds.anchor.second * Math.abs(getScaleY()))
+		if (y < bounds.min.y * Math.abs(getScaleY()) || y > bounds.max.second * Math.abs(getScaleY()))
 			return false;
 		return true;
 	}
