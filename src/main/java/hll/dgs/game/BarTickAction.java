@@ -12,6 +12,6 @@ final class BarTickAction implements Callback {
 
 	@Override
 	public final void call(SpriteNode target) {
-		((CooldownBar) target).updatePivot();
+		((CooldownBar) target).tick();
 	}
 }

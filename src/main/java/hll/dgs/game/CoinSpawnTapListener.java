@@ -15,6 +15,6 @@ final class CoinSpawnTapListener implements Callback {
 
 	@Override
 	public void call(SpriteNode target) {
-		this.owner.owner.buildMatrix();
+		this.owner.owner.spawnNextCoin();
 	}
 }

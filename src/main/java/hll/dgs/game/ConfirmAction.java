@@ -4,7 +4,7 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Action callback that updates the pivot; the actor must be a CooldownBar.
+ * Action callback that ticks the cooldown bar it runs on; the actor must be a CooldownBar.
  */
 final class ConfirmAction implements Callback {
     final LevelScene game;
@@ -15,6 +15,6 @@ final class ConfirmAction implements Callback {
 
     @Override
     public final void call(SpriteNode actor) {
-        ((CooldownBar) actor).updatePivot();
+        ((CooldownBar) actor).tick();
     }
 }

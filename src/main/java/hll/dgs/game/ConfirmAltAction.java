@@ -15,6 +15,6 @@ final class ConfirmAltAction implements Callback {
 
     @Override
     public final void call(SpriteNode actor) {
-        ((CooldownBar) actor).updatePivot();
+        ((CooldownBar) actor).tick();
     }
 }

@@ -45,7 +45,7 @@ final class CooldownBar extends SpriteNode {
 	 * Ticks one unit. At zero the slot's skill is re-enabled, a ready flash shows, and the bar
 	 * leaves the scene.
 	 */
-	public final void updatePivot(){
+	public final void tick(){
 		timer += -1;
 		if(timer < 0){
 			timer = 0;

@@ -18,7 +18,7 @@ final class FourthButtonListener implements Callback {
 
     @Override
     public final void onClick() {
-        owner.buildMatrix();
+        owner.playClosingAnimation();
         owner.bindAction(Sequence.create(
                 Delay.create(0.5f),
                 CallbackAction.create(new SecondChoiceCallback(this))

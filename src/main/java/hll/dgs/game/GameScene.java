@@ -92,7 +92,7 @@ public final class GameScene extends SensorNode {
     }
 
     // Disables and fades out both menus and plays the closing animation.
-    public final void buildMatrix() {
+    public final void playClosingAnimation() {
         upperStage.setInputEnabled(false);
         lowerStage.setInputEnabled(false);
         upperStage.bindAction(FadeOut.create(0.15f));

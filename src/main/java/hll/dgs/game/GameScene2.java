@@ -164,8 +164,8 @@ public final class GameScene2 extends SensorNode {
             float eventX = event.getX() - Engine.centerX;
             float eventY = event.getY() - Engine.centerY;
             for (int i = 0; i < this.targets.length; i++) {
-                // Targets for which updatePivot returns true are skipped.
-                if (!this.targets[i].updatePivot()) {
+                // Targets already marked completed are skipped.
+                if (!this.targets[i].isCompleted()) {
                     // A hit means the touch lands within 100 units of the target centre, scaled by
                     // the horizontal screen factor.
                     if (Math.hypot((double) (this.targets[i].getX() - eventX), (double) (this.targets[i].getY() - eventY)) < ((double) (Engine.scaleX * 100.0f))) {
@@ -182,19 +182,19 @@ public final class GameScene2 extends SensorNode {
                         // percent.
                         if (roll < 10) {
                             this.targets[i].setLevelIndex(((Byte) this.pendingTypes.get(0)).byteValue());
-                            this.targets[i].buildMatrix();
+                            this.targets[i].markCompleted();
                             // Removing the taken type leaves exactly two entries, which the later
                             // picks draw from.
                             applyBonus(((Byte) this.pendingTypes.remove(0)).byteValue());
                             this.lastWasMiddle = false;
                         } else if (roll > 89) {
                             this.targets[i].setLevelIndex(((Byte) this.pendingTypes.get(1)).byteValue());
-                            this.targets[i].buildMatrix();
+                            this.targets[i].markCompleted();
                             applyBonus(((Byte) this.pendingTypes.remove(1)).byteValue());
                             this.lastWasMiddle = false;
                         } else {
                             this.targets[i].setLevelIndex(((Byte) this.pendingTypes.get(2)).byteValue());
-                            this.targets[i].buildMatrix();
+                            this.targets[i].markCompleted();
                             applyBonus(((Byte) this.pendingTypes.remove(2)).byteValue());
                             // The middle branch is marked so the next pick draws from the two
                             // remaining types evenly.

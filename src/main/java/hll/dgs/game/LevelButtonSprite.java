@@ -78,13 +78,13 @@ final class LevelButtonSprite extends SpriteNode {
 	}
 
 	/**
-	 * Returns the flag that buildMatrix sets. It is never cleared here.
+	 * Returns the flag that markCompleted sets. It is never cleared here.
 	 */
-	public boolean updatePivot() {
+	public boolean isCompleted() {
 		return this.completed;
 	}
 
-	public void buildMatrix() {
+	public void markCompleted() {
 		this.completed = true;
 	}
 

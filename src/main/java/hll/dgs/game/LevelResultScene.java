@@ -177,7 +177,7 @@ public final class LevelResultScene extends SensorNode {
 			// Coins are the gauge fill ratio scaled to 0-5. For example, current 6 of max 10 gives
 			// round(3.0) = 3 coins. If both fields are integers, the division truncates first.
 			this.coinCount = Math.round(level.gauge.fillProgress / level.gauge.maxValue * 5.0f);
-			buildMatrix();
+			spawnNextCoin();
 		}
 
 		bindAction(Sequence.create(Delay.create(0.3f), new ScoreCounterAction(
@@ -198,7 +198,7 @@ public final class LevelResultScene extends SensorNode {
 	 * Spawns one coin per call until spawnCount passes coinCount. Each coin's animation callback
 	 * calls this again, which chains the coins.
 	 */
-	public void buildMatrix() {
+	public void spawnNextCoin() {
 		if (this.coinCount != 0) {
 			this.spawnCount += 1;
 			if (this.spawnCount <= this.coinCount) {

@@ -1165,7 +1165,7 @@ public final class LevelScene extends SensorNode {
    * True only when all four lanes are empty and the wave has finished. Non-short-circuit & means
    * every size is still evaluated.
    */
-  public final boolean buildMatrix() {
+  public final boolean isCleared() {
     return ((laneFirst.size() <= 0 & laneSecond.size() <= 0
             & laneThird.size() <= 0 & laneFourth.size() <= 0 & waveFinished)
     );

@@ -102,7 +102,7 @@ public final class MainScene extends SensorNode {
                 ImageCache.getBitmap(123),
                 ImageCache.getBitmap(124));
         this.playButton.setPosition(Engine.scaleWidth(352.0f), Engine.scaleHeight(-167.0f));
-        this.playButton.setListener(new BuildMatrixListener(this));
+        this.playButton.setListener(new PlayButtonListener(this));
 
         // Lays out only the four buttons added so far; the toggles and the play button are added
         // afterwards and keep their own explicit positions.
@@ -169,7 +169,7 @@ public final class MainScene extends SensorNode {
      * reward clip, and slides both side sprites back to their rest positions. The scene-level
      * callback fires after 0.5 s, which is after the 0.2 s moves have finished.
      */
-    public final void buildMatrix() {
+    public final void startGame() {
         this.menuLayer.setInputEnabled(false);
         final BaseAction fadeOut = FadeOut.create(0.1f);
         final BaseAction menuSeq = Sequence.create(fadeOut);

@@ -72,7 +72,7 @@ public final class MenuScene extends SensorNode {
     /**
      * Static so listeners can call it without a scene; it shows the help text from resources.
      */
-    public static void buildMatrix() {
+    public static void showHelpDialog() {
         AlertDialog alt = new AlertDialog.Builder(GameView.getInstance().getActivity()).create();
         alt.setTitle("Help");
         alt.setMessage(GameView.getInstance().getActivity().getResources().getString(R.string.help));

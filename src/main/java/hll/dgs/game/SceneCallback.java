@@ -5,7 +5,7 @@ import valritia.yk.animation.SpriteNode;
 
 /**
  * Delayed callback queued by the two-argument constructor; it opens the purchase list through the
- * static buildMatrix.
+ * static openShopDialog.
  */
 final class SceneCallback
         implements Callback {
@@ -17,6 +17,6 @@ final class SceneCallback
 
     @Override
     public final void call(SpriteNode s) {
-        UpgradeScene.buildMatrix();
+        UpgradeScene.openShopDialog();
     }
 }

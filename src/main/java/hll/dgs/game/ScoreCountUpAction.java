@@ -24,7 +24,7 @@ final class ScoreCountUpAction extends BaseAction {
 
 	@Override
 	public final boolean isDone() {
-		if(scene.buildMatrix()){
+		if(scene.isCleared()){
 			// The level ends three seconds after completion, leaving the final time on screen
 			// meanwhile.
 			scene.bindAction(Sequence.create(Delay.create(3f), CallbackAction.create(new ScoreCountUpDoneAction(this))));

@@ -14,6 +14,6 @@ final class ShowHelpListener implements Callback {
 
     @Override
     public final void onClick() {
-        MenuScene.buildMatrix();
+        MenuScene.showHelpDialog();
     }
 }

@@ -17,7 +17,7 @@ final class ThirdButtonListener implements Callback {
 
     @Override
     public final void onClick() {
-        owner.buildMatrix();
+        owner.playClosingAnimation();
         owner.bindAction(Sequence.create(
                 Delay.create(0.5f),
                 CallbackAction.create(new FirstChoiceCallback(this))

@@ -110,7 +110,7 @@ public final class UpgradeScene
     /**
      * Opens the purchase list, as the screen's buy button does.
      */
-    public static void buildMatrix() {
+    public static void openShopDialog() {
         new ShopClickListener(instance).onClick();
     }
 
