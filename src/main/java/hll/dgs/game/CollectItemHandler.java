@@ -20,8 +20,8 @@ final class CollectItemHandler implements PickListener {
 	@Override
 	public final void onPick(Enemy item) {
 		scene.spawnDrop(item);
-		++scene.stage;
-		scene.lastLevel += item.reward;
+		++scene.killCount;
+		scene.killRewards += item.reward;
 		scene.player.upgradeBasic();
 		// Removal happens after the reward, so the item's reward is read while it is still in the
 		// list.

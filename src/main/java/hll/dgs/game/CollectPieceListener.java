@@ -21,8 +21,8 @@ final class CollectPieceListener implements PickListener {
     @Override
     public final void onPick(Enemy piece) {
         game.spawnDrop(piece);
-        game.stage += 1;
-        game.lastLevel += piece.reward;
+        game.killCount += 1;
+        game.killRewards += piece.reward;
         game.player.upgradeBasic();
         // The piece is removed last, after the other updates have read it.
         pieces.remove(piece);

@@ -34,7 +34,7 @@ final class CountdownAction extends BaseAction {
     public final void setTarget(SpriteNode target) {
         super.setTarget(target);
         // Binding to a target always resets the timer to 300 seconds.
-        game.title = LevelScene.formatTime(300);
+        game.timeText = LevelScene.formatTime(300);
         timeLeft = 300.0f;
     }
 

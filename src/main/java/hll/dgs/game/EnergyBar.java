@@ -24,9 +24,9 @@ final class EnergyBar extends SpriteNode {
 		if(amount == 0) return;
 		fillProgress += amount;
 		fillProgress = Math.min(fillProgress, maxValue);
-		// Slow mode is on below a quarter of maxValue.
-		if(fillProgress / maxValue < 0.25f) scene.setSlowMode(true);
-		else scene.setSlowMode(false);
+		// The energy warning is on below a quarter of maxValue.
+		if(fillProgress / maxValue < 0.25f) scene.setEnergyWarning(true);
+		else scene.setEnergyWarning(false);
 		if(fillProgress < 0) {
 			fillProgress = 0;
 		}

@@ -24,10 +24,10 @@ final class HealthBar extends SpriteNode {
 		if(amount == 0) return;
 		fillProgress += amount;
 		fillProgress = Math.min(fillProgress, maxValue);
-		// Fast mode is on below a quarter, e.g. 24 of 100.
-		if(fillProgress / maxValue < 0.25f) scene.setFastMode(true);
-		else scene.setFastMode(false);
-		// This runs after the mode check, so the mode uses the negative value.
+		// The health warning is on below a quarter, e.g. 24 of 100.
+		if(fillProgress / maxValue < 0.25f) scene.setHealthWarning(true);
+		else scene.setHealthWarning(false);
+		// This runs after the warning check, so the check uses the negative value.
 		if(fillProgress < 0) {
 			fillProgress = 0;
 			// defeat

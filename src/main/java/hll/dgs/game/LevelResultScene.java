@@ -92,13 +92,13 @@ public final class LevelResultScene extends SensorNode {
 		TextLabel levelIndicator = level.timerFont.createLabel();
 		levelIndicator.setAnchor(0.5f, 0.5f);
 		levelIndicator.setPosition(Engine.scaleWidth(-133), 80f);
-		levelIndicator.setText(level.stage);
+		levelIndicator.setText(level.killCount);
 		addChildKeepState(levelIndicator);
 
 		TextLabel titleText = level.timerFont.createLabel();
 		titleText.setAnchor(0.5f, 0.5f);
 		titleText.setPosition(0, 80f);
-		titleText.setText(level.title);
+		titleText.setText(level.timeText);
 		addChildKeepState(titleText);
 
 		TextLabel coinCountLabel = level.timerFont.createLabel();
@@ -114,7 +114,7 @@ public final class LevelResultScene extends SensorNode {
 		addChildKeepState(this.scoreLabel);
 
 		// The counter stops at the sum of these two values.
-		this.maxScore = level.lastLevel + level.levelBonus;
+		this.maxScore = level.killRewards + level.levelBonus;
 
 		if (level.endless) {
 			// An endless run only ends in defeat. Keeps the best wave count: the stored value is
@@ -187,8 +187,8 @@ public final class LevelResultScene extends SensorNode {
 	@Override
 	public void onExit() {
 		super.onExit();
-		if (level.pendingCommand != -1) {
-			SoundManager.getInstance().stopStream(level.pendingCommand);
+		if (level.resultSoundStream != -1) {
+			SoundManager.getInstance().stopStream(level.resultSoundStream);
 		}
 
 		ImageCache.releaseIds(164, 162, 156, 165, 157, 155, 166);

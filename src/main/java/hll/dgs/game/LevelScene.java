@@ -61,10 +61,10 @@ public final class LevelScene extends SensorNode {
   public static boolean reloadPending;
   public static boolean resultPending;
   public static LevelScene currentInstance;
-  public int lastLevel;
+  public int killRewards;
   /** Bonus of this level, added to the kill rewards on the result screen; it is not saved. */
   public int levelBonus;
-  public String title;
+  public String timeText;
   static {
     reloadPending = false;
     resultPending = false;
@@ -76,8 +76,8 @@ public final class LevelScene extends SensorNode {
   HudPanel hudPanel;
   int waveCount;
   boolean waveFinished;
-  boolean fastMode;
-  boolean slowMode;
+  boolean healthWarning;
+  boolean energyWarning;
   BitmapSprite effectSprite;
   boolean ballReady;
   boolean dragging;
@@ -86,7 +86,7 @@ public final class LevelScene extends SensorNode {
   float touchY;
   boolean paused;
   public AnimationData overlay;
-  public int stage;
+  public int killCount;
   /**
    * Horizontal band of the full width, 480 scaled units tall, centred on Engine.centerY. The top
    * coordinate is centerY + 240 scaled and the bottom is centerY - 240 scaled, so top > bottom
@@ -99,10 +99,10 @@ public final class LevelScene extends SensorNode {
   public byte savedMode;
   public boolean endless;
   public boolean bonus;
-  boolean inputEnabled2;
+  boolean awaitingTutorialTap;
   public boolean initialized;
-  public int pendingCommand;
-  byte stateCode;
+  public int resultSoundStream;
+  byte tutorialStep;
   public GameData player;
   public AnimationData defenseSprite;
   public AnimationData attackSprite;
@@ -151,11 +151,11 @@ public final class LevelScene extends SensorNode {
     savedMode = mode;
     this.endless = endless;
     this.bonus = bonus;
-    inputEnabled2 = true;
+    awaitingTutorialTap = true;
     paused = false;
     initialized = true;
-    pendingCommand = -1;
-    stateCode = -1;
+    resultSoundStream = -1;
+    tutorialStep = -1;
     // The node sits at the screen centre, so child positions are offsets from the centre. Touch
     // handlers subtract Engine.centerX/Y to compare against those offsets.
     setPosition(getWidth() / 2.0F, getHeight() / 2.0F);
@@ -845,10 +845,10 @@ public final class LevelScene extends SensorNode {
    * = false. Setting the same state again is a no-op, and every change re-enables input.
    */
   public final void setState(byte newState) {
-    if (stateCode != newState) {
-      stateCode = newState;
-      inputEnabled2 = true;
-      switch (stateCode) {
+    if (tutorialStep != newState) {
+      tutorialStep = newState;
+      awaitingTutorialTap = true;
+      switch (tutorialStep) {
         case 1: {
           // overlay is assigned only in onEnter when firstPlay is true, so these steps depend on
           // that having run first.
@@ -1012,9 +1012,9 @@ public final class LevelScene extends SensorNode {
     menuLayer.setInputEnabled(false);
     detachRecursive(this);
     if (success) {
-      pendingCommand = SoundManager.getInstance().playSound((short) 509);
+      resultSoundStream = SoundManager.getInstance().playSound((short) 509);
     } else {
-      pendingCommand = SoundManager.getInstance().playSound((short) 491);
+      resultSoundStream = SoundManager.getInstance().playSound((short) 491);
     }
     addChildWithZ(new LevelResultScene(this, success), 10000.0F, 1001);
 
@@ -1022,10 +1022,10 @@ public final class LevelScene extends SensorNode {
 
   @Override
   public final boolean onDown(MotionEvent event) {
-    // Input is ignored only while the tutorial is active and input is enabled together, which is
+    // Input is ignored only while the tutorial is active and its step awaits a tap, which is
     // when onUp drives the tutorial instead. Otherwise a tap within 38 scaled px of a HUD point
     // activates that skill index.
-    if (!(player.firstPlay & inputEnabled2)) {
+    if (!(player.firstPlay & awaitingTutorialTap)) {
       float mX = event.getX() - Engine.centerX;
       float mY = event.getY() - Engine.centerY;
       touchX = event.getX();
@@ -1099,10 +1099,10 @@ public final class LevelScene extends SensorNode {
    * Adds the slide-in menu with tag 333 only on a change to enabled, and removes it on a change to
    * disabled. Repeated calls with the same value do nothing.
    */
-  public final void setFastMode(boolean enabled) {
-    if (fastMode != enabled) {
-      fastMode = enabled;
-      if (fastMode)
+  public final void setHealthWarning(boolean enabled) {
+    if (healthWarning != enabled) {
+      healthWarning = enabled;
+      if (healthWarning)
         addChildWithZ(new SlideInMenu(this, true), 1000.0F, 333);
       else {
         removeChildByTag(333, true);
@@ -1136,7 +1136,7 @@ public final class LevelScene extends SensorNode {
   public final boolean onMove(MotionEvent event) {
     // While a ball or ray is armed, the touch is tracked in screen coordinates for draw. While
     // dragging, it is tracked in centre-relative coordinates for the panel.
-    if (!(player.firstPlay & inputEnabled2)) {
+    if (!(player.firstPlay & awaitingTutorialTap)) {
       if ((ballReady) || (rayReady)) {
         touchX = event.getX();
         touchY = event.getY();
@@ -1151,10 +1151,10 @@ public final class LevelScene extends SensorNode {
     return true;
   }
 
-  public final void setSlowMode(boolean enabled) {
-    if (slowMode != enabled) {
-      slowMode = enabled;
-      if (slowMode)
+  public final void setEnergyWarning(boolean enabled) {
+    if (energyWarning != enabled) {
+      energyWarning = enabled;
+      if (energyWarning)
         addChildWithZ(new SlideInMenu(this, false), 1000.0F, 334);
       else
         removeChildByTag(334, true);
@@ -1179,7 +1179,7 @@ public final class LevelScene extends SensorNode {
     //玩家第一次玩不执行以下
     if (player.firstPlay) {
 
-      switch (stateCode) {
+      switch (tutorialStep) {
         case 0:
           int lane = 0;
           for (lane = 0; lane < 4; lane++) {
@@ -1192,7 +1192,7 @@ public final class LevelScene extends SensorNode {
                 removeChildByTag(tag, true);
               }
               removeChild(effectSprite, true);
-              inputEnabled2 = false;
+              awaitingTutorialTap = false;
               bindAction(Sequence.create(Delay.create(3.0F), CallbackAction.create(
                       new SelectModeOneAction(this))));
               return true;
@@ -1204,7 +1204,7 @@ public final class LevelScene extends SensorNode {
             activateSkill(3);
             removeChildByTag(80, true);
             removeChild(effectSprite, true);
-            inputEnabled2 = false;
+            awaitingTutorialTap = false;
             bindAction(Sequence.create(Delay.create(3.0F), CallbackAction.create(new SelectModeTwoAction(this))));
             return true;
           }
@@ -1214,7 +1214,7 @@ public final class LevelScene extends SensorNode {
             activateSkill(0);
             removeChildByTag(80, true);
             removeChild(effectSprite, true);
-            inputEnabled2 = false;
+            awaitingTutorialTap = false;
             bindAction(
                     Sequence.create(
                             Delay.create(3.0F),
@@ -1457,7 +1457,7 @@ public final class LevelScene extends SensorNode {
               FadeIn.create(0.8F))));
       effectSprite.setPosition(Engine.scaleWidth(-139.0F), Engine.scaleHeight(31.0F));
       addChild(effectSprite, 200.0F);
-      stateCode = 0;
+      tutorialStep = 0;
     }
   }
 
@@ -1559,7 +1559,7 @@ public final class LevelScene extends SensorNode {
     ammoLabel.setText(player.gems);
   }
 
-  public final void showAdToast() {
+  public final void showShopDialog() {
     Handler mHandler = new Handler(Looper.getMainLooper());
     mHandler.post(new ShopDialogRunnable(this));
   }

@@ -12,6 +12,6 @@ final class ResetAction implements Callback {
 
 	@Override
 	public final void call(SpriteNode target) {
-		scene.showAdToast();
+		scene.showShopDialog();
 	}
 }

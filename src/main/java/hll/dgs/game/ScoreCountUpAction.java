@@ -19,7 +19,7 @@ final class ScoreCountUpAction extends BaseAction {
         elapsed += delta;
         // Rounded to whole seconds, so 2.4s shows as 2 and 2.5s as 3.
         scene.timerSeconds = Math.round(elapsed);
-		scene.title = LevelScene.formatTime(scene.timerSeconds);
+		scene.timeText = LevelScene.formatTime(scene.timerSeconds);
     }
 
 	@Override

@@ -101,7 +101,7 @@ public class PsgnTest {
     public void lostEndlessRunReportsTheBestWaveReached() throws InterruptedException {
         startWithServer();
         LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, true, false);
-        level.title = LevelScene.formatTime(90);
+        level.timeText = LevelScene.formatTime(90);
         level.waveCount = 12;
         new LevelResultScene(level, false);
         level.waveCount = 5;

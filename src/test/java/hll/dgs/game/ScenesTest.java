@@ -138,19 +138,19 @@ public class ScenesTest {
 
         tapFromCentre(host, thunder.x, thunder.y);
         host.run(3100);
-        assertEquals(0, level.stateCode);
+        assertEquals(0, level.tutorialStep);
         assertEquals(100f, level.slider.fillProgress, 0);
 
         float[] lane = MapLayout.layers[0][0];
         tapFromCentre(host, lane[0], lane[1] - 40);
         host.run(3100);
-        assertEquals(1, level.stateCode);
+        assertEquals(1, level.tutorialStep);
         tapFromCentre(host, thunder.x, thunder.y);
         host.run(3100);
         tapFromCentre(host, energyPotion.x, energyPotion.y);
         host.run(3100);
         tapFromCentre(host, -115, 210);
-        assertEquals(4, level.stateCode);
+        assertEquals(4, level.tutorialStep);
         assertFalse(GameData.loadInstance().firstPlay);
     }
 
@@ -299,8 +299,8 @@ public class ScenesTest {
     public void levelBonusIsAddedToTheKillRewardsOnTheResultScreen() {
         GameHost.start();
         LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, false, false);
-        level.lastLevel = 250;
-        level.title = LevelScene.formatTime(42);
+        level.killRewards = 250;
+        level.timeText = LevelScene.formatTime(42);
         level.addScore(100);
         LevelResultScene result = new LevelResultScene(level, true);
         assertEquals(350, result.maxScore);
