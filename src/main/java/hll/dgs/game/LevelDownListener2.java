@@ -18,9 +18,9 @@ final class LevelDownListener2 implements Callback {
             this.owner.mainIcon.setZOrder(100.0f);
             this.owner.hideChoices();
         }
-        // The slot is only decremented when the owner reports a selection, which keeps it from
+        // The slot is only decremented when the owner allows moving left, which keeps it from
         // dropping below its first value.
-        if (this.owner.hasSelection()) {
+        if (this.owner.canMoveLeft()) {
             ShopScene scene = this.owner;
             ShopScene current = this.owner;
             byte slot = current.slot;

@@ -61,10 +61,10 @@ public final class ShopScene extends SensorNode {
     BitmapSprite lockIcon;
     byte phase;
     Vector pendingTasks;
-    byte sceneType;
-    byte sceneIndex;
-    boolean freshStart;
-    boolean bonusReady;
+    byte zone;
+    byte subLevel;
+    boolean endless;
+    boolean bonus;
 
     public ShopScene() {
         // The banner is hidden directly here. The other constructor posts the same change to the
@@ -74,14 +74,14 @@ public final class ShopScene extends SensorNode {
         instance = this;
     }
 
-    public ShopScene(byte sceneType, byte sceneIndex, boolean freshStart) {
+    public ShopScene(byte zone, byte subLevel, boolean endless) {
         // The view change is posted to the main thread because this constructor may run on the
         // game thread.
         new Handler(Looper.getMainLooper()).post(new HideAdTask(this));
-        this.sceneType = sceneType;
-        this.sceneIndex = sceneIndex;
-        this.freshStart = freshStart;
-        bonusReady = false;
+        this.zone = zone;
+        this.subLevel = subLevel;
+        this.endless = endless;
+        bonus = false;
         initLayout();
         instance = this;
     }
@@ -340,7 +340,7 @@ public final class ShopScene extends SensorNode {
      * Returns true when the selected level is above 9. refreshLabels then hides the cost and shows
      * the lock icon. Tab 0 always returns false.
      */
-    public final boolean canAfford() {
+    public final boolean isMaxLevel() {
         boolean result = true;
         switch (stage) {
             case 1:
@@ -464,7 +464,7 @@ public final class ShopScene extends SensorNode {
         return result;
     }
 
-    public final boolean hasSelection() {
+    public final boolean canMoveLeft() {
         // Slot 0 is the first item, so this is false there. It is the lower limit for stepping
         // back.
         return slot > 0;
@@ -658,7 +658,7 @@ public final class ShopScene extends SensorNode {
                 break;
         }
         // A level above 9 replaces the cost with the lock icon.
-        if (canAfford()) {
+        if (isMaxLevel()) {
             costLabel.setVisible(false);
             lockIcon.setVisible(true);
             return;

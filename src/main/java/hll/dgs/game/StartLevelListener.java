@@ -18,9 +18,9 @@ final class StartLevelListener implements Callback {
     public final void onClick() {
         // The banner is shown again before leaving this scene.
         MainActivity.instance.bannerContainer.setVisibility(0);
-        // The new level scene receives the shop's current scene type, index, variant, fresh-start
+        // The new level scene receives the shop's zone, sub-level, variant, endless
         // and bonus flags, so these must be set before the click.
-        CenteredSprite transition = CenteredSprite.createOn(new LevelScene(this.owner.sceneType, this.owner.sceneIndex, this.owner.variant, this.owner.freshStart, this.owner.bonusReady));
+        CenteredSprite transition = CenteredSprite.createOn(new LevelScene(this.owner.zone, this.owner.subLevel, this.owner.variant, this.owner.endless, this.owner.bonus));
         GameView.getInstance().replaceScene(FadeTransition.create(transition));
     }
 }

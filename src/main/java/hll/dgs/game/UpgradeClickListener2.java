@@ -13,7 +13,7 @@ final class UpgradeClickListener2 implements Callback {
     public final void onClick() {
         // Max-level is checked before cost, so a maxed stat always reports the max-level message
         // even when gold is short.
-        if (this.owner.canAfford()) {
+        if (this.owner.isMaxLevel()) {
             ShopScene.showToast(this.owner, "alread upgrade max Lv.");
         } else if (!this.owner.hasGoldForUpgrade()) {
             ShopScene.showToast(this.owner, "Not enough money.");
