@@ -179,11 +179,11 @@ public final class GameScene extends SensorNode {
         lowerStage.bindAction(FadeIn.create(0.2f));
         // Runs only once per flag set; clearing the flag stops the music being prepared again on
         // re-entry.
-        if (MainScene.adPending) {
+        if (MainScene.musicPending) {
             final Sound music = MusicManager.getInstance().getPlayer(Short.valueOf((short) 486), GameView.getInstance().getActivity(), 486);
             music.setOwner(new ResultListener(this));
             music.prepare();
-            MainScene.adPending = false;
+            MainScene.musicPending = false;
         }
     }
 }

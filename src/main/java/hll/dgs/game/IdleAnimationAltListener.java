@@ -14,6 +14,6 @@ final class IdleAnimationAltListener implements Callback {
 
     @Override
     public final void onClick() {
-        owner.playIdleAnimationAlt();
+        owner.openAchievements();
     }
 }

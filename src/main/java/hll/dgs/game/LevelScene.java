@@ -425,7 +425,7 @@ public final class LevelScene extends SensorNode {
       advanceWave(8);
     }
     attackPlanner = new SelectorPanel(this);
-    MainScene.adPending = true;
+    MainScene.musicPending = true;
   }
 
   /**

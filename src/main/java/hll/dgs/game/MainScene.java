@@ -9,6 +9,7 @@ import game.main.ClipRevealEffect;
 import game.main.ClipShrinkEffect;
 import game.main.ClipSprite;
 
+import hll.dgs.R;
 import hll.dgs.sprite.MusicToggle;
 import hll.dgs.sprite.PressableSprite;
 import hll.dgs.sprite.SoundToggle;
@@ -49,7 +50,7 @@ public final class MainScene extends SensorNode {
      * Set elsewhere to request audio playback on the next onEnter; cleared once that happens and
      * again at the end of the constructor.
      */
-    public static boolean adPending;
+    public static boolean musicPending;
     ClipSprite rewardSprite;
     AnimationNode rightSprite;
     AnimationNode leftSprite;
@@ -68,29 +69,29 @@ public final class MainScene extends SensorNode {
         this.addChildKeepState(bg);
         this.menuLayer = new ItemMenu();
 
-        final PressableSprite shareBtn = new PressableSprite(
+        final PressableSprite refreshBtn = new PressableSprite(
                 ImageCache.getBitmap(193),
                 ImageCache.getBitmap(201));
-        shareBtn.setListener(new RefreshMenuListener(this));
-        this.menuLayer.addChildKeepState(shareBtn);
+        refreshBtn.setListener(new RefreshMenuListener(this));
+        this.menuLayer.addChildKeepState(refreshBtn);
 
-        final PressableSprite closeBtn = new PressableSprite(
+        final PressableSprite helpBtn = new PressableSprite(
                 ImageCache.getBitmap(192),
                 ImageCache.getBitmap(201));
-        closeBtn.setListener(new MenuHideListener(this));
-        this.menuLayer.addChildKeepState(closeBtn);
+        helpBtn.setListener(new MenuHideListener(this));
+        this.menuLayer.addChildKeepState(helpBtn);
 
-        final PressableSprite openBtn = new PressableSprite(
+        final PressableSprite aboutBtn = new PressableSprite(
                 ImageCache.getBitmap(175),
                 ImageCache.getBitmap(201));
-        openBtn.setListener(new MenuShowListener(this));
-        this.menuLayer.addChildKeepState(openBtn);
+        aboutBtn.setListener(new MenuShowListener(this));
+        this.menuLayer.addChildKeepState(aboutBtn);
 
-        final PressableSprite storeBtn = new PressableSprite(
+        final PressableSprite achievementsBtn = new PressableSprite(
                 ImageCache.getBitmap(199),
                 ImageCache.getBitmap(201));
-        storeBtn.setListener(new IdleAnimationAltListener(this));
-        this.menuLayer.addChildKeepState(storeBtn);
+        achievementsBtn.setListener(new IdleAnimationAltListener(this));
+        this.menuLayer.addChildKeepState(achievementsBtn);
 
         final MusicToggle musicToggle = new MusicToggle();
         musicToggle.setPosition(Engine.scaleWidth(-295.0f), Engine.scaleHeight(-190.0f));
@@ -119,7 +120,7 @@ public final class MainScene extends SensorNode {
         this.addChild(this.menuLayer, 100.0f);
         // Runs after the constructor, so onEnter only sees a pending request set after the scene
         // was built.
-        MainScene.adPending = false;
+        MainScene.musicPending = false;
     }
 
     /**
@@ -129,7 +130,7 @@ public final class MainScene extends SensorNode {
     public static void showAboutDialog() {
         final AlertDialog dlg = new AlertDialog.Builder(GameView.getInstance().getActivity()).create();
         dlg.setTitle("About");
-        dlg.setMessage(GameView.getInstance().getActivity().getResources().getString(2130968579));
+        dlg.setMessage(GameView.getInstance().getActivity().getResources().getString(R.string.about));
         dlg.setButton("Ok", (DialogInterface.OnClickListener) null);
         dlg.show();
     }
@@ -137,7 +138,7 @@ public final class MainScene extends SensorNode {
     public static void showHelpDialog() {
         final AlertDialog dlg = new AlertDialog.Builder(GameView.getInstance().getActivity()).create();
         dlg.setTitle("Help");
-        dlg.setMessage(GameView.getInstance().getActivity().getResources().getString(2130968578));
+        dlg.setMessage(GameView.getInstance().getActivity().getResources().getString(R.string.help));
         dlg.setButton("Ok", (DialogInterface.OnClickListener) null);
         dlg.show();
     }
@@ -184,15 +185,15 @@ public final class MainScene extends SensorNode {
         this.leftSprite.scheduleUpdateWithPriority(FrameAction.create(4, -1), 10);
 
         final BaseAction moveLeft = MoveTo.create(0.2f, Engine.scaleWidth(-54.0f), Engine.scaleHeight(-9.0f));
-        final BaseAction callback1 = CallbackAction.create(new SetCounterTenAction(this));
-        final BaseAction leftSeq = Sequence.create(moveLeft, callback1);
+        final BaseAction leftDone = CallbackAction.create(new SetCounterTenAction(this));
+        final BaseAction leftSeq = Sequence.create(moveLeft, leftDone);
         this.leftSprite.bindAction(leftSeq);
 
         this.rightSprite.scheduleUpdateWithPriority(FrameAction.create(3, -1), 10);
 
         final BaseAction moveRight = MoveTo.create(0.2f, Engine.scaleWidth(55.0f), Engine.scaleHeight(-15.0f));
-        final BaseAction callback2 = CallbackAction.create(new SetCounterTenAltAction(this));
-        final BaseAction rightSeq = Sequence.create(moveRight, callback2);
+        final BaseAction rightDone = CallbackAction.create(new SetCounterTenAltAction(this));
+        final BaseAction rightSeq = Sequence.create(moveRight, rightDone);
         this.rightSprite.bindAction(rightSeq);
 
         final BaseAction delay = Delay.create(0.5f);
@@ -211,7 +212,7 @@ public final class MainScene extends SensorNode {
     }
 
     // Hides the menu, slides the side sprites back and then opens the level info panel.
-    public final void playIdleAnimationAlt() {
+    public final void openAchievements() {
         this.menuLayer.setInputEnabled(false);
         this.menuLayer.bindAction(Sequence.create(FadeOut.create(0.1f)));
         this.rewardSprite.bindAction(Sequence.create(new ClipShrinkEffect()));
@@ -239,14 +240,14 @@ public final class MainScene extends SensorNode {
         super.onEnter();
         // Takes the BACK key, which asks before leaving the game.
         registerInput();
-        if (MainScene.adPending) {
-            final Sound adSound = MusicManager.getInstance().getPlayer(Short.valueOf((short) 486),
+        if (MainScene.musicPending) {
+            final Sound music = MusicManager.getInstance().getPlayer(Short.valueOf((short) 486),
                     GameView.getInstance().getActivity(), 486);
             // The listener starts looping playback once preparation completes, so play is not
             // called before the player is ready.
-            adSound.setOwner(new AdCompleteListener(this));
-            adSound.prepare();
-            MainScene.adPending = false;
+            music.setOwner(new AdCompleteListener(this));
+            music.prepare();
+            MainScene.musicPending = false;
         }
     }
 
@@ -273,9 +274,9 @@ public final class MainScene extends SensorNode {
             this.addChildKeepState(this.leftSprite);
         }
         this.leftSprite.scheduleUpdateWithPriority(FrameAction.create(3, -1), 10);
-        final BaseAction moveLeft2 = MoveTo.create(0.2f, Engine.scaleWidth(-305.0f), Engine.scaleHeight(-18.0f));
-        final BaseAction callback3 = CallbackAction.create(new AnimEndListenerOne(this));
-        this.leftSprite.bindAction(Sequence.create(moveLeft2, callback3));
+        final BaseAction moveLeft = MoveTo.create(0.2f, Engine.scaleWidth(-305.0f), Engine.scaleHeight(-18.0f));
+        final BaseAction leftDone = CallbackAction.create(new AnimEndListenerOne(this));
+        this.leftSprite.bindAction(Sequence.create(moveLeft, leftDone));
 
         // Create the right sprite once
         if (this.rightSprite == null) {
@@ -285,9 +286,9 @@ public final class MainScene extends SensorNode {
             this.addChildKeepState(this.rightSprite);
         }
         this.rightSprite.scheduleUpdateWithPriority(FrameAction.create(4, -1), 10);
-        final BaseAction moveRight2 = MoveTo.create(0.2f, Engine.scaleWidth(305.0f), Engine.scaleHeight(-13.0f));
-        final BaseAction callback4 = CallbackAction.create(new AnimEndListenerTwo(this));
-        this.rightSprite.bindAction(Sequence.create(moveRight2, callback4));
+        final BaseAction moveRight = MoveTo.create(0.2f, Engine.scaleWidth(305.0f), Engine.scaleHeight(-13.0f));
+        final BaseAction rightDone = CallbackAction.create(new AnimEndListenerTwo(this));
+        this.rightSprite.bindAction(Sequence.create(moveRight, rightDone));
 
         // Show menu with delay
         final BaseAction delay = Delay.create(0.1f);
