@@ -90,7 +90,7 @@ public final class MainScene extends SensorNode {
         final PressableSprite achievementsBtn = new PressableSprite(
                 ImageCache.getBitmap(199),
                 ImageCache.getBitmap(201));
-        achievementsBtn.setListener(new IdleAnimationAltListener(this));
+        achievementsBtn.setListener(new AchievementsButtonListener(this));
         this.menuLayer.addChildKeepState(achievementsBtn);
 
         final MusicToggle musicToggle = new MusicToggle();
@@ -230,7 +230,7 @@ public final class MainScene extends SensorNode {
         // The 0.5 s delay lets the 0.1 s fade and the 0.2 s slides finish before the panel is
         // pushed.
         this.bindAction(Sequence.create(Delay.create(0.5f),
-                CallbackAction.create(new OpenStoreListener(this))));
+                CallbackAction.create(new OpenAchievementsAction(this))));
     }
 
     @Override

@@ -12,10 +12,10 @@ import transition.FadeTransition;
  * Builds the level info for the panel and pushes the panel with a fade transition over the current
  * scene.
  */
-final class OpenStoreListener implements Callback {
+final class OpenAchievementsAction implements Callback {
     final MainScene scene;
 
-    OpenStoreListener(MainScene scene) {
+    OpenAchievementsAction(MainScene scene) {
         this.scene = scene;
     }
 

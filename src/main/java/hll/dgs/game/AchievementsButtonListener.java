@@ -3,12 +3,12 @@ package hll.dgs.game;
 import valritia.yk.ui.Callback;
 
 /**
- * Menu callback that starts the alternate idle animation on the owning scene.
+ * Menu callback that opens the achievements gallery from the owning scene.
  */
-final class IdleAnimationAltListener implements Callback {
+final class AchievementsButtonListener implements Callback {
     final MainScene owner;
 
-    IdleAnimationAltListener(MainScene parent) {
+    AchievementsButtonListener(MainScene parent) {
         this.owner = parent;
     }
 
