@@ -183,7 +183,7 @@ public class GenData {
     img(140, 70, 36, ROUND, 0xFF202020, "?");          // stamp on locked cards
     img(137, 100, 60, ROUND, 0xFF806040, "BACK");
 
-    // Bonus cards (GameScene2) and its pick-again panel.
+    // Bonus cards (BonusCardScene) and its pick-again panel.
     img(148, 160, 200, ROUND, 0xFF604080, "?");
     img(90, 160, 200, ROUND, 0xFFE040E0, "+2\nGEMS");
     img(206, 160, 200, ROUND, 0xFFF0C000, "+2000\nGOLD");

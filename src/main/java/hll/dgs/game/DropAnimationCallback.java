@@ -9,9 +9,9 @@ import valritia.yk.animation.SpriteNode;
 import valritia.resource.Engine;
 
 final class DropAnimationCallback implements Callback {
-    final GameScene2 scene;
+    final BonusCardScene scene;
 
-    DropAnimationCallback(GameScene2 scene) {
+    DropAnimationCallback(BonusCardScene scene) {
         this.scene = scene;
     }
 

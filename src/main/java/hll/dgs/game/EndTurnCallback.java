@@ -4,9 +4,9 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 final class EndTurnCallback implements Callback {
-    final GameScene2 scene;
+    final BonusCardScene scene;
 
-    EndTurnCallback(GameScene2 scene) {
+    EndTurnCallback(BonusCardScene scene) {
         this.scene = scene;
     }
 

@@ -15,7 +15,7 @@ final class FirstChoiceCallback implements valritia.yk.action.instant.Callback {
     public final void call(final SpriteNode object) {
         // Pushed rather than replaced, so popping the level runs onEnter here again and rebuilds
         // the upper row.
-        final CenteredSprite center = CenteredSprite.createOn(new LevelScene2((byte) 0));
+        final CenteredSprite center = CenteredSprite.createOn(new LevelSelectScene((byte) 0));
         GameView.getInstance().pushScene(center);
     }
 }

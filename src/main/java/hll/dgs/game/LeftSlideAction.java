@@ -7,9 +7,9 @@ import valritia.yk.animation.SpriteNode;
  * Callback run when the left group finishes sliding out.
  */
 final class LeftSlideAction implements Callback {
-	final LevelScene2	owner;
+	final LevelSelectScene	owner;
 
-	LeftSlideAction(LevelScene2 owner) {
+	LeftSlideAction(LevelSelectScene owner) {
 		this.owner = owner;
 	}
 

@@ -7,9 +7,9 @@ import valritia.yk.animation.SpriteNode;
  * Callback run when the left group finishes sliding back in.
  */
 final class LeftSlideResetAction implements Callback {
-	final LevelScene2	owner;
+	final LevelSelectScene	owner;
 
-	LeftSlideResetAction(LevelScene2 owner) {
+	LeftSlideResetAction(LevelSelectScene owner) {
 		this.owner = owner;
 	}
 

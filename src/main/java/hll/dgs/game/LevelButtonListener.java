@@ -9,10 +9,10 @@ import valritia.yk.ui.Callback;
  * Tap handler for one level button. The stored index, 0-9, is passed to ShopScene as a byte.
  */
 final class LevelButtonListener implements Callback {
-	final LevelScene2	owner;
+	final LevelSelectScene	owner;
 	private int			index;
 
-	public LevelButtonListener(LevelScene2 owner, int index) {
+	public LevelButtonListener(LevelSelectScene owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}

@@ -1526,13 +1526,13 @@ public final class LevelScene extends SensorNode {
   }
 
   /**
-   * Freezes sound, input and actions before handing control to GameScene2.
+   * Freezes sound, input and actions before handing control to BonusCardScene.
    */
   public final void exitLevel() {
     TouchDispatcher.getInstance().removeListener(this);
     SoundManager.getInstance().pauseAll();
     detachRecursive(this);
-    new GameScene2(this);
+    new BonusCardScene(this);
 
   }
 

@@ -10,9 +10,9 @@ import valritia.yk.ui.Callback;
  * 0.5 s.
  */
 final class NextLevelTapListener implements Callback {
-	final LevelScene2	owner;
+	final LevelSelectScene	owner;
 
-	NextLevelTapListener(LevelScene2 owner) {
+	NextLevelTapListener(LevelSelectScene owner) {
 		this.owner = owner;
 	}
 

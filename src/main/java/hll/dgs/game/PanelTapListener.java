@@ -10,9 +10,9 @@ import valritia.yk.ui.Callback;
  * this scene.
  */
 final class PanelTapListener implements Callback {
-	final LevelScene2	owner;
+	final LevelSelectScene	owner;
 
-	PanelTapListener(LevelScene2 owner) {
+	PanelTapListener(LevelSelectScene owner) {
 		this.owner = owner;
 	}
 

@@ -13,12 +13,12 @@ import hll.dgs.sprite.PressableSprite;
  */
 final class PauseMenuScene extends SensorNode {
 
-	GameScene2	owner;
+	BonusCardScene	owner;
 
 	ItemMenu			menuPanel;
 	int					index;
 
-	public PauseMenuScene(GameScene2 owner, int index) {
+	public PauseMenuScene(BonusCardScene owner, int index) {
 		this.owner = owner;
 		this.index = index;
 		

@@ -8,9 +8,9 @@ import valritia.yk.animation.SpriteNode;
  * input.
  */
 final class RightSlideAction implements Callback {
-	final LevelScene2	owner;
+	final LevelSelectScene	owner;
 
-	RightSlideAction(LevelScene2 owner) {
+	RightSlideAction(LevelSelectScene owner) {
 		this.owner = owner;
 	}
 

@@ -7,9 +7,9 @@ import valritia.yk.animation.SpriteNode;
  * Callback run when the right group finishes sliding back in.
  */
 final class RightSlideResetAction implements Callback {
-	final LevelScene2	owner;
+	final LevelSelectScene	owner;
 
-	RightSlideResetAction(LevelScene2 owner) {
+	RightSlideResetAction(LevelSelectScene owner) {
 		this.owner = owner;
 	}
 

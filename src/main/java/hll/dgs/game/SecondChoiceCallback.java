@@ -15,7 +15,7 @@ final class SecondChoiceCallback implements valritia.yk.action.instant.Callback 
     public final void call(final SpriteNode object) {
         // Pushes level 1; returning to this scene reloads the game data and re-runs the opening
         // animation.
-        final CenteredSprite center = CenteredSprite.createOn(new LevelScene2((byte) 1));
+        final CenteredSprite center = CenteredSprite.createOn(new LevelSelectScene((byte) 1));
         GameView.getInstance().pushScene(center);
     }
 }

@@ -15,7 +15,7 @@ final class ThirdChoiceCallback implements valritia.yk.action.instant.Callback {
     public final void call(final SpriteNode object) {
         // Pushes level 2; returning to this scene reloads the game data and re-runs the opening
         // animation.
-        final CenteredSprite center = CenteredSprite.createOn(new LevelScene2((byte) 2));
+        final CenteredSprite center = CenteredSprite.createOn(new LevelSelectScene((byte) 2));
         GameView.getInstance().pushScene(center);
     }
 }

@@ -85,7 +85,7 @@ public class ScenesTest {
         assertSame("zone 2 starts locked", zones, host.scene());
 
         host.tapGame(241, 240).run(2500);
-        LevelScene2 levels = (LevelScene2) host.scene();
+        LevelSelectScene levels = (LevelSelectScene) host.scene();
         host.tapGame(393, 160).run(1500);
         assertSame("level 2 starts locked", levels, host.scene());
         host.tapGame(243, 160).run(2000);
@@ -98,7 +98,7 @@ public class ScenesTest {
         assertEquals("one upper row after coming back", 1,
                 ((GameScene) zones).actorGroup.getChildren().stream().filter(c -> c instanceof ItemMenu).count());
         host.tapGame(427, 240).run(2500);
-        assertEquals(1, ((LevelScene2) host.scene()).levelIndex);
+        assertEquals(1, ((LevelSelectScene) host.scene()).levelIndex);
     }
 
     @Test
@@ -249,7 +249,7 @@ public class ScenesTest {
     public void confirmPanelOfTheBonusCardsIsTakenOffBeforeItsChoiceRuns() {
         GameHost.start();
         LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, false, false);
-        GameScene2 cards = new GameScene2(level);
+        BonusCardScene cards = new BonusCardScene(level);
         cards.inputEnabled3 = true;
         cards.pickCount = 2;
         SpriteNode card = cards.targets[1];
@@ -289,7 +289,7 @@ public class ScenesTest {
         data.gems = 0;
         data.save();
         LevelScene level = inBattle(host);
-        new GameScene2(level).pickTarget(1);
+        new BonusCardScene(level).pickTarget(1);
         host.run(2000);
         assertTrue(host.scene() instanceof UpgradeScene);
         assertEquals(6, host.dialog().getListView().getCount());

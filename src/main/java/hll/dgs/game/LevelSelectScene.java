@@ -28,7 +28,7 @@ import valritia.yk.ui.ItemMenu;
  * Level-select screen for one zone. Ten buttons sit in two rows of five on a panel that slides
  * sideways, so only some buttons are live at a time.
  */
-public final class LevelScene2 extends SensorNode {
+public final class LevelSelectScene extends SensorNode {
 
 	GameData		progress;
 	ItemMenu		controlPanel;
@@ -62,7 +62,7 @@ public final class LevelScene2 extends SensorNode {
 	 * The two animated button groups slide outward when created. RightSlideAction turns panel
 	 * input on once the right group arrives.
 	 */
-	public LevelScene2(byte levelIndex) {
+	public LevelSelectScene(byte levelIndex) {
 		setPosition(getWidth() / 2.0f, getHeight() / 2.0f);
 		this.levelIndex = levelIndex;
 

@@ -21,7 +21,7 @@ import valritia.resource.Engine;
  * Three-choice bonus overlay shown on top of a level. It slides the targets in, shuffles them,
  * then lets the player take picks.
  */
-public final class GameScene2 extends SensorNode {
+public final class BonusCardScene extends SensorNode {
     boolean lastWasMiddle;
     LevelScene level;
     ColorRect root;
@@ -30,7 +30,7 @@ public final class GameScene2 extends SensorNode {
     LevelButtonSprite[] targets;
     Vector pendingTypes;
 
-    public GameScene2(LevelScene level) {
+    public BonusCardScene(LevelScene level) {
         this.level = level;
         // A full-screen rect placed at the origin; it fades in on enter when the level is already
         // initialized.
