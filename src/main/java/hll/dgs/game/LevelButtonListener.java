@@ -21,7 +21,7 @@ final class LevelButtonListener implements Callback {
 	public void onClick() {
 		// Replaces the current scene, so this level select is exited and onExit runs.
 		CenteredSprite sprite = CenteredSprite.createOn(new ShopScene(
-				owner.levelIndex, (byte) this.index, false));
+				owner.zone, (byte) this.index, false));
 		GameView.getInstance().replaceScene(FadeTransition.create(sprite));
 	}
 }

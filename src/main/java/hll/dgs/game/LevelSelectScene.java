@@ -39,7 +39,7 @@ public final class LevelSelectScene extends SensorNode {
 	/**
 	 * Zone index. It selects the row of progress.rankLock and progress.unless used here.
 	 */
-	byte			levelIndex;
+	byte			zone;
 	ClipSprite		scrollPanel;
 
 	Vector			levelButtons;
@@ -62,9 +62,9 @@ public final class LevelSelectScene extends SensorNode {
 	 * The two animated button groups slide outward when created. RightSlideAction turns panel
 	 * input on once the right group arrives.
 	 */
-	public LevelSelectScene(byte levelIndex) {
+	public LevelSelectScene(byte zone) {
 		setPosition(getWidth() / 2.0f, getHeight() / 2.0f);
-		this.levelIndex = levelIndex;
+		this.zone = zone;
 
 		backdrop = AnimationData.getInstance((short) 476);
 
@@ -146,13 +146,13 @@ public final class LevelSelectScene extends SensorNode {
 			((PressableSprite) levelButtons.get(6)).setEnabled(false);
 
 			((PressableSprite) levelButtons.get(3))
-					.setEnabled(progress.rankLock[levelIndex][3]);
+					.setEnabled(progress.rankLock[zone][3]);
 			((PressableSprite) levelButtons.get(4))
-					.setEnabled(progress.rankLock[levelIndex][4]);
+					.setEnabled(progress.rankLock[zone][4]);
 			((PressableSprite) levelButtons.get(8))
-					.setEnabled(progress.rankLock[levelIndex][8]);
+					.setEnabled(progress.rankLock[zone][8]);
 			((PressableSprite) levelButtons.get(9))
-					.setEnabled(progress.rankLock[levelIndex][9]);
+					.setEnabled(progress.rankLock[zone][9]);
 
 		}
 		else if (swipeDeltaX > Engine.scaleWidth(15) && isPanelOpen) {
@@ -165,11 +165,11 @@ public final class LevelSelectScene extends SensorNode {
 
 			((PressableSprite) levelButtons.get(0)).setEnabled(true);
 			((PressableSprite) levelButtons.get(1))
-					.setEnabled(progress.rankLock[levelIndex][1]);
+					.setEnabled(progress.rankLock[zone][1]);
 			((PressableSprite) levelButtons.get(5))
-					.setEnabled(progress.rankLock[levelIndex][5]);
+					.setEnabled(progress.rankLock[zone][5]);
 			((PressableSprite) levelButtons.get(6))
-					.setEnabled(progress.rankLock[levelIndex][6]);
+					.setEnabled(progress.rankLock[zone][6]);
 
 			((PressableSprite) levelButtons.get(3)).setEnabled(false);
 			((PressableSprite) levelButtons.get(4)).setEnabled(false);
@@ -213,7 +213,7 @@ public final class LevelSelectScene extends SensorNode {
 			sprite.addChildKeepState(BitmapSprite.ofResource(spriteIds[i]));
 
 			// A false rankLock entry means locked. The button gets the lock icon and is disabled.
-			if (!progress.rankLock[levelIndex][i]) {
+			if (!progress.rankLock[zone][i]) {
 				BitmapSprite lockIcon = BitmapSprite.ofResource(202);
 				lockIcon.setPosition(Engine.scaleWidth(-34),
 						Engine.scaleHeight(29));
@@ -239,7 +239,7 @@ public final class LevelSelectScene extends SensorNode {
 		controlPanel.addChildKeepState(sprite1);
 
 		// The next-zone button appears only when this zone's unless flag is set.
-		if (progress.unless[levelIndex]) {
+		if (progress.unless[zone]) {
 			PressableSprite sprite2 = new PressableSprite(ImageCache.getBitmap(
 					194), ImageCache.getBitmap(201));
 			sprite2.setPosition(0, Engine.scaleHeight(203));

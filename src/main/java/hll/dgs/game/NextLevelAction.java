@@ -20,7 +20,7 @@ final class NextLevelAction implements Callback {
 	@Override
 	public void call(SpriteNode target) {
 		CenteredSprite sprite = CenteredSprite.createOn(new ShopScene(
-				owner.owner.levelIndex, (byte) 0, true));
+				owner.owner.zone, (byte) 0, true));
 		GameView.getInstance().replaceScene(FadeTransition.create(sprite));
 	}
 }

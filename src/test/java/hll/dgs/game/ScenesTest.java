@@ -98,7 +98,7 @@ public class ScenesTest {
         assertEquals("one upper row after coming back", 1,
                 ((GameScene) zones).actorGroup.getChildren().stream().filter(c -> c instanceof ItemMenu).count());
         host.tapGame(427, 240).run(2500);
-        assertEquals(1, ((LevelSelectScene) host.scene()).levelIndex);
+        assertEquals(1, ((LevelSelectScene) host.scene()).zone);
     }
 
     @Test
