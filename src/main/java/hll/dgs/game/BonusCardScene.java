@@ -25,9 +25,9 @@ public final class BonusCardScene extends SensorNode {
     boolean lastWasMiddle;
     LevelScene level;
     ColorRect root;
-    boolean inputEnabled3;
+    boolean picksEnabled;
     byte pickCount;
-    LevelButtonSprite[] targets;
+    BonusCard[] targets;
     Vector pendingTypes;
 
     public BonusCardScene(LevelScene level) {
@@ -37,42 +37,42 @@ public final class BonusCardScene extends SensorNode {
         this.root = new ColorRect(getWidth(), getHeight());
         this.root.setPosition(0.0f, 0.0f);
         addChildKeepState(this.root);
-        this.inputEnabled3 = false;
+        this.picksEnabled = false;
         this.pickCount = (byte) 0;
-        this.targets = new LevelButtonSprite[3];
+        this.targets = new BonusCard[3];
         this.pendingTypes = new Vector();
         // Slot 0 always holds type 0, the token bonus. It starts 358 units below and slides to y 0
         // at x -265.
-        LevelButtonSprite bonusExp = new LevelButtonSprite((byte) 0, this.level);
+        BonusCard bonusExp = new BonusCard((byte) 0, this.level);
         bonusExp.translate(Engine.scaleWidth(-265.0f), Engine.scaleHeight(358.0f));
         bonusExp.bindAction(MoveTo.create(2.0f, Engine.scaleWidth(-265.0f), 0.0f));
         addChildWithZ(bonusExp, 10.0f, 1);
         this.targets[0] = bonusExp;
         // pendingTypes keeps the types in slot order, so index 0 is token, 1 is the middle type
         // and 2 is the right type.
-        this.pendingTypes.add(Byte.valueOf(bonusExp.getLevelIndex()));
-        LevelButtonSprite first, second;
+        this.pendingTypes.add(Byte.valueOf(bonusExp.getType()));
+        BonusCard first, second;
         // The middle target is type 1 or 4 with equal odds, and the right one is type 2 or 3.
         if (Engine.nextRandom(2) == 0) {
-            first = new LevelButtonSprite((byte) 1, this.level);
+            first = new BonusCard((byte) 1, this.level);
         } else {
-            first = new LevelButtonSprite((byte) 4, this.level);
+            first = new BonusCard((byte) 4, this.level);
         }
         first.translate(0.0f, Engine.scaleHeight(-358.0f));
         first.bindAction(MoveTo.create(2.0f, 0.0f, 0.0f));
         addChildWithZ(first, 10.0f, 2);
         this.targets[1] = first;
-        this.pendingTypes.add(Byte.valueOf(first.getLevelIndex()));
+        this.pendingTypes.add(Byte.valueOf(first.getType()));
         if (Engine.nextRandom(2) == 0) {
-            second = new LevelButtonSprite((byte) 2, this.level);
+            second = new BonusCard((byte) 2, this.level);
         } else {
-            second = new LevelButtonSprite((byte) 3, this.level);
+            second = new BonusCard((byte) 3, this.level);
         }
         second.translate(Engine.scaleWidth(265.0f), Engine.scaleHeight(358.0f));
         second.bindAction(MoveTo.create(2.0f, Engine.scaleWidth(265.0f), 0.0f));
         addChildWithZ(second, 10.0f, 3);
         this.targets[2] = second;
-        this.pendingTypes.add(Byte.valueOf(second.getLevelIndex()));
+        this.pendingTypes.add(Byte.valueOf(second.getType()));
         // Input stays off until the slide-in and the drop animation started 3 s later have both
         // finished.
         bindAction(Sequence.create(Delay.create(3.0f), CallbackAction.create(new DropAnimationCallback(this))));
@@ -81,25 +81,25 @@ public final class BonusCardScene extends SensorNode {
     }
 
     /**
-     * Each type adds its unlockCosts entry to one player stat; an unknown type changes nothing but
+     * Each type adds its bonusAmounts entry to one player stat; an unknown type changes nothing but
      * still triggers the recalculation.
      */
     private void applyBonus(byte type) {
         switch (type) {
             case (byte) 0:
-                this.level.player.gems += LevelButtonSprite.unlockCosts[type];
+                this.level.player.gems += BonusCard.bonusAmounts[type];
                 break;
             case (byte) 1:
-                this.level.player.money += LevelButtonSprite.unlockCosts[type];
+                this.level.player.money += BonusCard.bonusAmounts[type];
                 break;
             case (byte) 2:
-                this.level.player.levelP += LevelButtonSprite.unlockCosts[type];
+                this.level.player.levelP += BonusCard.bonusAmounts[type];
                 break;
             case (byte) 3:
-                this.level.player.levelO += LevelButtonSprite.unlockCosts[type];
+                this.level.player.levelO += BonusCard.bonusAmounts[type];
                 break;
             case (byte) 4:
-                this.level.player.levelQ += LevelButtonSprite.unlockCosts[type];
+                this.level.player.levelQ += BonusCard.bonusAmounts[type];
                 break;
         }
         this.level.player.save();
@@ -119,20 +119,20 @@ public final class BonusCardScene extends SensorNode {
             GameView.getInstance().pushScene(FadeTransition.create(transition));
             return;
         }
-        this.inputEnabled3 = false;
+        this.picksEnabled = false;
         // Each pick costs one token, and input stays off until the turn ends.
         this.level.player.gems--;
         // After a middle-type first pick, the result is drawn from the two remaining types with
         // equal odds. Otherwise there is a 12% chance of index 0 and an 88% chance of index 1.
         if (this.lastWasMiddle) {
-            this.targets[index].setLevelIndex(((Byte) this.pendingTypes.get(Engine.nextRandom(2))).byteValue());
-            applyBonus(this.targets[index].getLevelIndex());
+            this.targets[index].setType(((Byte) this.pendingTypes.get(Engine.nextRandom(2))).byteValue());
+            applyBonus(this.targets[index].getType());
         } else if (Engine.nextRandom(100) < 12) {
-            this.targets[index].setLevelIndex(((Byte) this.pendingTypes.get(0)).byteValue());
-            applyBonus(this.targets[index].getLevelIndex());
+            this.targets[index].setType(((Byte) this.pendingTypes.get(0)).byteValue());
+            applyBonus(this.targets[index].getType());
         } else {
-            this.targets[index].setLevelIndex(((Byte) this.pendingTypes.get(1)).byteValue());
-            applyBonus(this.targets[index].getLevelIndex());
+            this.targets[index].setType(((Byte) this.pendingTypes.get(1)).byteValue());
+            applyBonus(this.targets[index].getType());
         }
         // The 0.2 s delay gives time for the result to show before the overlay is removed.
         bindAction(Sequence.create(Delay.create(0.2f), CallbackAction.create(new EndTurnCallback(this))));
@@ -158,7 +158,7 @@ public final class BonusCardScene extends SensorNode {
 
     @Override
     public final boolean onUp(MotionEvent event) {
-        if (this.inputEnabled3) {
+        if (this.picksEnabled) {
             // The touch is converted to centre-relative coordinates to match the targets'
             // positions.
             float eventX = event.getX() - Engine.centerX;
@@ -181,19 +181,19 @@ public final class BonusCardScene extends SensorNode {
                         // roll > 89 covers 90 to 99, so the two outer branches each get 10
                         // percent.
                         if (roll < 10) {
-                            this.targets[i].setLevelIndex(((Byte) this.pendingTypes.get(0)).byteValue());
+                            this.targets[i].setType(((Byte) this.pendingTypes.get(0)).byteValue());
                             this.targets[i].markCompleted();
                             // Removing the taken type leaves exactly two entries, which the later
                             // picks draw from.
                             applyBonus(((Byte) this.pendingTypes.remove(0)).byteValue());
                             this.lastWasMiddle = false;
                         } else if (roll > 89) {
-                            this.targets[i].setLevelIndex(((Byte) this.pendingTypes.get(1)).byteValue());
+                            this.targets[i].setType(((Byte) this.pendingTypes.get(1)).byteValue());
                             this.targets[i].markCompleted();
                             applyBonus(((Byte) this.pendingTypes.remove(1)).byteValue());
                             this.lastWasMiddle = false;
                         } else {
-                            this.targets[i].setLevelIndex(((Byte) this.pendingTypes.get(2)).byteValue());
+                            this.targets[i].setType(((Byte) this.pendingTypes.get(2)).byteValue());
                             this.targets[i].markCompleted();
                             applyBonus(((Byte) this.pendingTypes.remove(2)).byteValue());
                             // The middle branch is marked so the next pick draws from the two
@@ -225,7 +225,7 @@ public final class BonusCardScene extends SensorNode {
      * Takes off the confirm panel that onUp added with tag 3000; both of its buttons call this
      * before they act.
      */
-    public final void setPauseMenuVisible(PauseMenuScene menu, boolean hidden) {
+    public final void removePauseMenu(PauseMenuScene menu, boolean hidden) {
         removeChild(menu, true);
     }
 

@@ -13,6 +13,6 @@ final class EnableInputCallback implements Callback {
     @Override
     public final void call(SpriteNode target) {
         // This is the only place the first pick becomes possible.
-        this.parent.scene.inputEnabled3 = true;
+        this.parent.scene.picksEnabled = true;
     }
 }

@@ -14,7 +14,7 @@ final class PauseResumeListener implements Callback {
 
 	@Override
 	public void onClick() {
-		owner.owner.setPauseMenuVisible(owner, true);
+		owner.owner.removePauseMenu(owner, true);
 		owner.owner.pickTarget(owner.index);
 	}
 }

@@ -14,7 +14,7 @@ final class PauseRetryListener implements Callback {
 
 	@Override
 	public void onClick() {
-		owner.owner.setPauseMenuVisible(owner, true);
+		owner.owner.removePauseMenu(owner, true);
 		owner.owner.finishLevel();
 	}
 }

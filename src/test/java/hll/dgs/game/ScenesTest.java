@@ -250,7 +250,7 @@ public class ScenesTest {
         GameHost.start();
         LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, false, false);
         BonusCardScene cards = new BonusCardScene(level);
-        cards.inputEnabled3 = true;
+        cards.picksEnabled = true;
         cards.pickCount = 2;
         SpriteNode card = cards.targets[1];
         long now = SystemClock.uptimeMillis();

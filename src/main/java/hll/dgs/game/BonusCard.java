@@ -7,38 +7,38 @@ import valritia.yk.type.Font;
 import valritia.yk.type.TextLabel;
 
 /**
- * Icon with a cost label. State 0 shows a per-index icon and its cost, and state 1 shows resource
+ * Bonus card with an amount label. State 0 shows its type's icon and amount; state 1 shows resource
  * 148.
  */
-final class LevelButtonSprite extends SpriteNode {
+final class BonusCard extends SpriteNode {
 	
 	/**
-	 * Indexed by levelIndex, so valid indices are 0-4, the same range as unlockCosts.
+	 * Indexed by type, so valid indices are 0-4, the same range as bonusAmounts.
 	 */
-	private static final short[] starFrames = new short[] { 90, 206, 153, 213,
+	private static final short[] typeIcons = new short[] { 90, 206, 153, 213,
 			91 };
 
 	BitmapSprite				icon;
 
 	boolean						completed;
-	byte						levelIndex;
+	byte						type;
 	byte						state;
 
 	Font				labelSprite;
 	TextLabel						label;
 
-	static final short[] unlockCosts = new short[] { 2, 2000, 2, 2, 2 };
+	static final short[] bonusAmounts = new short[] { 2, 2000, 2, 2, 2 };
 
-	public LevelButtonSprite(byte levelIndex, LevelScene level) {
+	public BonusCard(byte type, LevelScene level) {
 
-		this.levelIndex = levelIndex;
+		this.type = type;
 		// -1 forces the first setState(0) call to run in full instead of returning early.
 		state = -1;
 		labelSprite = level.numberFont;
 		label = labelSprite.createLabel();
 		label.setAnchor(0.5f, 0.5f);
 		label.setPosition(0, Engine.scaleHeight(85));
-		label.setText(unlockCosts[levelIndex]);
+		label.setText(bonusAmounts[type]);
 		label.setVisible(false);
 		addChild(label, 10.0f);
 
@@ -46,7 +46,7 @@ final class LevelButtonSprite extends SpriteNode {
 	}
 
 	public void setState(byte newState) {
-		// Returns early when the state is unchanged, so setLevelIndex clears the state first.
+		// Returns early when the state is unchanged, so setType clears the state first.
 		if (state == newState) {
 			return;
 		}
@@ -58,8 +58,8 @@ final class LevelButtonSprite extends SpriteNode {
 		switch (state) {
 
 		case 0:
-			icon = BitmapSprite.ofResource(starFrames[levelIndex]);
-			label.setText(unlockCosts[levelIndex]);
+			icon = BitmapSprite.ofResource(typeIcons[type]);
+			label.setText(bonusAmounts[type]);
 			label.setVisible(true);
 		break;
 		case 1:
@@ -71,8 +71,8 @@ final class LevelButtonSprite extends SpriteNode {
 		addChild(this.icon, 1.0f);
 	}
 
-	public void setLevelIndex(byte levelIndex) {
-		this.levelIndex = levelIndex;
+	public void setType(byte type) {
+		this.type = type;
 		state = -1;
 		setState((byte) 0);
 	}
@@ -88,7 +88,7 @@ final class LevelButtonSprite extends SpriteNode {
 		this.completed = true;
 	}
 
-	public byte getLevelIndex() {
-		return levelIndex;
+	public byte getType() {
+		return type;
 	}
 }
