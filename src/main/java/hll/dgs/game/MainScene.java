@@ -10,9 +10,9 @@ import game.main.ClipShrinkEffect;
 import game.main.ClipSprite;
 
 import hll.dgs.R;
-import hll.dgs.sprite.MusicToggle;
+import hll.dgs.sprite.BackgroundMusicToggle;
 import hll.dgs.sprite.PressableSprite;
-import hll.dgs.sprite.SoundToggle;
+import hll.dgs.sprite.SoundEffectsToggle;
 
 import valritia.resource.Engine;
 
@@ -93,10 +93,10 @@ public final class MainScene extends SensorNode {
         achievementsBtn.setListener(new AchievementsButtonListener(this));
         this.menuLayer.addChildKeepState(achievementsBtn);
 
-        final MusicToggle musicToggle = new MusicToggle();
-        musicToggle.setPosition(Engine.scaleWidth(-295.0f), Engine.scaleHeight(-190.0f));
-        final SoundToggle soundToggle = new SoundToggle();
-        soundToggle.setPosition(Engine.scaleWidth(-382.0f), Engine.scaleHeight(-193.0f));
+        final SoundEffectsToggle effectsToggle = new SoundEffectsToggle();
+        effectsToggle.setPosition(Engine.scaleWidth(-295.0f), Engine.scaleHeight(-190.0f));
+        final BackgroundMusicToggle musicToggle = new BackgroundMusicToggle();
+        musicToggle.setPosition(Engine.scaleWidth(-382.0f), Engine.scaleHeight(-193.0f));
 
         // Play button
         this.playButton = new PressableSprite(
@@ -108,8 +108,8 @@ public final class MainScene extends SensorNode {
         // Lays out only the four buttons added so far; the toggles and the play button are added
         // afterwards and keep their own explicit positions.
         this.menuLayer.layoutItems(Engine.scaleWidth(9.0f));
+        this.menuLayer.addChildKeepState(effectsToggle);
         this.menuLayer.addChildKeepState(musicToggle);
-        this.menuLayer.addChildKeepState(soundToggle);
         this.menuLayer.addChildKeepState(this.playButton);
         // The menu starts invisible and ignores touches until the fade-in sequence in update
         // re-enables it.

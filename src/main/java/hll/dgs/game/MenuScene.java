@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import hll.dgs.R;
-import hll.dgs.sprite.MusicToggle;
+import hll.dgs.sprite.BackgroundMusicToggle;
 import hll.dgs.sprite.PressableSprite;
-import hll.dgs.sprite.SoundToggle;
+import hll.dgs.sprite.SoundEffectsToggle;
 import valritia.resource.Engine;
 import valritia.game.GameView;
 import valritia.game.ImageCache;
@@ -53,18 +53,18 @@ public final class MenuScene extends SensorNode {
         btn2.setListener(new RestartGameListener(this));
         panel.addChild(btn2, 1.0f);
 
-        MusicToggle musicToggle = new MusicToggle();
+        SoundEffectsToggle effectsToggle = new SoundEffectsToggle();
         // Offsets are scaled from the base layout so the toggles land in the same place on any
         // screen size.
-        musicToggle.setPosition(Engine.scaleWidth(-295.0f), Engine.scaleHeight(-190.0f));
-        SoundToggle soundToggle = new SoundToggle();
-        soundToggle.setPosition(Engine.scaleWidth(-382.0f), Engine.scaleHeight(-193.0f));
+        effectsToggle.setPosition(Engine.scaleWidth(-295.0f), Engine.scaleHeight(-190.0f));
+        BackgroundMusicToggle musicToggle = new BackgroundMusicToggle();
+        musicToggle.setPosition(Engine.scaleWidth(-382.0f), Engine.scaleHeight(-193.0f));
 
         // Items are laid out before the toggles are added, so the toggles keep their own positions
         // and stay out of the layout.
         panel.layoutItems(Engine.scaleWidth(-20.0f));
+        panel.addChildKeepState(effectsToggle);
         panel.addChildKeepState(musicToggle);
-        panel.addChildKeepState(soundToggle);
 
         addChild(panel, 100.0f);
     }

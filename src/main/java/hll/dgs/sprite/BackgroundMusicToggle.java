@@ -10,7 +10,7 @@ import valritia.yk.type.BitmapSource;
  * Toggle button driven by the MusicManager enabled flag; the drawn icon follows that flag on every
  * frame.
  */
-public final class SoundToggle extends ClickableSprite {
+public final class BackgroundMusicToggle extends ClickableSprite {
     private static BitmapSource onBitmap = ImageCache.getBitmap(5);
     private static BitmapSource onOverlay = ImageCache.getBitmap(4);
     private static BitmapSource offBitmap = ImageCache.getBitmap(6);
@@ -20,7 +20,7 @@ public final class SoundToggle extends ClickableSprite {
      * Built with the "on" images, but the drawing methods below pick the images from the current
      * flag.
      */
-    public SoundToggle() {
+    public BackgroundMusicToggle() {
         super(onBitmap, onOverlay);
     }
 

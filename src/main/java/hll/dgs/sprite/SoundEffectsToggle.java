@@ -9,7 +9,7 @@ import valritia.yk.type.BitmapSource;
 /**
  * Toggle button driven by the SoundManager enabled flag, drawn with images 48 and 49.
  */
-public final class MusicToggle extends ClickableSprite {
+public final class SoundEffectsToggle extends ClickableSprite {
     private static BitmapSource onBitmap = ImageCache.getBitmap(48);
     private static BitmapSource onOverlay = ImageCache.getBitmap(4);
     private static BitmapSource offBitmap = ImageCache.getBitmap(49);
@@ -18,7 +18,7 @@ public final class MusicToggle extends ClickableSprite {
     /**
      * The starting images are the "on" pair; what is drawn later depends on SoundManager state.
      */
-    public MusicToggle() {
+    public SoundEffectsToggle() {
         super(onBitmap, onOverlay);
     }
 
