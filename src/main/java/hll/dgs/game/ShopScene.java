@@ -146,11 +146,11 @@ public final class ShopScene extends SensorNode {
         panel.addChild(menuButton, 1.0F);
         PressableSprite prevButton = new PressableSprite(ImageCache.getBitmap(64), ImageCache.getBitmap(64));
         prevButton.setPosition(Engine.scaleWidth(-148.0F), Engine.scaleHeight(-85.0F));
-        prevButton.setListener(new LevelDownListener2(this));
+        prevButton.setListener(new ShopLevelDownListener(this));
         panel.addChildWithZ(prevButton, 1.0F, 1);
         PressableSprite nextButton = new PressableSprite(ImageCache.getBitmap(61), ImageCache.getBitmap(61));
         nextButton.setPosition(Engine.scaleWidth(139.0F), Engine.scaleHeight(-87.0F));
-        nextButton.setListener(new LevelUpListener2(this));
+        nextButton.setListener(new ShopLevelUpListener(this));
         panel.addChildWithZ(nextButton, 1.0F, 2);
 
         PressableSprite dialogButton = new CircularHitArea(this, ImageCache.getBitmap(168), ImageCache.getBitmap(169));

@@ -2,10 +2,10 @@ package hll.dgs.game;
 
 import valritia.yk.ui.Callback;
 
-final class LevelDownListener2 implements Callback {
+final class ShopLevelDownListener implements Callback {
     final ShopScene owner;
 
-    LevelDownListener2(ShopScene owner) {
+    ShopLevelDownListener(ShopScene owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package hll.dgs.game;
 
 import valritia.yk.ui.Callback;
 
-final class LevelUpListener2 implements Callback {
+final class ShopLevelUpListener implements Callback {
     final ShopScene owner;
 
-    LevelUpListener2(ShopScene owner) {
+    ShopLevelUpListener(ShopScene owner) {
         this.owner = owner;
     }
 
