@@ -1,6 +1,7 @@
 package hll.dgs.game;
 
 import android.util.Log;
+import android.view.View;
 
 import game.main.MainActivity;
 
@@ -17,8 +18,7 @@ final class AdShowTask implements Runnable {
     @Override
     public final void run() {
         Log.i("ddd", "\u663e\u793a\u5e7f\u544a"); // 显示广告
-        // 0 is View.VISIBLE. This needs MainActivity.instance and its banner container set up in
-        // onCreate.
-        MainActivity.instance.bannerContainer.setVisibility(0);
+        // This needs MainActivity.instance and its banner container set up in onCreate.
+        MainActivity.instance.bannerContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package hll.dgs.game;
 
 import android.util.Log;
+import android.view.View;
 
 import game.main.MainActivity;
 
@@ -17,6 +18,6 @@ final class HideAdTask implements Runnable {
     @Override
     public final void run() {
         Log.i("", "隐藏广告");
-        MainActivity.instance.bannerContainer.setVisibility(4);
+        MainActivity.instance.bannerContainer.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package hll.dgs.game;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -388,9 +389,9 @@ public final class LevelScene extends SensorNode {
     } else {
       bindAction(new ScoreCountUpAction(this));
     }
-    // -16711681 is the ARGB int for opaque cyan. Alpha is then lowered to 88 of 255, giving a
+    // Opaque cyan, with alpha then lowered to 88 of 255, giving a
     // translucent target-area fill in draw.
-    overlayPaint.setColor(-16711681);
+    overlayPaint.setColor(Color.CYAN);
     overlayPaint.setAntiAlias(true);
     overlayPaint.setAlpha(88);
     overlayPaint.setStyle(Paint.Style.FILL);

@@ -5,6 +5,7 @@ import android.graphics.PointF;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import game.main.GameData;
@@ -69,7 +70,7 @@ public final class ShopScene extends SensorNode {
     public ShopScene() {
         // The banner is hidden directly here. The other constructor posts the same change to the
         // main looper instead.
-        MainActivity.instance.bannerContainer.setVisibility(4);
+        MainActivity.instance.bannerContainer.setVisibility(View.INVISIBLE);
         initLayout();
         instance = this;
     }
@@ -235,7 +236,7 @@ public final class ShopScene extends SensorNode {
     /** Shows the message in the given toast, or in a new one when there is none yet; returns it. */
     static Toast showToast(Toast toast, String message) {
         if (toast == null) {
-            toast = Toast.makeText(GameView.getInstance().getActivity(), message, 0);
+            toast = Toast.makeText(GameView.getInstance().getActivity(), message, Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
         }

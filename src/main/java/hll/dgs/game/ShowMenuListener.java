@@ -1,5 +1,7 @@
 package hll.dgs.game;
 
+import android.view.View;
+
 import game.main.MainActivity;
 
 import valritia.game.GameView;
@@ -15,7 +17,7 @@ final class ShowMenuListener implements Callback {
     @Override
     public final void onClick() {
         // The banner is shown again before returning.
-        MainActivity.instance.bannerContainer.setVisibility(0);
+        MainActivity.instance.bannerContainer.setVisibility(View.VISIBLE);
         // Pops back to the scene underneath rather than building a new menu.
         GameView.getInstance().popScene();
     }

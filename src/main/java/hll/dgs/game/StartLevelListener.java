@@ -1,5 +1,7 @@
 package hll.dgs.game;
 
+import android.view.View;
+
 import game.main.MainActivity;
 
 import valritia.game.GameView;
@@ -17,7 +19,7 @@ final class StartLevelListener implements Callback {
     @Override
     public final void onClick() {
         // The banner is shown again before leaving this scene.
-        MainActivity.instance.bannerContainer.setVisibility(0);
+        MainActivity.instance.bannerContainer.setVisibility(View.VISIBLE);
         // The new level scene receives the shop's zone, sub-level, variant, endless
         // and bonus flags, so these must be set before the click.
         CenteredSprite transition = CenteredSprite.createOn(new LevelScene(this.owner.zone, this.owner.subLevel, this.owner.variant, this.owner.endless, this.owner.bonus));

@@ -23,7 +23,7 @@ final class UpgradeClickListener
             // One Toast object is reused for every message, so a new message replaces the old one
             // instead of stacking.
             if(this.scene.toast == null) {
-            	this.scene.toast = Toast.makeText(GameView.getInstance().getActivity(), "Already upgraded to max Lv.", 0);
+            	this.scene.toast = Toast.makeText(GameView.getInstance().getActivity(), "Already upgraded to max Lv.", Toast.LENGTH_SHORT);
             } else {
                 this.scene.toast.setText("Already upgraded to max Lv.");
             }
@@ -31,7 +31,7 @@ final class UpgradeClickListener
             this.scene.toast.show();
         }else if(!scene.canAfford()){
         	if(this.scene.toast == null) {
-            	this.scene.toast = Toast.makeText(GameView.getInstance().getActivity(), "Not enough gold.", 0);
+            	this.scene.toast = Toast.makeText(GameView.getInstance().getActivity(), "Not enough gold.", Toast.LENGTH_SHORT);
             } else {
                 this.scene.toast.setText("Not enough gold.");
             }
@@ -94,7 +94,7 @@ final class UpgradeClickListener
         				if (this.scene.toast == null) {
     						this.scene.toast = Toast.makeText(
     								GameView.getInstance().getActivity(),
-    								"Battle can not be upgraded.", 0);
+    								"Battle can not be upgraded.", Toast.LENGTH_SHORT);
     					} else {
     						this.scene.toast.setText("Battle can not be upgraded.");
     					}
@@ -110,7 +110,7 @@ final class UpgradeClickListener
             this.scene.updateLabels();
             this.scene.goldLabel.setText(Integer.valueOf(UpgradeScene.player.money));
             if(this.scene.toast == null) {
-                this.scene.toast = Toast.makeText(GameView.getInstance().getActivity(), "Upgraded successfully", 0);
+                this.scene.toast = Toast.makeText(GameView.getInstance().getActivity(), "Upgraded successfully", Toast.LENGTH_SHORT);
             } else {
                 this.scene.toast.setText("Upgraded successfully");
             }
