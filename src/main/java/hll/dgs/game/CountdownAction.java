@@ -25,8 +25,7 @@ final class CountdownAction extends BaseAction {
         } else {
             // Rounded to whole seconds. For example, 12.6 seconds left shows as 13.
             game.timerSeconds = Math.round(timeLeft);
-            String s = LevelScene.formatTime(game.timerSeconds);
-            game.timerLabel.setText(s);
+            game.timerLabel.setText(LevelScene.formatTime(game.timerSeconds));
         }
     }
 

@@ -588,7 +588,6 @@ public final class LevelScene extends SensorNode {
    */
   private void spawnRandomUnit(int lane, Vector unitList, int layer) {
     byte type = 2;
-    short[] roll = Enemy.attackSounds;
     int chance = Engine.nextRandom(100);
     switch (enemyCount) {
       default:
@@ -652,8 +651,7 @@ public final class LevelScene extends SensorNode {
           type = (byte) (Engine.nextRandom(2));
         break;
     }
-    float x = spawnPoints[lane];
-    Enemy unit = new Enemy(type, x, this);
+    Enemy unit = new Enemy(type, spawnPoints[lane], this);
     // Type 6 spawns 50 scaled px higher than other types in the same lane.
     if (unit.getType() == 6) {
       unit.setPosition(Engine.centerX + Engine.scaleWidth(90.0F), MapLayout.layers[zone][lane][1]
@@ -1485,10 +1483,9 @@ public final class LevelScene extends SensorNode {
   public final void update() {
     super.update();
     MusicManager.getInstance().resumeAll();
-    Short sd = Short.valueOf((short) 487);
-    Sound s = MusicManager.getInstance().getPlayer(sd, GameView.getInstance().getActivity(), 487);
-    s.setOwner(new LoopSoundOwner(this));
-    s.prepare();
+    Sound music = MusicManager.getInstance().getPlayer(Short.valueOf((short) 487), GameView.getInstance().getActivity(), 487);
+    music.setOwner(new LoopSoundOwner(this));
+    music.prepare();
   }
 
   public final void addScore(int bonus) {
@@ -1561,7 +1558,6 @@ public final class LevelScene extends SensorNode {
   }
 
   public final void showShopDialog() {
-    Handler mHandler = new Handler(Looper.getMainLooper());
-    mHandler.post(new ShopDialogRunnable(this));
+    new Handler(Looper.getMainLooper()).post(new ShopDialogRunnable(this));
   }
 }

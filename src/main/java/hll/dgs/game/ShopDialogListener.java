@@ -20,7 +20,6 @@ final class ShopDialogListener implements Callback {
         // back into the same list.
         CharSequence[] items = MainActivity.shopItems.getNames();
         // Built on the game view's activity so the dialog appears over the running game.
-        AlertDialog.Builder alert = new AlertDialog.Builder(GameView.getInstance().getActivity()).setTitle("Shop").setItems(items, new ShopItemClickListener(this));
-        alert.show();
+        new AlertDialog.Builder(GameView.getInstance().getActivity()).setTitle("Shop").setItems(items, new ShopItemClickListener(this)).show();
     }
 }

@@ -14,8 +14,7 @@ final class ShotFiredAction implements Callback {
 
 	@Override
 	public final void call(SpriteNode target) {
-		ProjectileEffect effect = new ProjectileEffect(scene.attackSprite, (byte) 2, scene);
-		target.addChildKeepState(effect);
+		target.addChildKeepState(new ProjectileEffect(scene.attackSprite, (byte) 2, scene));
 		((Enemy) target).takeDamage((short) scene.player.getLevelCostLow());
 		// When updatePivot reports true the player switches to state 11.
 		if(((Enemy) target).updatePivot()) scene.player.applyUpgrade((byte) 11);

@@ -163,7 +163,6 @@ public final class UpgradeScene
                     }
 
 
-                    byte slot = this.slot;
                     this.refreshSelection();
             }
 
@@ -541,7 +540,7 @@ public final class UpgradeScene
      */
     private void initScene() {
     	MainActivity.instance.bannerContainer.setVisibility(View.INVISIBLE);
-        this.setPosition((float)this.getWidth() / 2.0F, (float)this.getHeight() / 2.0F);
+        this.setPosition(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
         this.addChildKeepState(BitmapSprite.ofResource(174));
         this.addChildKeepState(BitmapSprite.ofResource(59));
         this.maxLevelSprite = BitmapSprite.ofResource(82);
