@@ -78,13 +78,13 @@ public final class MainScene extends SensorNode {
         final PressableSprite helpBtn = new PressableSprite(
                 ImageCache.getBitmap(192),
                 ImageCache.getBitmap(201));
-        helpBtn.setListener(new MenuHideListener(this));
+        helpBtn.setListener(new HelpButtonListener(this));
         this.menuLayer.addChildKeepState(helpBtn);
 
         final PressableSprite aboutBtn = new PressableSprite(
                 ImageCache.getBitmap(175),
                 ImageCache.getBitmap(201));
-        aboutBtn.setListener(new MenuShowListener(this));
+        aboutBtn.setListener(new AboutButtonListener(this));
         this.menuLayer.addChildKeepState(aboutBtn);
 
         final PressableSprite achievementsBtn = new PressableSprite(

@@ -5,10 +5,10 @@ import valritia.yk.ui.Callback;
 /**
  * Menu callback that opens the about dialog through a static MainScene method.
  */
-final class MenuShowListener implements Callback {
+final class AboutButtonListener implements Callback {
     final MainScene owner;
 
-    MenuShowListener(MainScene parent) {
+    AboutButtonListener(MainScene parent) {
         this.owner = parent;
     }
 

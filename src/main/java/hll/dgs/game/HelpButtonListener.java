@@ -5,10 +5,10 @@ import valritia.yk.ui.Callback;
 /**
  * Menu callback that opens the help dialog through a static MainScene method.
  */
-final class MenuHideListener implements Callback {
+final class HelpButtonListener implements Callback {
     final MainScene owner;
 
-    MenuHideListener(MainScene parent) {
+    HelpButtonListener(MainScene parent) {
         this.owner = parent;
     }
 
