@@ -19,10 +19,10 @@ import valritia.yk.animation.BitmapSprite;
  * the scene's pending queue.
  */
 final class AchievementTask implements Runnable {
-    final AchievementListener2 owner;
+    final UpgradeAchievementListener owner;
     private final Achievement achievement;
 
-    AchievementTask(AchievementListener2 listener, Achievement unlockedAchievement) {
+    AchievementTask(UpgradeAchievementListener listener, Achievement unlockedAchievement) {
         owner = listener;
         achievement = unlockedAchievement;
     }

@@ -15,10 +15,10 @@ import valritia.yk.animation.BitmapSprite;
 import valritia.resource.Engine;
 
 final class AchievementUnlocker implements Runnable {
-    final AchievementListener3 listener;
+    final ShopAchievementListener listener;
     private final Achievement achievement;
 
-    AchievementUnlocker(AchievementListener3 listener, Achievement achievement) {
+    AchievementUnlocker(ShopAchievementListener listener, Achievement achievement) {
         this.listener = listener;
         this.achievement = achievement;
     }

@@ -307,7 +307,7 @@ public final class ShopScene extends SensorNode {
         Achievement[] achievements = gameData.upgrades;
         // One listener is shared by every upgrade achievement, so each unlock queues its task on
         // this scene.
-        AchievementListener3 achievementListener = new AchievementListener3(this);
+        ShopAchievementListener achievementListener = new ShopAchievementListener(this);
         int length = achievements.length;
         for (int i = 0; i < length; i++) {
             achievements[i].setListener(achievementListener);

@@ -237,7 +237,7 @@ public final class UpgradeScene
         this.registerInput();
         this.pendingActions = new Vector();
         Achievement[] achievements = player.upgrades;
-        AchievementListener2 listener = new AchievementListener2(this);
+        UpgradeAchievementListener listener = new UpgradeAchievementListener(this);
 
         // Every upgrade entry reports to one shared listener bound to this scene.
         for(Achievement achievement : achievements) {

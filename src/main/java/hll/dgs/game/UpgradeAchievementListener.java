@@ -4,10 +4,10 @@ package hll.dgs.game;
  * Does not show the badge directly. It queues the work on the scene so the scene's own update runs
  * it.
  */
-final class AchievementListener2 implements AchievementListener {
+final class UpgradeAchievementListener implements AchievementListener {
     final UpgradeScene screen;
 
-    AchievementListener2(UpgradeScene upgradeScene) {
+    UpgradeAchievementListener(UpgradeScene upgradeScene) {
         screen = upgradeScene;
     }
 

@@ -1,9 +1,9 @@
 package hll.dgs.game;
 
-final class AchievementListener3 implements AchievementListener {
+final class ShopAchievementListener implements AchievementListener {
     final ShopScene owner;
 
-    AchievementListener3(ShopScene owner) {
+    ShopAchievementListener(ShopScene owner) {
         this.owner = owner;
     }
 
