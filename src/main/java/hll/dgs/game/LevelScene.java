@@ -398,7 +398,7 @@ public final class LevelScene extends SensorNode {
     //开始接收用户输入
     registerInput();
     // On normal levels the round index is zone*10 + subLevel. For example, zone 1 sub 3 gives 13,
-    // so speedFactor = 5 - 1.3 = 3.7 seconds between screen refresh callbacks. A round index of 50
+    // so speedFactor = 5 - 1.3 = 3.7 seconds between steady spawn callbacks. A round index of 50
     // or more would make the delay zero or negative. The round index must also be a valid index
     // into MapLayout.speeds.
     if (!endless && !bonus) {
@@ -412,7 +412,7 @@ public final class LevelScene extends SensorNode {
               Sequence.create(new BaseAction[]{
                       RepeatAction.forever(
                               Sequence.create(
-                                      CallbackAction.create(new ScreenRefreshAction(this)),
+                                      CallbackAction.create(new SteadySpawnAction(this)),
                                       Delay.create(speedFactor)))}), 100);
       // The first wave is queued immediately. advanceWave increments waveCount and decrements
       // remainingAttacks, so a normal level starts at wave 1.
@@ -660,7 +660,7 @@ public final class LevelScene extends SensorNode {
       unit.setPosition(Engine.centerX + Engine.scaleWidth(90.0F), MapLayout.layers[zone][lane][1]
               - Engine.nextRandom(4) * Engine.scaleX * 2.0F);
     }
-    unit.setListener(new PlayerHitHandler2(this));
+    unit.setListener(new RandomUnitHitHandler(this));
     unit.setCallback(new CollectPieceListener(this, unitList));
     addChild(unit, layer);
     unitList.add(unit);
@@ -914,7 +914,7 @@ public final class LevelScene extends SensorNode {
                     Delay.create(waitDelay),
                     RepeatAction.repeat(
                             Sequence.create(
-                                    CallbackAction.create(new ScreenRefreshAction2(this)),
+                                    CallbackAction.create(new WaveUnitSpawnAction(this)),
                                     Delay.create(spawnInterval)), batchSize),
                     CallbackAction.create(new WaveSpawnAction(this))));
   }

@@ -4,9 +4,9 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 @SuppressWarnings("unused")
-final class ScreenRefreshAction implements Callback {
+final class SteadySpawnAction implements Callback {
 	final LevelScene scene;
-	ScreenRefreshAction(LevelScene scene){
+	SteadySpawnAction(LevelScene scene){
 		this.scene = scene;
 	}
 

@@ -4,9 +4,9 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 @SuppressWarnings("unused")
-final class ScreenRefreshAction2 implements Callback {
+final class WaveUnitSpawnAction implements Callback {
 	final LevelScene scene;
-	ScreenRefreshAction2(LevelScene scene){
+	WaveUnitSpawnAction(LevelScene scene){
 		this.scene = scene;
 	}
 

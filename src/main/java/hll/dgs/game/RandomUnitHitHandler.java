@@ -4,9 +4,9 @@ import game.enemy.Enemy;
 import game.enemy.SelectListener;
 
 @SuppressWarnings("unused")
-final class PlayerHitHandler2 implements SelectListener {
+final class RandomUnitHitHandler implements SelectListener {
 	final LevelScene scene;
-	PlayerHitHandler2(LevelScene scene){
+	RandomUnitHitHandler(LevelScene scene){
 		this.scene = scene;
 	}
 
