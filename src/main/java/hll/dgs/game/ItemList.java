@@ -15,54 +15,54 @@ import valritia.yk.type.YKPointF;
 import valritia.yk.ui.ItemMenu;
 
 /**
- * Horizontally scrolling grid of a level's achievements, two per column, with a back button.
+ * Horizontally scrolling grid of the achievements, two per column, with a back button.
  */
 public final class ItemList extends SensorNode {
-	LevelInfo levelData;
+	GalleryInfo info;
 	boolean dragging;
 	YKPointF touchStart;
 	SpriteNode rootNode;
 	float startScroll;
 	float scrollLimit;
 	
-	public ItemList(LevelInfo data){
-		levelData = data;
+	public ItemList(GalleryInfo data){
+		info = data;
 		inputEnabled = true;
 		rootNode = new SpriteNode();
 		rootNode.setPosition(0, 0.5f);
 		// Overrides the previous line; only the half-height position takes effect.
 		rootNode.setPosition(0, getHeight() / 2);
 		startScroll = Engine.centerX;
-		BitmapSprite background = new BitmapSprite(ImageCache.getBitmap(data.minScoreOneStar));
+		BitmapSprite background = new BitmapSprite(ImageCache.getBitmap(data.backgroundImage));
 		background.setPosition(Engine.centerX, Engine.centerY);
 		addChildKeepState(background);
 		addChildKeepState(rootNode);
 		float offset = Engine.scaleWidth(270.0f);
-		// Sorts data.steps in place, so the caller's array order changes too.
-		Arrays.sort(data.steps, new ValueComparator(this));
+		// Sorts data.achievements in place, so the caller's array order changes too.
+		Arrays.sort(data.achievements, new ValueComparator(this));
 		// First column lands at scaleWidth(150); each later column is scaleWidth(270) further.
 		float x = -offset;
 		x += Engine.scaleWidth(150.0f);
 		int itemIndex = 0;
-		while(itemIndex < data.steps.length){
+		while(itemIndex < data.achievements.length){
 			x += offset;
 			// two items per column
-			for(int row = 0; row < 2 && itemIndex < data.steps.length; ++row, ++itemIndex){
-				Achievement item = data.steps[itemIndex];
+			for(int row = 0; row < 2 && itemIndex < data.achievements.length; ++row, ++itemIndex){
+				Achievement item = data.achievements[itemIndex];
 				float y = (row % 2 == 0) ? Engine.scaleHeight(-60) : Engine.scaleHeight(120);
-				// Unlocked items show their reward image; locked ones share the level's
+				// Unlocked items show their reward image; locked ones share the gallery's
 				// placeholder images.
 				if(item.isUnlocked()){
 					BitmapSprite sprite = new BitmapSprite(ImageCache.getBitmap(item.getReward()));
 					sprite.setPosition(x, y);
-					BitmapSprite ribbon = new BitmapSprite(ImageCache.getBitmap(levelData.minScoreThreeStars));
+					BitmapSprite ribbon = new BitmapSprite(ImageCache.getBitmap(info.unlockedRibbonImage));
 					sprite.addChildKeepState(ribbon);
 					ribbon.setPosition(Engine.scaleWidth(122), Engine.scaleWidth(70));
 					rootNode.addChildKeepState(sprite);
 				} else {
-					BitmapSprite sprite = new BitmapSprite(ImageCache.getBitmap(levelData.bonusScore));
+					BitmapSprite sprite = new BitmapSprite(ImageCache.getBitmap(info.lockedImage));
 					sprite.setPosition(x, y);
-					BitmapSprite ribbon = new BitmapSprite(ImageCache.getBitmap(levelData.parTime));
+					BitmapSprite ribbon = new BitmapSprite(ImageCache.getBitmap(info.lockedRibbonImage));
 					ribbon.setPosition(Engine.scaleWidth(122), Engine.scaleWidth(70));
 					sprite.addChildKeepState(ribbon);
 					rootNode.addChildKeepState(sprite);
@@ -75,7 +75,7 @@ public final class ItemList extends SensorNode {
 		// Max leftward scroll; e.g. x=960, width 800, scaled 150 gives 310. It can be negative
 		// when the items fit on screen.
 		scrollLimit = x - Engine.width + Engine.scaleWidth(150.0f);
-		BitmapSource source = ImageCache.getBitmap(data.minScoreTwoStars);
+		BitmapSource source = ImageCache.getBitmap(data.backButtonImage);
 		valritia.yk.ui.BitmapSprite button = new valritia.yk.ui.BitmapSprite(source, source, (byte) 0);
 		button.setListener(new MenuActionListener(this));
 		button.setPosition(Engine.scaleWidth(427), Engine.scaleHeight(-240));

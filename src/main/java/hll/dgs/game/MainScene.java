@@ -211,7 +211,7 @@ public final class MainScene extends SensorNode {
         update();
     }
 
-    // Hides the menu, slides the side sprites back and then opens the level info panel.
+    // Hides the menu, slides the side sprites back and then opens the achievements gallery.
     public final void openAchievements() {
         this.menuLayer.setInputEnabled(false);
         this.menuLayer.bindAction(Sequence.create(FadeOut.create(0.1f)));

@@ -9,7 +9,7 @@ import valritia.yk.animation.SpriteNode;
 import transition.FadeTransition;
 
 /**
- * Builds the level info for the panel and pushes the panel with a fade transition over the current
+ * Builds the gallery info for the panel and pushes the panel with a fade transition over the current
  * scene.
  */
 final class OpenAchievementsAction implements Callback {
@@ -21,15 +21,15 @@ final class OpenAchievementsAction implements Callback {
 
     @Override
     public final void call(SpriteNode node) {
-        LevelInfo info = new LevelInfo();
-        info.minScoreOneStar = 121;
-        info.minScoreTwoStars = 137;
-        info.bonusScore = 138;
-        info.parTime = 140;
-        info.minScoreThreeStars = 117;
+        GalleryInfo info = new GalleryInfo();
+        info.backgroundImage = 121;
+        info.backButtonImage = 137;
+        info.lockedImage = 138;
+        info.lockedRibbonImage = 140;
+        info.unlockedRibbonImage = 117;
         // Loads the saved data here, so the panel reflects the upgrade count at the moment it is
         // opened.
-        info.steps = GameData.loadInstance().upgrades;
+        info.achievements = GameData.loadInstance().upgrades;
         final CenteredSprite wrapper = CenteredSprite.createOn(new ItemList(info));
         GameView.getInstance().pushScene(FadeTransition.create(wrapper));
     }
