@@ -20,7 +20,7 @@ final class FirstButtonListener implements Callback {
         owner.playClosingAnimation();
         owner.bindAction(Sequence.create(
                 Delay.create(0.5f),
-                CallbackAction.create(new ShowAdCallback(this))
+                CallbackAction.create(new ExitSceneCallback(this))
         ));
     }
 }

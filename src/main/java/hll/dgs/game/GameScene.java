@@ -181,7 +181,7 @@ public final class GameScene extends SensorNode {
         // re-entry.
         if (MainScene.musicPending) {
             final Sound music = MusicManager.getInstance().getPlayer(Short.valueOf((short) 486), GameView.getInstance().getActivity(), 486);
-            music.setOwner(new ResultListener(this));
+            music.setOwner(new GameSceneMusicOwner(this));
             music.prepare();
             MainScene.musicPending = false;
         }

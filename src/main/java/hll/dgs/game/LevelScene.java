@@ -473,7 +473,7 @@ public final class LevelScene extends SensorNode {
   }
 
   /**
-   * If the planner's updatePivot() is false, it only schedules a reset after 0.1 seconds and
+   * If the planner's updatePivot() is false, it only opens the shop dialog after 0.1 seconds and
    * spends nothing. A slot whose panel is already active is ignored.
    */
   private void useSlot(SkillEffect panel, int slotId) {
@@ -481,7 +481,7 @@ public final class LevelScene extends SensorNode {
       bindAction(
               Sequence.create(
                       Delay.create(0.1F),
-                      CallbackAction.create(new ResetAction(this))));
+                      CallbackAction.create(new ShowShopAction(this))));
       return;
     }
     if (panel.isActive()) {
@@ -1193,7 +1193,7 @@ public final class LevelScene extends SensorNode {
               removeChild(effectSprite, true);
               awaitingTutorialTap = false;
               bindAction(Sequence.create(Delay.create(3.0F), CallbackAction.create(
-                      new SelectModeOneAction(this))));
+                      new TutorialStepOneAction(this))));
               return true;
             }
           }
@@ -1204,7 +1204,7 @@ public final class LevelScene extends SensorNode {
             removeChildByTag(80, true);
             removeChild(effectSprite, true);
             awaitingTutorialTap = false;
-            bindAction(Sequence.create(Delay.create(3.0F), CallbackAction.create(new SelectModeTwoAction(this))));
+            bindAction(Sequence.create(Delay.create(3.0F), CallbackAction.create(new TutorialStepTwoAction(this))));
             return true;
           }
           break;
@@ -1217,7 +1217,7 @@ public final class LevelScene extends SensorNode {
             bindAction(
                     Sequence.create(
                             Delay.create(3.0F),
-                            CallbackAction.create(new SelectModeThreeAction(this))));
+                            CallbackAction.create(new TutorialStepThreeAction(this))));
             return true;
           }
           break;

@@ -245,7 +245,7 @@ public final class MainScene extends SensorNode {
                     GameView.getInstance().getActivity(), 486);
             // The listener starts looping playback once preparation completes, so play is not
             // called before the player is ready.
-            music.setOwner(new AdCompleteListener(this));
+            music.setOwner(new MainSceneMusicOwner(this));
             music.prepare();
             MainScene.musicPending = false;
         }

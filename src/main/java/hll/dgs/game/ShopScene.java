@@ -136,7 +136,7 @@ public final class ShopScene extends SensorNode {
         addChild(costFrame, 10.0F);
         // Buttons are tagged in the panel: start is 3, previous is 1 and next is 2. The guide code
         // finds them by these tags.
-        panel = new ReturnToMenuTask(this);
+        panel = new ShopMenu(this);
         PressableSprite startButton = new PressableSprite(ImageCache.getBitmap(65), ImageCache.getBitmap(65));
         startButton.setPosition(Engine.scaleWidth(383.0F), Engine.scaleHeight(189.0F));
         startButton.setListener(new StartLevelListener(this));

@@ -127,7 +127,7 @@ public final class StageScene extends SensorNode {
         // Music id 486 is prepared on entry; its owner loops it once the first play completes.
         Sound sound = MusicManager.getInstance().getPlayer(Short.valueOf((short) 486), GameView.getInstance().getActivity(),
                 486);
-        sound.setOwner(new ResultAction(this));
+        sound.setOwner(new StageSceneMusicOwner(this));
         sound.prepare();
     }
 }

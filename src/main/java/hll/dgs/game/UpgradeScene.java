@@ -573,7 +573,7 @@ public final class UpgradeScene
         BitmapSprite sprite = BitmapSprite.ofResource(78);
         sprite.setPosition(Engine.scaleWidth(-64), Engine.scaleHeight(-23));
         this.addChild(sprite, 10.0F);
-        this.menu = new PauseOverlay(this);
+        this.menu = new UpgradeMenu(this);
         PressableSprite button = new PressableSprite(ImageCache.getBitmap(65), ImageCache.getBitmap(65));
         button.setPosition(Engine.scaleWidth(383), Engine.scaleHeight(189));
         button.setListener(new ResumeClickListener(this));

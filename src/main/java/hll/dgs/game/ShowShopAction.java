@@ -4,9 +4,9 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 @SuppressWarnings("unused")
-final class ResetAction implements Callback {
+final class ShowShopAction implements Callback {
 	final LevelScene scene;
-	ResetAction(LevelScene scene){
+	ShowShopAction(LevelScene scene){
 		this.scene = scene;
 	}
 

@@ -3,10 +3,10 @@ package hll.dgs.game;
 import touch.TouchDispatcher;
 import valritia.yk.ui.ItemMenu;
 
-final class ReturnToMenuTask extends ItemMenu {
+final class ShopMenu extends ItemMenu {
     final ShopScene owner;
 
-    ReturnToMenuTask(ShopScene owner) {
+    ShopMenu(ShopScene owner) {
         super();
         this.owner = owner;
     }

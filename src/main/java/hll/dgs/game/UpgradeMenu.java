@@ -6,11 +6,11 @@ import valritia.yk.ui.ItemMenu;
 /**
  * Menu that registers its own touch listener, passing 0 as the second argument.
  */
-final class PauseOverlay
+final class UpgradeMenu
         extends ItemMenu {
     final UpgradeScene scene;
 
-    PauseOverlay(UpgradeScene scene) {
+    UpgradeMenu(UpgradeScene scene) {
         this.scene = scene;
     }
 

@@ -6,10 +6,10 @@ import valritia.yk.audio.Sound;
 /**
  * Audio owner: when preparation completes, it sets the player to loop and starts it.
  */
-final class AdCompleteListener implements Owner {
+final class MainSceneMusicOwner implements Owner {
     final MainScene scene;
 
-    AdCompleteListener(final MainScene scene) {
+    MainSceneMusicOwner(final MainScene scene) {
         this.scene = scene;
     }
 

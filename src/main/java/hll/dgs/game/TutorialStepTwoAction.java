@@ -4,17 +4,17 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Action callback that sets the level state to 1.
+ * Action callback that sets the level state to 2.
  */
-final class SelectModeOneAction implements Callback {
+final class TutorialStepTwoAction implements Callback {
     final LevelScene game;
 
-    SelectModeOneAction(LevelScene game) {
+    TutorialStepTwoAction(LevelScene game) {
         this.game = game;
     }
 
     @Override
     public final void call(SpriteNode actor) {
-        game.setState((byte) 1);
+        game.setState((byte) 2);
     }
 }

@@ -4,17 +4,17 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Action callback that sets the level state to 2.
+ * Action callback that sets the level state to 1.
  */
-final class SelectModeTwoAction implements Callback {
+final class TutorialStepOneAction implements Callback {
     final LevelScene game;
 
-    SelectModeTwoAction(LevelScene game) {
+    TutorialStepOneAction(LevelScene game) {
         this.game = game;
     }
 
     @Override
     public final void call(SpriteNode actor) {
-        game.setState((byte) 2);
+        game.setState((byte) 1);
     }
 }

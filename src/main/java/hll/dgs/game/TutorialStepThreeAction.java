@@ -6,10 +6,10 @@ import valritia.yk.animation.SpriteNode;
 /**
  * Action callback that sets the level state to 3.
  */
-final class SelectModeThreeAction implements Callback {
+final class TutorialStepThreeAction implements Callback {
     final LevelScene game;
 
-    SelectModeThreeAction(LevelScene game) {
+    TutorialStepThreeAction(LevelScene game) {
         this.game = game;
     }
 

@@ -6,10 +6,10 @@ import valritia.yk.audio.Sound;
 /**
  * When the sound completes, it is set to loop and played again, so it repeats until stopped.
  */
-final class ResultAction implements Owner {
+final class StageSceneMusicOwner implements Owner {
     final StageScene scene;
 
-    ResultAction(StageScene parent) {
+    StageSceneMusicOwner(StageScene parent) {
         this.scene = parent;
     }
 

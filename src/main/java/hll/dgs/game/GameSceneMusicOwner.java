@@ -6,10 +6,10 @@ import valritia.yk.audio.Sound;
 /**
  * Once the music is prepared, it is set to loop and then started.
  */
-final class ResultListener implements Owner {
+final class GameSceneMusicOwner implements Owner {
     final GameScene owner;
 
-    ResultListener(final GameScene owner) {
+    GameSceneMusicOwner(final GameScene owner) {
         this.owner = owner;
     }
 

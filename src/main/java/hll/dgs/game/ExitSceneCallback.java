@@ -6,10 +6,10 @@ import valritia.yk.animation.SpriteNode;
 /**
  * Pops this scene off the stack, returning to whichever scene pushed it.
  */
-final class ShowAdCallback implements valritia.yk.action.instant.Callback {
+final class ExitSceneCallback implements valritia.yk.action.instant.Callback {
     final FirstButtonListener owner;
 
-    ShowAdCallback(final FirstButtonListener owner) {
+    ExitSceneCallback(final FirstButtonListener owner) {
         this.owner = owner;
     }
 
