@@ -791,7 +791,7 @@ public final class LevelScene extends SensorNode {
                 RepeatAction.repeat(
                         Sequence.create(
                                 Delay.create(1.0F),
-                                CallbackAction.create(new ConfirmAction(this))),
+                                CallbackAction.create(new SkillOneCooldownAction(this))),
                         40));
 
         slider.addEnergy(-50.0F);
@@ -1317,7 +1317,7 @@ public final class LevelScene extends SensorNode {
                 RepeatAction.repeat(
                         Sequence.create(
                                 Delay.create(1.0F),
-                                CallbackAction.create(new ConfirmAltAction(this))),
+                                CallbackAction.create(new SkillTwoCooldownAction(this))),
                         30));
 
       }

@@ -9,7 +9,7 @@ import valritia.yk.animation.SpriteNode;
 import transition.FadeTransition;
 
 /**
- * Builds the gallery info for the panel and pushes the panel with a fade transition over the current
+ * Builds the gallery info for the panel and pushes it with a fade transition over the current
  * scene.
  */
 final class OpenAchievementsAction implements Callback {

@@ -4,12 +4,12 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Action callback with the same effect as ConfirmAction; the actor must be a CooldownBar.
+ * Action callback with the same effect as SkillOneCooldownAction; the actor must be a CooldownBar.
  */
-final class ConfirmAltAction implements Callback {
+final class SkillTwoCooldownAction implements Callback {
     final LevelScene game;
 
-    ConfirmAltAction(LevelScene game) {
+    SkillTwoCooldownAction(LevelScene game) {
         this.game = game;
     }
 

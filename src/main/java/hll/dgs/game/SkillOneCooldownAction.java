@@ -6,10 +6,10 @@ import valritia.yk.animation.SpriteNode;
 /**
  * Action callback that ticks the cooldown bar it runs on; the actor must be a CooldownBar.
  */
-final class ConfirmAction implements Callback {
+final class SkillOneCooldownAction implements Callback {
     final LevelScene game;
 
-    ConfirmAction(LevelScene game) {
+    SkillOneCooldownAction(LevelScene game) {
         this.game = game;
     }
 
