@@ -119,19 +119,19 @@ public final class LevelResultScene extends SensorNode {
 		if (level.endless) {
 			// An endless run only ends in defeat. Keeps the best wave count: the stored value is
 			// raised, never lowered.
-			int rc = level.waveCount;
+			int bestWave = level.waveCount;
 
-			if (rc < level.player.waveCount) {
-				rc = level.player.waveCount;
+			if (bestWave < level.player.waveCount) {
+				bestWave = level.player.waveCount;
 			}
 
-			GameData.instance.waveCount = rc;
+			GameData.instance.waveCount = bestWave;
 			GameData.instance.save();
 
 			HashMap map = new HashMap();
 			map.put(PSGNConst.HASH_VALUES_LEADERBOARD_ID, Integer
 					.valueOf(199));
-			map.put(PSGNConst.HASH_VALUES_LEADERBOARD_SCORE, rc);
+			map.put(PSGNConst.HASH_VALUES_LEADERBOARD_SCORE, bestWave);
 			PSGN.doAction(PSGNConst.PSGN_ADD_LEADERBOARD_SCORE, map);
 		}
 

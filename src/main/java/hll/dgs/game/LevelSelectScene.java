@@ -74,8 +74,8 @@ public final class LevelSelectScene extends SensorNode {
 		spriteIds = new short[] { 177, 178, 179, 180, 181, 182, 183, 184, 185,
 				186, };
 
-		BitmapSprite s = BitmapSprite.ofResource(187);
-		scrollPanel = new ClipSprite(s);
+		BitmapSprite desk = BitmapSprite.ofResource(187);
+		scrollPanel = new ClipSprite(desk);
 		addChildKeepState(scrollPanel);
 		scrollPanel.bindAction(new ClipRevealEffect());
 
@@ -231,20 +231,20 @@ public final class LevelSelectScene extends SensorNode {
 		((PressableSprite) levelButtons.get(8)).setEnabled(false);
 		((PressableSprite) levelButtons.get(9)).setEnabled(false);
 
-		PressableSprite sprite1 = new PressableSprite(ImageCache.getBitmap(
+		PressableSprite backButton = new PressableSprite(ImageCache.getBitmap(
 				197), ImageCache.getBitmap(197));
-		sprite1.setPosition(Engine.scaleWidth(-382),
+		backButton.setPosition(Engine.scaleWidth(-382),
 				Engine.scaleHeight(-192));
-		sprite1.setListener(new PanelTapListener(this));
-		controlPanel.addChildKeepState(sprite1);
+		backButton.setListener(new PanelTapListener(this));
+		controlPanel.addChildKeepState(backButton);
 
 		// The next-zone button appears only when this zone's unless flag is set.
 		if (progress.unless[zone]) {
-			PressableSprite sprite2 = new PressableSprite(ImageCache.getBitmap(
+			PressableSprite nextButton = new PressableSprite(ImageCache.getBitmap(
 					194), ImageCache.getBitmap(201));
-			sprite2.setPosition(0, Engine.scaleHeight(203));
-			sprite2.setListener(new NextLevelTapListener(this));
-			controlPanel.addChildKeepState(sprite2);
+			nextButton.setPosition(0, Engine.scaleHeight(203));
+			nextButton.setListener(new NextLevelTapListener(this));
+			controlPanel.addChildKeepState(nextButton);
 		}
 
 		// Both menus start transparent and non-interactive. They fade in here, and input is

@@ -66,18 +66,18 @@ public final class StageScene extends SensorNode {
         animationNode2.bindAction(Sequence.create(Delay.create(2.5f), FadeIn.create(0.1f),
                 FrameAction.create(6, 0),
                 CallbackAction.create(new SpawnBonusAction(this)), VisibilityAction.create()));
-        AnimationNode animationNode3 = new AnimationNode(spriteSheet);
-        animationNode3.translate(Engine.scaleWidth(600.0f), Engine.scaleHeight(95.0f));
-        animationNode3.play(8, 0);
+        AnimationNode targetCircle = new AnimationNode(spriteSheet);
+        targetCircle.translate(Engine.scaleWidth(600.0f), Engine.scaleHeight(95.0f));
+        targetCircle.play(8, 0);
         // After 3.5 seconds this node slides in with an elastic ease, then turns input on. Taps
         // before that are not handled.
-        animationNode3
+        targetCircle
                 .bindAction(Sequence.create(Delay.create(3.5f),
                         EaseOutElastic.create(
                                 ReusableMoveTo.create2(0.5f, Engine.scaleHeight(-588.0f), 0.0f)),
                         FrameAction.create(8, 0),
                         CallbackAction.create(new RefreshSceneListener(this))));
-        addChildKeepState(animationNode3);
+        addChildKeepState(targetCircle);
         // Preloads sound ids 488 to 512 inclusive. The counter is a short to match loadSound.
         short i = 488;
         while (i <= 512) {

@@ -89,9 +89,9 @@ public final class UpgradeScene
      * Choice is stored before initScene because initScene ends in setStage(2), which reads it to
      * pick the starting slot.
      */
-    public UpgradeScene(byte i) {
+    public UpgradeScene(byte choice) {
         MainActivity.instance.bannerContainer.setVisibility(View.INVISIBLE);
-        UpgradeScene.choice = i;
+        UpgradeScene.choice = choice;
         this.initScene();
         instance = this;
     }
