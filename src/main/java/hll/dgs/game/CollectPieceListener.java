@@ -21,8 +21,8 @@ final class CollectPieceListener implements DeathListener {
     @Override
     public final void onDeath(Enemy piece) {
         game.spawnDrop(piece);
-        game.stage += 1;
-        game.lastLevel += piece.reward;
+        game.killCount += 1;
+        game.killRewards += piece.reward;
         game.player.upgradeBasic();
         // The piece is removed last, after the other updates have read it.
         pieces.remove(piece);

@@ -25,8 +25,7 @@ final class CountdownAction extends BaseAction {
         } else {
             // Rounded to whole seconds. For example, 12.6 seconds left shows as 13.
             game.timerSeconds = Math.round(timeLeft);
-            String s = LevelScene.formatTime(game.timerSeconds);
-            game.timerLabel.setText(s);
+            game.timerLabel.setText(LevelScene.formatTime(game.timerSeconds));
         }
     }
 
@@ -34,7 +33,7 @@ final class CountdownAction extends BaseAction {
     public final void setTarget(SpriteNode target) {
         super.setTarget(target);
         // Binding to a target always resets the timer to 300 seconds.
-        game.title = LevelScene.formatTime(300);
+        game.timeText = LevelScene.formatTime(300);
         timeLeft = 300.0f;
     }
 

@@ -9,10 +9,10 @@ import valritia.yk.ui.Callback;
  * Tap handler for one level button. The stored index, 0-9, is passed to ShopScene as a byte.
  */
 final class LevelButtonListener implements Callback {
-	final LevelScene2	owner;
+	final LevelSelectScene	owner;
 	private int			index;
 
-	public LevelButtonListener(LevelScene2 owner, int index) {
+	public LevelButtonListener(LevelSelectScene owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}
@@ -21,7 +21,7 @@ final class LevelButtonListener implements Callback {
 	public void onClick() {
 		// Replaces the current scene, so this level select is exited and onExit runs.
 		CenteredSprite sprite = CenteredSprite.createOn(new ShopScene(
-				owner.levelIndex, (byte) this.index, false));
+				owner.zone, (byte) this.index, false));
 		GameView.getInstance().replaceScene(FadeTransition.create(sprite));
 	}
 }

@@ -92,13 +92,13 @@ public final class LevelResultScene extends SensorNode {
 		TextLabel levelIndicator = level.timerFont.createLabel();
 		levelIndicator.setAnchor(0.5f, 0.5f);
 		levelIndicator.setPosition(Engine.scaleWidth(-133), 80f);
-		levelIndicator.setText(level.stage);
+		levelIndicator.setText(level.killCount);
 		addChildKeepState(levelIndicator);
 
 		TextLabel titleText = level.timerFont.createLabel();
 		titleText.setAnchor(0.5f, 0.5f);
 		titleText.setPosition(0, 80f);
-		titleText.setText(level.title);
+		titleText.setText(level.timeText);
 		addChildKeepState(titleText);
 
 		TextLabel coinCountLabel = level.timerFont.createLabel();
@@ -114,24 +114,24 @@ public final class LevelResultScene extends SensorNode {
 		addChildKeepState(this.scoreLabel);
 
 		// The counter stops at the sum of these two values.
-		this.maxScore = level.lastLevel + level.levelBonus;
+		this.maxScore = level.killRewards + level.levelBonus;
 
 		if (level.endless) {
 			// An endless run only ends in defeat. Keeps the best wave count: the stored value is
 			// raised, never lowered.
-			int rc = level.waveCount;
+			int bestWave = level.waveCount;
 
-			if (rc < level.player.waveCount) {
-				rc = level.player.waveCount;
+			if (bestWave < level.player.waveCount) {
+				bestWave = level.player.waveCount;
 			}
 
-			GameData.instance.waveCount = rc;
+			GameData.instance.waveCount = bestWave;
 			GameData.instance.save();
 
 			HashMap map = new HashMap();
 			map.put(PSGNConst.HASH_VALUES_LEADERBOARD_ID, Integer
 					.valueOf(199));
-			map.put(PSGNConst.HASH_VALUES_LEADERBOARD_SCORE, rc);
+			map.put(PSGNConst.HASH_VALUES_LEADERBOARD_SCORE, bestWave);
 			PSGN.doAction(PSGNConst.PSGN_ADD_LEADERBOARD_SCORE, map);
 		}
 
@@ -177,7 +177,7 @@ public final class LevelResultScene extends SensorNode {
 			// Coins are the gauge fill ratio scaled to 0-5. For example, current 6 of max 10 gives
 			// round(3.0) = 3 coins. If both fields are integers, the division truncates first.
 			this.coinCount = Math.round(level.gauge.fillProgress / level.gauge.maxValue * 5.0f);
-			buildMatrix();
+			spawnNextCoin();
 		}
 
 		bindAction(Sequence.create(Delay.create(0.3f), new ScoreCounterAction(
@@ -187,8 +187,8 @@ public final class LevelResultScene extends SensorNode {
 	@Override
 	public void onExit() {
 		super.onExit();
-		if (level.pendingCommand != -1) {
-			SoundManager.getInstance().stopStream(level.pendingCommand);
+		if (level.resultSoundStream != -1) {
+			SoundManager.getInstance().stopStream(level.resultSoundStream);
 		}
 
 		ImageCache.releaseIds(164, 162, 156, 165, 157, 155, 166);
@@ -198,7 +198,7 @@ public final class LevelResultScene extends SensorNode {
 	 * Spawns one coin per call until spawnCount passes coinCount. Each coin's animation callback
 	 * calls this again, which chains the coins.
 	 */
-	public void buildMatrix() {
+	public void spawnNextCoin() {
 		if (this.coinCount != 0) {
 			this.spawnCount += 1;
 			if (this.spawnCount <= this.coinCount) {

@@ -1,6 +1,7 @@
 package hll.dgs.game;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -61,10 +62,10 @@ public final class LevelScene extends SensorNode {
   public static boolean reloadPending;
   public static boolean resultPending;
   public static LevelScene currentInstance;
-  public int lastLevel;
+  public int killRewards;
   /** Bonus of this level, added to the kill rewards on the result screen; it is not saved. */
   public int levelBonus;
-  public String title;
+  public String timeText;
   static {
     reloadPending = false;
     resultPending = false;
@@ -76,8 +77,8 @@ public final class LevelScene extends SensorNode {
   HudPanel hudPanel;
   int waveCount;
   boolean waveFinished;
-  boolean fastMode;
-  boolean slowMode;
+  boolean healthWarning;
+  boolean energyWarning;
   BitmapSprite effectSprite;
   boolean ballReady;
   boolean dragging;
@@ -86,7 +87,7 @@ public final class LevelScene extends SensorNode {
   float touchY;
   boolean paused;
   public AnimationData overlay;
-  public int stage;
+  public int killCount;
   /**
    * Horizontal band of the full width, 480 scaled units tall, centred on Engine.centerY. The top
    * coordinate is centerY + 240 scaled and the bottom is centerY - 240 scaled, so top > bottom
@@ -99,10 +100,10 @@ public final class LevelScene extends SensorNode {
   public byte savedMode;
   public boolean endless;
   public boolean bonus;
-  boolean inputEnabled2;
+  boolean awaitingTutorialTap;
   public boolean initialized;
-  public int pendingCommand;
-  byte stateCode;
+  public int resultSoundStream;
+  byte tutorialStep;
   public GameData player;
   public AnimationData defenseSprite;
   public AnimationData attackSprite;
@@ -151,11 +152,11 @@ public final class LevelScene extends SensorNode {
     savedMode = mode;
     this.endless = endless;
     this.bonus = bonus;
-    inputEnabled2 = true;
+    awaitingTutorialTap = true;
     paused = false;
     initialized = true;
-    pendingCommand = -1;
-    stateCode = -1;
+    resultSoundStream = -1;
+    tutorialStep = -1;
     // The node sits at the screen centre, so child positions are offsets from the centre. Touch
     // handlers subtract Engine.centerX/Y to compare against those offsets.
     setPosition(getWidth() / 2.0F, getHeight() / 2.0F);
@@ -388,16 +389,16 @@ public final class LevelScene extends SensorNode {
     } else {
       bindAction(new ScoreCountUpAction(this));
     }
-    // -16711681 is the ARGB int for opaque cyan. Alpha is then lowered to 88 of 255, giving a
+    // Opaque cyan, with alpha then lowered to 88 of 255, giving a
     // translucent target-area fill in draw.
-    overlayPaint.setColor(-16711681);
+    overlayPaint.setColor(Color.CYAN);
     overlayPaint.setAntiAlias(true);
     overlayPaint.setAlpha(88);
     overlayPaint.setStyle(Paint.Style.FILL);
     //开始接收用户输入
     registerInput();
     // On normal levels the round index is zone*10 + subLevel. For example, zone 1 sub 3 gives 13,
-    // so speedFactor = 5 - 1.3 = 3.7 seconds between screen refresh callbacks. A round index of 50
+    // so speedFactor = 5 - 1.3 = 3.7 seconds between steady spawn callbacks. A round index of 50
     // or more would make the delay zero or negative. The round index must also be a valid index
     // into MapLayout.speeds.
     if (!endless && !bonus) {
@@ -411,7 +412,7 @@ public final class LevelScene extends SensorNode {
               Sequence.create(new BaseAction[]{
                       RepeatAction.forever(
                               Sequence.create(
-                                      CallbackAction.create(new ScreenRefreshAction(this)),
+                                      CallbackAction.create(new SteadySpawnAction(this)),
                                       Delay.create(speedFactor)))}), 100);
       // The first wave is queued immediately. advanceWave increments waveCount and decrements
       // remainingAttacks, so a normal level starts at wave 1.
@@ -425,7 +426,7 @@ public final class LevelScene extends SensorNode {
       advanceWave(8);
     }
     attackPlanner = new SelectorPanel(this);
-    MainScene.adPending = true;
+    MainScene.musicPending = true;
   }
 
   /**
@@ -472,7 +473,7 @@ public final class LevelScene extends SensorNode {
   }
 
   /**
-   * If the planner's canAfford() is false, it only schedules a reset after 0.1 seconds and
+   * If the planner's canAfford() is false, it only opens the shop dialog after 0.1 seconds and
    * spends nothing. A slot whose panel is already active is ignored.
    */
   private void useSlot(SkillEffect panel, int slotId) {
@@ -480,7 +481,7 @@ public final class LevelScene extends SensorNode {
       bindAction(
               Sequence.create(
                       Delay.create(0.1F),
-                      CallbackAction.create(new ResetAction(this))));
+                      CallbackAction.create(new ShowShopAction(this))));
       return;
     }
     if (panel.isActive()) {
@@ -587,7 +588,6 @@ public final class LevelScene extends SensorNode {
    */
   private void spawnRandomUnit(int lane, Vector unitList, int layer) {
     byte type = 2;
-    short[] roll = Enemy.attackSounds;
     int chance = Engine.nextRandom(100);
     switch (enemyCount) {
       default:
@@ -651,8 +651,7 @@ public final class LevelScene extends SensorNode {
           type = (byte) (Engine.nextRandom(2));
         break;
     }
-    float x = spawnPoints[lane];
-    Enemy unit = new Enemy(type, x, this);
+    Enemy unit = new Enemy(type, spawnPoints[lane], this);
     // Type 6 spawns 50 scaled px higher than other types in the same lane.
     if (unit.getType() == 6) {
       unit.setPosition(Engine.centerX + Engine.scaleWidth(90.0F), MapLayout.layers[zone][lane][1]
@@ -661,7 +660,7 @@ public final class LevelScene extends SensorNode {
       unit.setPosition(Engine.centerX + Engine.scaleWidth(90.0F), MapLayout.layers[zone][lane][1]
               - Engine.nextRandom(4) * Engine.scaleX * 2.0F);
     }
-    unit.setListener(new PlayerHitHandler2(this));
+    unit.setListener(new RandomUnitHitHandler(this));
     unit.setCallback(new CollectPieceListener(this, unitList));
     addChild(unit, layer);
     unitList.add(unit);
@@ -792,7 +791,7 @@ public final class LevelScene extends SensorNode {
                 RepeatAction.repeat(
                         Sequence.create(
                                 Delay.create(1.0F),
-                                CallbackAction.create(new ConfirmAction(this))),
+                                CallbackAction.create(new SkillOneCooldownAction(this))),
                         40));
 
         slider.addEnergy(-50.0F);
@@ -845,10 +844,10 @@ public final class LevelScene extends SensorNode {
    * = false. Setting the same state again is a no-op, and every change re-enables input.
    */
   public final void setState(byte newState) {
-    if (stateCode != newState) {
-      stateCode = newState;
-      inputEnabled2 = true;
-      switch (stateCode) {
+    if (tutorialStep != newState) {
+      tutorialStep = newState;
+      awaitingTutorialTap = true;
+      switch (tutorialStep) {
         case 1: {
           // overlay is assigned only in onEnter when firstPlay is true, so these steps depend on
           // that having run first.
@@ -915,7 +914,7 @@ public final class LevelScene extends SensorNode {
                     Delay.create(waitDelay),
                     RepeatAction.repeat(
                             Sequence.create(
-                                    CallbackAction.create(new ScreenRefreshAction2(this)),
+                                    CallbackAction.create(new WaveUnitSpawnAction(this)),
                                     Delay.create(spawnInterval)), batchSize),
                     CallbackAction.create(new WaveSpawnAction(this))));
   }
@@ -1012,9 +1011,9 @@ public final class LevelScene extends SensorNode {
     menuLayer.setInputEnabled(false);
     detachRecursive(this);
     if (success) {
-      pendingCommand = SoundManager.getInstance().playSound((short) 509);
+      resultSoundStream = SoundManager.getInstance().playSound((short) 509);
     } else {
-      pendingCommand = SoundManager.getInstance().playSound((short) 491);
+      resultSoundStream = SoundManager.getInstance().playSound((short) 491);
     }
     addChildWithZ(new LevelResultScene(this, success), 10000.0F, 1001);
 
@@ -1022,10 +1021,10 @@ public final class LevelScene extends SensorNode {
 
   @Override
   public final boolean onDown(MotionEvent event) {
-    // Input is ignored only while the tutorial is active and input is enabled together, which is
+    // Input is ignored only while the tutorial is active and its step awaits a tap, which is
     // when onUp drives the tutorial instead. Otherwise a tap within 38 scaled px of a HUD point
     // activates that skill index.
-    if (!(player.firstPlay & inputEnabled2)) {
+    if (!(player.firstPlay & awaitingTutorialTap)) {
       float mX = event.getX() - Engine.centerX;
       float mY = event.getY() - Engine.centerY;
       touchX = event.getX();
@@ -1099,10 +1098,10 @@ public final class LevelScene extends SensorNode {
    * Adds the slide-in menu with tag 333 only on a change to enabled, and removes it on a change to
    * disabled. Repeated calls with the same value do nothing.
    */
-  public final void setFastMode(boolean enabled) {
-    if (fastMode != enabled) {
-      fastMode = enabled;
-      if (fastMode)
+  public final void setHealthWarning(boolean enabled) {
+    if (healthWarning != enabled) {
+      healthWarning = enabled;
+      if (healthWarning)
         addChildWithZ(new SlideInMenu(this, true), 1000.0F, 333);
       else {
         removeChildByTag(333, true);
@@ -1136,7 +1135,7 @@ public final class LevelScene extends SensorNode {
   public final boolean onMove(MotionEvent event) {
     // While a ball or ray is armed, the touch is tracked in screen coordinates for draw. While
     // dragging, it is tracked in centre-relative coordinates for the panel.
-    if (!(player.firstPlay & inputEnabled2)) {
+    if (!(player.firstPlay & awaitingTutorialTap)) {
       if ((ballReady) || (rayReady)) {
         touchX = event.getX();
         touchY = event.getY();
@@ -1151,10 +1150,10 @@ public final class LevelScene extends SensorNode {
     return true;
   }
 
-  public final void setSlowMode(boolean enabled) {
-    if (slowMode != enabled) {
-      slowMode = enabled;
-      if (slowMode)
+  public final void setEnergyWarning(boolean enabled) {
+    if (energyWarning != enabled) {
+      energyWarning = enabled;
+      if (energyWarning)
         addChildWithZ(new SlideInMenu(this, false), 1000.0F, 334);
       else
         removeChildByTag(334, true);
@@ -1165,7 +1164,7 @@ public final class LevelScene extends SensorNode {
    * True only when all four lanes are empty and the wave has finished. Non-short-circuit & means
    * every size is still evaluated.
    */
-  public final boolean buildMatrix() {
+  public final boolean isCleared() {
     return ((laneFirst.size() <= 0 & laneSecond.size() <= 0
             & laneThird.size() <= 0 & laneFourth.size() <= 0 & waveFinished)
     );
@@ -1179,7 +1178,7 @@ public final class LevelScene extends SensorNode {
     //玩家第一次玩不执行以下
     if (player.firstPlay) {
 
-      switch (stateCode) {
+      switch (tutorialStep) {
         case 0:
           int lane = 0;
           for (lane = 0; lane < 4; lane++) {
@@ -1192,9 +1191,9 @@ public final class LevelScene extends SensorNode {
                 removeChildByTag(tag, true);
               }
               removeChild(effectSprite, true);
-              inputEnabled2 = false;
+              awaitingTutorialTap = false;
               bindAction(Sequence.create(Delay.create(3.0F), CallbackAction.create(
-                      new SelectModeOneAction(this))));
+                      new TutorialStepOneAction(this))));
               return true;
             }
           }
@@ -1204,8 +1203,8 @@ public final class LevelScene extends SensorNode {
             activateSkill(3);
             removeChildByTag(80, true);
             removeChild(effectSprite, true);
-            inputEnabled2 = false;
-            bindAction(Sequence.create(Delay.create(3.0F), CallbackAction.create(new SelectModeTwoAction(this))));
+            awaitingTutorialTap = false;
+            bindAction(Sequence.create(Delay.create(3.0F), CallbackAction.create(new TutorialStepTwoAction(this))));
             return true;
           }
           break;
@@ -1214,11 +1213,11 @@ public final class LevelScene extends SensorNode {
             activateSkill(0);
             removeChildByTag(80, true);
             removeChild(effectSprite, true);
-            inputEnabled2 = false;
+            awaitingTutorialTap = false;
             bindAction(
                     Sequence.create(
                             Delay.create(3.0F),
-                            CallbackAction.create(new SelectModeThreeAction(this))));
+                            CallbackAction.create(new TutorialStepThreeAction(this))));
             return true;
           }
           break;
@@ -1318,7 +1317,7 @@ public final class LevelScene extends SensorNode {
                 RepeatAction.repeat(
                         Sequence.create(
                                 Delay.create(1.0F),
-                                CallbackAction.create(new ConfirmAltAction(this))),
+                                CallbackAction.create(new SkillTwoCooldownAction(this))),
                         30));
 
       }
@@ -1457,7 +1456,7 @@ public final class LevelScene extends SensorNode {
               FadeIn.create(0.8F))));
       effectSprite.setPosition(Engine.scaleWidth(-139.0F), Engine.scaleHeight(31.0F));
       addChild(effectSprite, 200.0F);
-      stateCode = 0;
+      tutorialStep = 0;
     }
   }
 
@@ -1484,10 +1483,9 @@ public final class LevelScene extends SensorNode {
   public final void update() {
     super.update();
     MusicManager.getInstance().pauseAll();
-    Short sd = Short.valueOf((short) 487);
-    Sound s = MusicManager.getInstance().getPlayer(sd, GameView.getInstance().getActivity(), 487);
-    s.setOwner(new LoopSoundOwner(this));
-    s.prepare();
+    Sound music = MusicManager.getInstance().getPlayer(Short.valueOf((short) 487), GameView.getInstance().getActivity(), 487);
+    music.setOwner(new LoopSoundOwner(this));
+    music.prepare();
   }
 
   public final void addScore(int bonus) {
@@ -1526,13 +1524,13 @@ public final class LevelScene extends SensorNode {
   }
 
   /**
-   * Freezes sound, input and actions before handing control to GameScene2.
+   * Freezes sound, input and actions before handing control to BonusCardScene.
    */
   public final void exitLevel() {
     TouchDispatcher.getInstance().removeListener(this);
     SoundManager.getInstance().pauseAll();
     detachRecursive(this);
-    new GameScene2(this);
+    new BonusCardScene(this);
 
   }
 
@@ -1559,8 +1557,7 @@ public final class LevelScene extends SensorNode {
     ammoLabel.setText(player.gems);
   }
 
-  public final void showAdToast() {
-    Handler mHandler = new Handler(Looper.getMainLooper());
-    mHandler.post(new ShopDialogRunnable(this));
+  public final void showShopDialog() {
+    new Handler(Looper.getMainLooper()).post(new ShopDialogRunnable(this));
   }
 }

@@ -9,9 +9,10 @@ import game.main.ClipRevealEffect;
 import game.main.ClipShrinkEffect;
 import game.main.ClipSprite;
 
-import hll.dgs.sprite.MusicToggle;
+import hll.dgs.R;
+import hll.dgs.sprite.BackgroundMusicToggle;
 import hll.dgs.sprite.PressableSprite;
-import hll.dgs.sprite.SoundToggle;
+import hll.dgs.sprite.SoundEffectsToggle;
 
 import valritia.resource.Engine;
 
@@ -49,7 +50,7 @@ public final class MainScene extends SensorNode {
      * Set elsewhere to request audio playback on the next onEnter; cleared once that happens and
      * again at the end of the constructor.
      */
-    public static boolean adPending;
+    public static boolean musicPending;
     ClipSprite rewardSprite;
     AnimationNode rightSprite;
     AnimationNode leftSprite;
@@ -68,47 +69,47 @@ public final class MainScene extends SensorNode {
         this.addChildKeepState(bg);
         this.menuLayer = new ItemMenu();
 
-        final PressableSprite shareBtn = new PressableSprite(
+        final PressableSprite refreshBtn = new PressableSprite(
                 ImageCache.getBitmap(193),
                 ImageCache.getBitmap(201));
-        shareBtn.setListener(new RefreshMenuListener(this));
-        this.menuLayer.addChildKeepState(shareBtn);
+        refreshBtn.setListener(new RefreshMenuListener(this));
+        this.menuLayer.addChildKeepState(refreshBtn);
 
-        final PressableSprite closeBtn = new PressableSprite(
+        final PressableSprite helpBtn = new PressableSprite(
                 ImageCache.getBitmap(192),
                 ImageCache.getBitmap(201));
-        closeBtn.setListener(new MenuHideListener(this));
-        this.menuLayer.addChildKeepState(closeBtn);
+        helpBtn.setListener(new HelpButtonListener(this));
+        this.menuLayer.addChildKeepState(helpBtn);
 
-        final PressableSprite openBtn = new PressableSprite(
+        final PressableSprite aboutBtn = new PressableSprite(
                 ImageCache.getBitmap(175),
                 ImageCache.getBitmap(201));
-        openBtn.setListener(new MenuShowListener(this));
-        this.menuLayer.addChildKeepState(openBtn);
+        aboutBtn.setListener(new AboutButtonListener(this));
+        this.menuLayer.addChildKeepState(aboutBtn);
 
-        final PressableSprite storeBtn = new PressableSprite(
+        final PressableSprite achievementsBtn = new PressableSprite(
                 ImageCache.getBitmap(199),
                 ImageCache.getBitmap(201));
-        storeBtn.setListener(new IdleAnimationAltListener(this));
-        this.menuLayer.addChildKeepState(storeBtn);
+        achievementsBtn.setListener(new AchievementsButtonListener(this));
+        this.menuLayer.addChildKeepState(achievementsBtn);
 
-        final MusicToggle musicToggle = new MusicToggle();
-        musicToggle.setPosition(Engine.scaleWidth(-295.0f), Engine.scaleHeight(-190.0f));
-        final SoundToggle soundToggle = new SoundToggle();
-        soundToggle.setPosition(Engine.scaleWidth(-382.0f), Engine.scaleHeight(-193.0f));
+        final SoundEffectsToggle effectsToggle = new SoundEffectsToggle();
+        effectsToggle.setPosition(Engine.scaleWidth(-295.0f), Engine.scaleHeight(-190.0f));
+        final BackgroundMusicToggle musicToggle = new BackgroundMusicToggle();
+        musicToggle.setPosition(Engine.scaleWidth(-382.0f), Engine.scaleHeight(-193.0f));
 
         // Play button
         this.playButton = new PressableSprite(
                 ImageCache.getBitmap(123),
                 ImageCache.getBitmap(124));
         this.playButton.setPosition(Engine.scaleWidth(352.0f), Engine.scaleHeight(-167.0f));
-        this.playButton.setListener(new BuildMatrixListener(this));
+        this.playButton.setListener(new PlayButtonListener(this));
 
         // Lays out only the four buttons added so far; the toggles and the play button are added
         // afterwards and keep their own explicit positions.
         this.menuLayer.layoutItems(Engine.scaleWidth(9.0f));
+        this.menuLayer.addChildKeepState(effectsToggle);
         this.menuLayer.addChildKeepState(musicToggle);
-        this.menuLayer.addChildKeepState(soundToggle);
         this.menuLayer.addChildKeepState(this.playButton);
         // The menu starts invisible and ignores touches until the fade-in sequence in update
         // re-enables it.
@@ -119,7 +120,7 @@ public final class MainScene extends SensorNode {
         this.addChild(this.menuLayer, 100.0f);
         // Runs after the constructor, so onEnter only sees a pending request set after the scene
         // was built.
-        MainScene.adPending = false;
+        MainScene.musicPending = false;
     }
 
     /**
@@ -129,7 +130,7 @@ public final class MainScene extends SensorNode {
     public static void showAboutDialog() {
         final AlertDialog dlg = new AlertDialog.Builder(GameView.getInstance().getActivity()).create();
         dlg.setTitle("About");
-        dlg.setMessage(GameView.getInstance().getActivity().getResources().getString(2130968579));
+        dlg.setMessage(GameView.getInstance().getActivity().getResources().getString(R.string.about));
         dlg.setButton("Ok", (DialogInterface.OnClickListener) null);
         dlg.show();
     }
@@ -137,7 +138,7 @@ public final class MainScene extends SensorNode {
     public static void showHelpDialog() {
         final AlertDialog dlg = new AlertDialog.Builder(GameView.getInstance().getActivity()).create();
         dlg.setTitle("Help");
-        dlg.setMessage(GameView.getInstance().getActivity().getResources().getString(2130968578));
+        dlg.setMessage(GameView.getInstance().getActivity().getResources().getString(R.string.help));
         dlg.setButton("Ok", (DialogInterface.OnClickListener) null);
         dlg.show();
     }
@@ -169,7 +170,7 @@ public final class MainScene extends SensorNode {
      * reward clip, and slides both side sprites back to their rest positions. The scene-level
      * callback fires after 0.5 s, which is after the 0.2 s moves have finished.
      */
-    public final void buildMatrix() {
+    public final void startGame() {
         this.menuLayer.setInputEnabled(false);
         final BaseAction fadeOut = FadeOut.create(0.1f);
         final BaseAction menuSeq = Sequence.create(fadeOut);
@@ -184,15 +185,15 @@ public final class MainScene extends SensorNode {
         this.leftSprite.scheduleUpdateWithTag(FrameAction.create(4, -1), 10);
 
         final BaseAction moveLeft = MoveTo.create(0.2f, Engine.scaleWidth(-54.0f), Engine.scaleHeight(-9.0f));
-        final BaseAction callback1 = CallbackAction.create(new SetCounterTenAction(this));
-        final BaseAction leftSeq = Sequence.create(moveLeft, callback1);
+        final BaseAction leftDone = CallbackAction.create(new SetCounterTenAction(this));
+        final BaseAction leftSeq = Sequence.create(moveLeft, leftDone);
         this.leftSprite.bindAction(leftSeq);
 
         this.rightSprite.scheduleUpdateWithTag(FrameAction.create(3, -1), 10);
 
         final BaseAction moveRight = MoveTo.create(0.2f, Engine.scaleWidth(55.0f), Engine.scaleHeight(-15.0f));
-        final BaseAction callback2 = CallbackAction.create(new SetCounterTenAltAction(this));
-        final BaseAction rightSeq = Sequence.create(moveRight, callback2);
+        final BaseAction rightDone = CallbackAction.create(new SetCounterTenAltAction(this));
+        final BaseAction rightSeq = Sequence.create(moveRight, rightDone);
         this.rightSprite.bindAction(rightSeq);
 
         final BaseAction delay = Delay.create(0.5f);
@@ -210,8 +211,8 @@ public final class MainScene extends SensorNode {
         update();
     }
 
-    // Hides the menu, slides the side sprites back and then opens the level info panel.
-    public final void playIdleAnimationAlt() {
+    // Hides the menu, slides the side sprites back and then opens the achievements gallery.
+    public final void openAchievements() {
         this.menuLayer.setInputEnabled(false);
         this.menuLayer.bindAction(Sequence.create(FadeOut.create(0.1f)));
         this.rewardSprite.bindAction(Sequence.create(new ClipShrinkEffect()));
@@ -229,7 +230,7 @@ public final class MainScene extends SensorNode {
         // The 0.5 s delay lets the 0.1 s fade and the 0.2 s slides finish before the panel is
         // pushed.
         this.bindAction(Sequence.create(Delay.create(0.5f),
-                CallbackAction.create(new OpenStoreListener(this))));
+                CallbackAction.create(new OpenAchievementsAction(this))));
     }
 
     @Override
@@ -239,14 +240,14 @@ public final class MainScene extends SensorNode {
         super.onEnter();
         // Takes the BACK key, which asks before leaving the game.
         registerInput();
-        if (MainScene.adPending) {
-            final Sound adSound = MusicManager.getInstance().getPlayer(Short.valueOf((short) 486),
+        if (MainScene.musicPending) {
+            final Sound music = MusicManager.getInstance().getPlayer(Short.valueOf((short) 486),
                     GameView.getInstance().getActivity(), 486);
             // The listener starts looping playback once preparation completes, so play is not
             // called before the player is ready.
-            adSound.setOwner(new AdCompleteListener(this));
-            adSound.prepare();
-            MainScene.adPending = false;
+            music.setOwner(new MainSceneMusicOwner(this));
+            music.prepare();
+            MainScene.musicPending = false;
         }
     }
 
@@ -273,9 +274,9 @@ public final class MainScene extends SensorNode {
             this.addChildKeepState(this.leftSprite);
         }
         this.leftSprite.scheduleUpdateWithTag(FrameAction.create(3, -1), 10);
-        final BaseAction moveLeft2 = MoveTo.create(0.2f, Engine.scaleWidth(-305.0f), Engine.scaleHeight(-18.0f));
-        final BaseAction callback3 = CallbackAction.create(new AnimEndListenerOne(this));
-        this.leftSprite.bindAction(Sequence.create(moveLeft2, callback3));
+        final BaseAction moveLeft = MoveTo.create(0.2f, Engine.scaleWidth(-305.0f), Engine.scaleHeight(-18.0f));
+        final BaseAction leftDone = CallbackAction.create(new AnimEndListenerOne(this));
+        this.leftSprite.bindAction(Sequence.create(moveLeft, leftDone));
 
         // Create the right sprite once
         if (this.rightSprite == null) {
@@ -285,9 +286,9 @@ public final class MainScene extends SensorNode {
             this.addChildKeepState(this.rightSprite);
         }
         this.rightSprite.scheduleUpdateWithTag(FrameAction.create(4, -1), 10);
-        final BaseAction moveRight2 = MoveTo.create(0.2f, Engine.scaleWidth(305.0f), Engine.scaleHeight(-13.0f));
-        final BaseAction callback4 = CallbackAction.create(new AnimEndListenerTwo(this));
-        this.rightSprite.bindAction(Sequence.create(moveRight2, callback4));
+        final BaseAction moveRight = MoveTo.create(0.2f, Engine.scaleWidth(305.0f), Engine.scaleHeight(-13.0f));
+        final BaseAction rightDone = CallbackAction.create(new AnimEndListenerTwo(this));
+        this.rightSprite.bindAction(Sequence.create(moveRight, rightDone));
 
         // Show menu with delay
         final BaseAction delay = Delay.create(0.1f);

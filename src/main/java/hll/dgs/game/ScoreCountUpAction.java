@@ -19,12 +19,12 @@ final class ScoreCountUpAction extends BaseAction {
         elapsed += delta;
         // Rounded to whole seconds, so 2.4s shows as 2 and 2.5s as 3.
         scene.timerSeconds = Math.round(elapsed);
-		scene.title = LevelScene.formatTime(scene.timerSeconds);
+		scene.timeText = LevelScene.formatTime(scene.timerSeconds);
     }
 
 	@Override
 	public final boolean isDone() {
-		if(scene.buildMatrix()){
+		if(scene.isCleared()){
 			// The level ends three seconds after completion, leaving the final time on screen
 			// meanwhile.
 			scene.bindAction(Sequence.create(Delay.create(3f), CallbackAction.create(new ScoreCountUpDoneAction(this))));

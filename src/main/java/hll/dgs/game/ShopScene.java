@@ -5,6 +5,7 @@ import android.graphics.PointF;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import game.main.GameData;
@@ -61,27 +62,27 @@ public final class ShopScene extends SensorNode {
     BitmapSprite lockIcon;
     byte phase;
     Vector pendingTasks;
-    byte sceneType;
-    byte sceneIndex;
-    boolean freshStart;
-    boolean bonusReady;
+    byte zone;
+    byte subLevel;
+    boolean endless;
+    boolean bonus;
 
     public ShopScene() {
         // The banner is hidden directly here. The other constructor posts the same change to the
         // main looper instead.
-        MainActivity.instance.bannerContainer.setVisibility(4);
+        MainActivity.instance.bannerContainer.setVisibility(View.INVISIBLE);
         initLayout();
         instance = this;
     }
 
-    public ShopScene(byte sceneType, byte sceneIndex, boolean freshStart) {
+    public ShopScene(byte zone, byte subLevel, boolean endless) {
         // The view change is posted to the main thread because this constructor may run on the
         // game thread.
         new Handler(Looper.getMainLooper()).post(new HideAdTask(this));
-        this.sceneType = sceneType;
-        this.sceneIndex = sceneIndex;
-        this.freshStart = freshStart;
-        bonusReady = false;
+        this.zone = zone;
+        this.subLevel = subLevel;
+        this.endless = endless;
+        bonus = false;
         initLayout();
         instance = this;
     }
@@ -135,7 +136,7 @@ public final class ShopScene extends SensorNode {
         addChild(costFrame, 10.0F);
         // Buttons are tagged in the panel: start is 3, previous is 1 and next is 2. The guide code
         // finds them by these tags.
-        panel = new ReturnToMenuTask(this);
+        panel = new ShopMenu(this);
         PressableSprite startButton = new PressableSprite(ImageCache.getBitmap(65), ImageCache.getBitmap(65));
         startButton.setPosition(Engine.scaleWidth(383.0F), Engine.scaleHeight(189.0F));
         startButton.setListener(new StartLevelListener(this));
@@ -146,11 +147,11 @@ public final class ShopScene extends SensorNode {
         panel.addChild(menuButton, 1.0F);
         PressableSprite prevButton = new PressableSprite(ImageCache.getBitmap(64), ImageCache.getBitmap(64));
         prevButton.setPosition(Engine.scaleWidth(-148.0F), Engine.scaleHeight(-85.0F));
-        prevButton.setListener(new LevelDownListener2(this));
+        prevButton.setListener(new ShopLevelDownListener(this));
         panel.addChildWithZ(prevButton, 1.0F, 1);
         PressableSprite nextButton = new PressableSprite(ImageCache.getBitmap(61), ImageCache.getBitmap(61));
         nextButton.setPosition(Engine.scaleWidth(139.0F), Engine.scaleHeight(-87.0F));
-        nextButton.setListener(new LevelUpListener2(this));
+        nextButton.setListener(new ShopLevelUpListener(this));
         panel.addChildWithZ(nextButton, 1.0F, 2);
 
         PressableSprite dialogButton = new CircularHitArea(this, ImageCache.getBitmap(168), ImageCache.getBitmap(169));
@@ -235,7 +236,7 @@ public final class ShopScene extends SensorNode {
     /** Shows the message in the given toast, or in a new one when there is none yet; returns it. */
     static Toast showToast(Toast toast, String message) {
         if (toast == null) {
-            toast = Toast.makeText(GameView.getInstance().getActivity(), message, 0);
+            toast = Toast.makeText(GameView.getInstance().getActivity(), message, Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
         }
@@ -306,7 +307,7 @@ public final class ShopScene extends SensorNode {
         Achievement[] achievements = gameData.upgrades;
         // One listener is shared by every upgrade achievement, so each unlock queues its task on
         // this scene.
-        AchievementListener3 achievementListener = new AchievementListener3(this);
+        ShopAchievementListener achievementListener = new ShopAchievementListener(this);
         int length = achievements.length;
         for (int i = 0; i < length; i++) {
             achievements[i].setListener(achievementListener);
@@ -340,7 +341,7 @@ public final class ShopScene extends SensorNode {
      * Returns true when the selected level is above 9. refreshLabels then hides the cost and shows
      * the lock icon. Tab 0 always returns false.
      */
-    public final boolean canAfford() {
+    public final boolean isMaxLevel() {
         boolean result = true;
         switch (stage) {
             case 1:
@@ -464,7 +465,7 @@ public final class ShopScene extends SensorNode {
         return result;
     }
 
-    public final boolean hasSelection() {
+    public final boolean canMoveLeft() {
         // Slot 0 is the first item, so this is false there. It is the lower limit for stepping
         // back.
         return slot > 0;
@@ -658,7 +659,7 @@ public final class ShopScene extends SensorNode {
                 break;
         }
         // A level above 9 replaces the cost with the lock icon.
-        if (canAfford()) {
+        if (isMaxLevel()) {
             costLabel.setVisible(false);
             lockIcon.setVisible(true);
             return;

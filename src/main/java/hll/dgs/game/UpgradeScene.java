@@ -89,9 +89,9 @@ public final class UpgradeScene
      * Choice is stored before initScene because initScene ends in setStage(2), which reads it to
      * pick the starting slot.
      */
-    public UpgradeScene(byte i) {
+    public UpgradeScene(byte choice) {
         MainActivity.instance.bannerContainer.setVisibility(View.INVISIBLE);
-        UpgradeScene.choice = i;
+        UpgradeScene.choice = choice;
         this.initScene();
         instance = this;
     }
@@ -110,7 +110,7 @@ public final class UpgradeScene
     /**
      * Opens the purchase list, as the screen's buy button does.
      */
-    public static void buildMatrix() {
+    public static void openShopDialog() {
         new ShopClickListener(instance).onClick();
     }
 
@@ -163,7 +163,6 @@ public final class UpgradeScene
                     }
 
 
-                    byte slot = this.slot;
                     this.refreshSelection();
             }
 
@@ -238,7 +237,7 @@ public final class UpgradeScene
         this.registerInput();
         this.pendingActions = new Vector();
         Achievement[] achievements = player.upgrades;
-        AchievementListener2 listener = new AchievementListener2(this);
+        UpgradeAchievementListener listener = new UpgradeAchievementListener(this);
 
         // Every upgrade entry reports to one shared listener bound to this scene.
         for(Achievement achievement : achievements) {
@@ -541,7 +540,7 @@ public final class UpgradeScene
      */
     private void initScene() {
     	MainActivity.instance.bannerContainer.setVisibility(View.INVISIBLE);
-        this.setPosition((float)this.getWidth() / 2.0F, (float)this.getHeight() / 2.0F);
+        this.setPosition(this.getWidth() / 2.0F, this.getHeight() / 2.0F);
         this.addChildKeepState(BitmapSprite.ofResource(174));
         this.addChildKeepState(BitmapSprite.ofResource(59));
         this.maxLevelSprite = BitmapSprite.ofResource(82);
@@ -574,7 +573,7 @@ public final class UpgradeScene
         BitmapSprite sprite = BitmapSprite.ofResource(78);
         sprite.setPosition(Engine.scaleWidth(-64), Engine.scaleHeight(-23));
         this.addChild(sprite, 10.0F);
-        this.menu = new PauseOverlay(this);
+        this.menu = new UpgradeMenu(this);
         PressableSprite button = new PressableSprite(ImageCache.getBitmap(65), ImageCache.getBitmap(65));
         button.setPosition(Engine.scaleWidth(383), Engine.scaleHeight(189));
         button.setListener(new ResumeClickListener(this));

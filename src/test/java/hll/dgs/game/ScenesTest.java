@@ -85,7 +85,7 @@ public class ScenesTest {
         assertSame("zone 2 starts locked", zones, host.scene());
 
         host.tapGame(241, 240).run(2500);
-        LevelScene2 levels = (LevelScene2) host.scene();
+        LevelSelectScene levels = (LevelSelectScene) host.scene();
         host.tapGame(393, 160).run(1500);
         assertSame("level 2 starts locked", levels, host.scene());
         host.tapGame(243, 160).run(2000);
@@ -98,7 +98,7 @@ public class ScenesTest {
         assertEquals("one upper row after coming back", 1,
                 ((GameScene) zones).actorGroup.getChildren().stream().filter(c -> c instanceof ItemMenu).count());
         host.tapGame(427, 240).run(2500);
-        assertEquals(1, ((LevelScene2) host.scene()).levelIndex);
+        assertEquals(1, ((LevelSelectScene) host.scene()).zone);
     }
 
     @Test
@@ -138,19 +138,19 @@ public class ScenesTest {
 
         tapFromCentre(host, thunder.x, thunder.y);
         host.run(3100);
-        assertEquals(0, level.stateCode);
+        assertEquals(0, level.tutorialStep);
         assertEquals(100f, level.slider.fillProgress, 0);
 
         float[] lane = MapLayout.layers[0][0];
         tapFromCentre(host, lane[0], lane[1] - 40);
         host.run(3100);
-        assertEquals(1, level.stateCode);
+        assertEquals(1, level.tutorialStep);
         tapFromCentre(host, thunder.x, thunder.y);
         host.run(3100);
         tapFromCentre(host, energyPotion.x, energyPotion.y);
         host.run(3100);
         tapFromCentre(host, -115, 210);
-        assertEquals(4, level.stateCode);
+        assertEquals(4, level.tutorialStep);
         assertFalse(GameData.loadInstance().firstPlay);
     }
 
@@ -249,8 +249,8 @@ public class ScenesTest {
     public void confirmPanelOfTheBonusCardsIsTakenOffBeforeItsChoiceRuns() {
         GameHost.start();
         LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, false, false);
-        GameScene2 cards = new GameScene2(level);
-        cards.inputEnabled3 = true;
+        BonusCardScene cards = new BonusCardScene(level);
+        cards.picksEnabled = true;
         cards.pickCount = 2;
         SpriteNode card = cards.targets[1];
         long now = SystemClock.uptimeMillis();
@@ -289,7 +289,7 @@ public class ScenesTest {
         data.gems = 0;
         data.save();
         LevelScene level = inBattle(host);
-        new GameScene2(level).pickTarget(1);
+        new BonusCardScene(level).pickTarget(1);
         host.run(2000);
         assertTrue(host.scene() instanceof UpgradeScene);
         assertEquals(6, host.dialog().getListView().getCount());
@@ -299,8 +299,8 @@ public class ScenesTest {
     public void levelBonusIsAddedToTheKillRewardsOnTheResultScreen() {
         GameHost.start();
         LevelScene level = new LevelScene((byte) 0, (short) 0, (byte) 0, false, false);
-        level.lastLevel = 250;
-        level.title = LevelScene.formatTime(42);
+        level.killRewards = 250;
+        level.timeText = LevelScene.formatTime(42);
         level.addScore(100);
         LevelResultScene result = new LevelResultScene(level, true);
         assertEquals(350, result.maxScore);

@@ -4,17 +4,17 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Action callback with the same effect as ConfirmAction; the actor must be a CooldownBar.
+ * Action callback that sets the level state to 3.
  */
-final class ConfirmAltAction implements Callback {
+final class TutorialStepThreeAction implements Callback {
     final LevelScene game;
 
-    ConfirmAltAction(LevelScene game) {
+    TutorialStepThreeAction(LevelScene game) {
         this.game = game;
     }
 
     @Override
     public final void call(SpriteNode actor) {
-        ((CooldownBar) actor).updatePivot();
+        game.setState((byte) 3);
     }
 }

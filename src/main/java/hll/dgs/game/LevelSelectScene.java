@@ -28,7 +28,7 @@ import valritia.yk.ui.ItemMenu;
  * Level-select screen for one zone. Ten buttons sit in two rows of five on a panel that slides
  * sideways, so only some buttons are live at a time.
  */
-public final class LevelScene2 extends SensorNode {
+public final class LevelSelectScene extends SensorNode {
 
 	GameData		progress;
 	ItemMenu		controlPanel;
@@ -39,7 +39,7 @@ public final class LevelScene2 extends SensorNode {
 	/**
 	 * Zone index. It selects the row of progress.rankLock and progress.zoneCleared used here.
 	 */
-	byte			levelIndex;
+	byte			zone;
 	ClipSprite		scrollPanel;
 
 	Vector			levelButtons;
@@ -62,9 +62,9 @@ public final class LevelScene2 extends SensorNode {
 	 * The two animated button groups slide outward when created. RightSlideAction turns panel
 	 * input on once the right group arrives.
 	 */
-	public LevelScene2(byte levelIndex) {
+	public LevelSelectScene(byte zone) {
 		setPosition(getWidth() / 2.0f, getHeight() / 2.0f);
-		this.levelIndex = levelIndex;
+		this.zone = zone;
 
 		backdrop = AnimationData.getInstance((short) 476);
 
@@ -74,8 +74,8 @@ public final class LevelScene2 extends SensorNode {
 		spriteIds = new short[] { 177, 178, 179, 180, 181, 182, 183, 184, 185,
 				186, };
 
-		BitmapSprite s = BitmapSprite.ofResource(187);
-		scrollPanel = new ClipSprite(s);
+		BitmapSprite desk = BitmapSprite.ofResource(187);
+		scrollPanel = new ClipSprite(desk);
 		addChildKeepState(scrollPanel);
 		scrollPanel.bindAction(new ClipRevealEffect());
 
@@ -146,13 +146,13 @@ public final class LevelScene2 extends SensorNode {
 			((PressableSprite) levelButtons.get(6)).setEnabled(false);
 
 			((PressableSprite) levelButtons.get(3))
-					.setEnabled(progress.rankLock[levelIndex][3]);
+					.setEnabled(progress.rankLock[zone][3]);
 			((PressableSprite) levelButtons.get(4))
-					.setEnabled(progress.rankLock[levelIndex][4]);
+					.setEnabled(progress.rankLock[zone][4]);
 			((PressableSprite) levelButtons.get(8))
-					.setEnabled(progress.rankLock[levelIndex][8]);
+					.setEnabled(progress.rankLock[zone][8]);
 			((PressableSprite) levelButtons.get(9))
-					.setEnabled(progress.rankLock[levelIndex][9]);
+					.setEnabled(progress.rankLock[zone][9]);
 
 		}
 		else if (swipeDeltaX > Engine.scaleWidth(15) && isPanelOpen) {
@@ -165,11 +165,11 @@ public final class LevelScene2 extends SensorNode {
 
 			((PressableSprite) levelButtons.get(0)).setEnabled(true);
 			((PressableSprite) levelButtons.get(1))
-					.setEnabled(progress.rankLock[levelIndex][1]);
+					.setEnabled(progress.rankLock[zone][1]);
 			((PressableSprite) levelButtons.get(5))
-					.setEnabled(progress.rankLock[levelIndex][5]);
+					.setEnabled(progress.rankLock[zone][5]);
 			((PressableSprite) levelButtons.get(6))
-					.setEnabled(progress.rankLock[levelIndex][6]);
+					.setEnabled(progress.rankLock[zone][6]);
 
 			((PressableSprite) levelButtons.get(3)).setEnabled(false);
 			((PressableSprite) levelButtons.get(4)).setEnabled(false);
@@ -213,7 +213,7 @@ public final class LevelScene2 extends SensorNode {
 			sprite.addChildKeepState(BitmapSprite.ofResource(spriteIds[i]));
 
 			// A false rankLock entry means locked. The button gets the lock icon and is disabled.
-			if (!progress.rankLock[levelIndex][i]) {
+			if (!progress.rankLock[zone][i]) {
 				BitmapSprite lockIcon = BitmapSprite.ofResource(202);
 				lockIcon.setPosition(Engine.scaleWidth(-34),
 						Engine.scaleHeight(29));
@@ -231,20 +231,20 @@ public final class LevelScene2 extends SensorNode {
 		((PressableSprite) levelButtons.get(8)).setEnabled(false);
 		((PressableSprite) levelButtons.get(9)).setEnabled(false);
 
-		PressableSprite sprite1 = new PressableSprite(ImageCache.getBitmap(
+		PressableSprite backButton = new PressableSprite(ImageCache.getBitmap(
 				197), ImageCache.getBitmap(197));
-		sprite1.setPosition(Engine.scaleWidth(-382),
+		backButton.setPosition(Engine.scaleWidth(-382),
 				Engine.scaleHeight(-192));
-		sprite1.setListener(new PanelTapListener(this));
-		controlPanel.addChildKeepState(sprite1);
+		backButton.setListener(new PanelTapListener(this));
+		controlPanel.addChildKeepState(backButton);
 
 		// The next-zone button appears only when this zone's zoneCleared flag is set.
-		if (progress.zoneCleared[levelIndex]) {
-			PressableSprite sprite2 = new PressableSprite(ImageCache.getBitmap(
+		if (progress.zoneCleared[zone]) {
+			PressableSprite nextButton = new PressableSprite(ImageCache.getBitmap(
 					194), ImageCache.getBitmap(201));
-			sprite2.setPosition(0, Engine.scaleHeight(203));
-			sprite2.setListener(new NextLevelTapListener(this));
-			controlPanel.addChildKeepState(sprite2);
+			nextButton.setPosition(0, Engine.scaleHeight(203));
+			nextButton.setListener(new NextLevelTapListener(this));
+			controlPanel.addChildKeepState(nextButton);
 		}
 
 		// Both menus start transparent and non-interactive. They fade in here, and input is

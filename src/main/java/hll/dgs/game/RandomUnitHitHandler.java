@@ -4,9 +4,9 @@ import game.enemy.Enemy;
 import game.enemy.AttackListener;
 
 @SuppressWarnings("unused")
-final class PlayerHitHandler2 implements AttackListener {
+final class RandomUnitHitHandler implements AttackListener {
 	final LevelScene scene;
-	PlayerHitHandler2(LevelScene scene){
+	RandomUnitHitHandler(LevelScene scene){
 		this.scene = scene;
 	}
 

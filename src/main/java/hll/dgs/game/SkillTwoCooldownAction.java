@@ -4,17 +4,17 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Action callback that sets the level state to 3.
+ * Action callback with the same effect as SkillOneCooldownAction; the actor must be a CooldownBar.
  */
-final class SelectModeThreeAction implements Callback {
+final class SkillTwoCooldownAction implements Callback {
     final LevelScene game;
 
-    SelectModeThreeAction(LevelScene game) {
+    SkillTwoCooldownAction(LevelScene game) {
         this.game = game;
     }
 
     @Override
     public final void call(SpriteNode actor) {
-        game.setState((byte) 3);
+        ((CooldownBar) actor).tick();
     }
 }

@@ -4,17 +4,17 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Action callback that updates the pivot; the actor must be a CooldownBar.
+ * Action callback that ticks the cooldown bar it runs on; the actor must be a CooldownBar.
  */
-final class ConfirmAction implements Callback {
+final class SkillOneCooldownAction implements Callback {
     final LevelScene game;
 
-    ConfirmAction(LevelScene game) {
+    SkillOneCooldownAction(LevelScene game) {
         this.game = game;
     }
 
     @Override
     public final void call(SpriteNode actor) {
-        ((CooldownBar) actor).updatePivot();
+        ((CooldownBar) actor).tick();
     }
 }
