@@ -64,9 +64,9 @@ public final class SkillEffect extends AnimationNode {
             // Skill 0 spawns its hit through a frame-3 listener, skill 2 through a frame-4
             // listener, and skill 1 through an inline SkillTimer in each repetition.
             case 0: this.addListener(new ThirdStepListener(this, flag));
-                bindAction(Sequence.create(RepeatAction.repeat(Sequence.create(FrameAction.create(0, 0), Delay.create(repeatDelay)), times), CallbackAction.create(new UnitActivator0(this, slotIndex)))); break;
-            case 1: bindAction(Sequence.create(RepeatAction.repeat(Sequence.create(FrameAction.create(1, 0), new SkillTimer(this, flag), Delay.create(repeatDelay)), times), CallbackAction.create(new UnitActivator1(this, slotIndex)))); break;
-            case 2: bindAction(Sequence.create(RepeatAction.repeat(Sequence.create(FrameAction.create(2, 0), Delay.create(repeatDelay)), times), CallbackAction.create(new UnitActivator2(this, slotIndex))));
+                bindAction(Sequence.create(RepeatAction.repeat(Sequence.create(FrameAction.create(0, 0), Delay.create(repeatDelay)), times), CallbackAction.create(new HumanAttackEnd(this, slotIndex)))); break;
+            case 1: bindAction(Sequence.create(RepeatAction.repeat(Sequence.create(FrameAction.create(1, 0), new SkillTimer(this, flag), Delay.create(repeatDelay)), times), CallbackAction.create(new DwarfAttackEnd(this, slotIndex)))); break;
+            case 2: bindAction(Sequence.create(RepeatAction.repeat(Sequence.create(FrameAction.create(2, 0), Delay.create(repeatDelay)), times), CallbackAction.create(new ElfAttackEnd(this, slotIndex))));
                 this.addListener(new FourthStepListener(this, flag)); break;
         }
     }

@@ -4,14 +4,14 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Runs after skill 1's repeats finish. It highlights the slot marker at index and resets the owner
- * to inactive with no listeners left.
+ * Runs after the elf unit's attack repeats finish. It highlights the slot marker at index and
+ * resets the owner to inactive with no listeners left.
  */
-final class UnitActivator1 implements Callback {
+final class ElfAttackEnd implements Callback {
     final SkillEffect owner;
     private final int index;
 
-    UnitActivator1(SkillEffect owner, int index) {
+    ElfAttackEnd(SkillEffect owner, int index) {
         this.owner = owner;
         this.index = index;
     }

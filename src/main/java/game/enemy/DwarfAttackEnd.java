@@ -4,14 +4,14 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Runs after skill 0's repeats finish. It highlights the slot marker at index and resets the owner
- * to inactive with no listeners left.
+ * Runs after the dwarf unit's attack repeats finish. It highlights the slot marker at index and
+ * resets the owner to inactive with no listeners left.
  */
-final class UnitActivator0 implements Callback {
+final class DwarfAttackEnd implements Callback {
     final SkillEffect owner;
     private final int index;
 
-    UnitActivator0(SkillEffect owner, int index) {
+    DwarfAttackEnd(SkillEffect owner, int index) {
         this.owner = owner;
         this.index = index;
     }

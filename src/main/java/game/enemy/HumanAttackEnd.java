@@ -4,14 +4,14 @@ import valritia.yk.action.instant.Callback;
 import valritia.yk.animation.SpriteNode;
 
 /**
- * Runs after skill 2's repeats finish. It highlights the slot marker at index and resets the owner
- * to inactive with no listeners left.
+ * Runs after the human unit's attack repeats finish. It highlights the slot marker at index and
+ * resets the owner to inactive with no listeners left.
  */
-final class UnitActivator2 implements Callback {
+final class HumanAttackEnd implements Callback {
     final SkillEffect owner;
     private final int index;
 
-    UnitActivator2(SkillEffect owner, int index) {
+    HumanAttackEnd(SkillEffect owner, int index) {
         this.owner = owner;
         this.index = index;
     }
