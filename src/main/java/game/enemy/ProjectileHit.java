@@ -42,7 +42,7 @@ final class ProjectileHit implements Callback {
                     // Event 13 is recorded for each enemy whose isDead() returns true after
                     // the damage.
                     if (((Enemy) lane.get(i)).isDead()) {
-                        owner.scene.player.applyUpgrade((byte) 13);
+                        owner.scene.player.progressAchievement((byte) 13);
                     }
                 }
             }

@@ -19,7 +19,7 @@ public final class GameData {
     public boolean guideShown;
     public boolean introShown;
     public int waveCount;
-    public Achievement[] upgrades;
+    public Achievement[] achievements;
     public int wallLevel;
     public int dwarfLevel;
     public int humanLevel;
@@ -37,7 +37,7 @@ public final class GameData {
     public boolean rankThree;
     public boolean limit;
     public int money;
-    public HashMap upgradeMap;
+    public HashMap achievementMap;
     public static GameData instance = null;
 
     /**
@@ -89,7 +89,7 @@ public final class GameData {
 
         // Each entry reads its own keys; the array order comes from the HashMap values and is not
         // guaranteed to follow the map keys.
-        for (Achievement achievement : instance.upgrades)
+        for (Achievement achievement : instance.achievements)
             achievement.load(sharedData);
 
         instance.gems = sharedData.getInt("宝石", 0);
@@ -108,51 +108,51 @@ public final class GameData {
      */
     private GameData() {
         instance = this;
-        upgradeMap = new HashMap();
+        achievementMap = new HashMap();
         // Map keys 0 to 26 are unique; the second argument is the type that the progress methods
         // match on.
-        upgradeMap.put(0, new Achievement(0, (byte) 1, 500, 109, (byte)0));
-        upgradeMap.put(1, new Achievement(1, (byte) 2, 1000, 135, (byte)0));
-        upgradeMap.put(2, new Achievement(2, (byte) 3, 5000, 130, (byte)0));
-        upgradeMap.put(3, new Achievement(3, (byte) 4, 10000, 127, (byte)0));
-        upgradeMap.put(4, new Achievement(4, (byte) 5, 50000, 118, (byte)0));
+        achievementMap.put(0, new Achievement(0, (byte) 1, 500, 109, (byte)0));
+        achievementMap.put(1, new Achievement(1, (byte) 2, 1000, 135, (byte)0));
+        achievementMap.put(2, new Achievement(2, (byte) 3, 5000, 130, (byte)0));
+        achievementMap.put(3, new Achievement(3, (byte) 4, 10000, 127, (byte)0));
+        achievementMap.put(4, new Achievement(4, (byte) 5, 50000, 118, (byte)0));
 
-        upgradeMap.put(5, new Achievement(5, (byte) 6, 1000, 125, (byte)0));
-        upgradeMap.put(6, new Achievement(6, (byte) 7, 5000, 126, (byte)0));
-        upgradeMap.put(7, new Achievement(7, (byte) 8, 10000, 114, (byte)0));
-        upgradeMap.put(8, new Achievement(8, (byte) 9, 50000, 111, (byte)0));
+        achievementMap.put(5, new Achievement(5, (byte) 6, 1000, 125, (byte)0));
+        achievementMap.put(6, new Achievement(6, (byte) 7, 5000, 126, (byte)0));
+        achievementMap.put(7, new Achievement(7, (byte) 8, 10000, 114, (byte)0));
+        achievementMap.put(8, new Achievement(8, (byte) 9, 50000, 111, (byte)0));
 
-        upgradeMap.put(9, new Achievement(9, (byte) 10, 500, 141, (byte)0));
-        upgradeMap.put(10, new Achievement(10, (byte) 11, 500, 128, (byte)0));
-        upgradeMap.put(11, new Achievement(11, (byte) 12, 500, 115, (byte)0));
-        upgradeMap.put(12, new Achievement(12, (byte) 13, 500, 142, (byte)0));
+        achievementMap.put(9, new Achievement(9, (byte) 10, 500, 141, (byte)0));
+        achievementMap.put(10, new Achievement(10, (byte) 11, 500, 128, (byte)0));
+        achievementMap.put(11, new Achievement(11, (byte) 12, 500, 115, (byte)0));
+        achievementMap.put(12, new Achievement(12, (byte) 13, 500, 142, (byte)0));
 
-        upgradeMap.put(13, new Achievement(13, (byte) 14, 1, 136, (byte)0));
-        upgradeMap.put(14, new Achievement(14, (byte) 15, 1, 110, (byte)0));
+        achievementMap.put(13, new Achievement(13, (byte) 14, 1, 136, (byte)0));
+        achievementMap.put(14, new Achievement(14, (byte) 15, 1, 110, (byte)0));
 
-        upgradeMap.put(15, new Achievement(15, (byte) 16, 10, 133, (byte)0));
-        upgradeMap.put(16, new Achievement(16, (byte) 17, 10, 131, (byte)0));
-        upgradeMap.put(17, new Achievement(17, (byte) 18, 10, 132, (byte)0));
-        upgradeMap.put(18, new Achievement(18, (byte) 19, 10, 139, (byte)0));
-        upgradeMap.put(19, new Achievement(19, (byte) 23, 10, 116, (byte)0));
-        upgradeMap.put(20, new Achievement(20, (byte) 21, 10, 129, (byte)0));
-        upgradeMap.put(21, new Achievement(21, (byte) 20, 10, 143, (byte)0));
-        upgradeMap.put(22, new Achievement(22, (byte) 22, 10, 119, (byte)0));
-        upgradeMap.put(23, new Achievement(23, (byte) 24, 40, 144, (byte)0));
+        achievementMap.put(15, new Achievement(15, (byte) 16, 10, 133, (byte)0));
+        achievementMap.put(16, new Achievement(16, (byte) 17, 10, 131, (byte)0));
+        achievementMap.put(17, new Achievement(17, (byte) 18, 10, 132, (byte)0));
+        achievementMap.put(18, new Achievement(18, (byte) 19, 10, 139, (byte)0));
+        achievementMap.put(19, new Achievement(19, (byte) 23, 10, 116, (byte)0));
+        achievementMap.put(20, new Achievement(20, (byte) 21, 10, 129, (byte)0));
+        achievementMap.put(21, new Achievement(21, (byte) 20, 10, 143, (byte)0));
+        achievementMap.put(22, new Achievement(22, (byte) 22, 10, 119, (byte)0));
+        achievementMap.put(23, new Achievement(23, (byte) 24, 40, 144, (byte)0));
 
-        upgradeMap.put(24, new Achievement(24, (byte) 25, 10, 134, (byte)0));
-        upgradeMap.put(25, new Achievement(25, (byte) 26, 50, 122, (byte)0));
-        upgradeMap.put(26, new Achievement(26, (byte) 27, 100, 113, (byte)0));
+        achievementMap.put(24, new Achievement(24, (byte) 25, 10, 134, (byte)0));
+        achievementMap.put(25, new Achievement(25, (byte) 26, 50, 122, (byte)0));
+        achievementMap.put(26, new Achievement(26, (byte) 27, 100, 113, (byte)0));
 
         // The array is a snapshot of the map values; entries added to the map later are not in it.
-        this.upgrades = (Achievement[]) this.upgradeMap
+        this.achievements = (Achievement[]) this.achievementMap
                 .values().toArray(new Achievement[0]);
         this.rankLock = new boolean[3][10];
         this.zoneCleared = new boolean[3];
     }
 
-    public final void upgradeFinal() {
-        for (final Achievement achievement : this.upgrades) {
+    public final void countItemUse() {
+        for (final Achievement achievement : this.achievements) {
             if (achievement.getType() == 25
                     || achievement.getType() == 26
                     || achievement.getType() == 27)
@@ -163,8 +163,8 @@ public final class GameData {
     /**
      * Only the first entry whose type matches gets progress; any later duplicates are skipped.
      */
-    public final void applyFirstUpgrade(byte type) {
-        for (final Achievement achievement : this.upgrades) {
+    public final void progressFirstAchievement(byte type) {
+        for (final Achievement achievement : this.achievements) {
             if (achievement.getType() != type)
                 continue;
             achievement.addProgress(1);
@@ -213,7 +213,7 @@ public final class GameData {
         sharedData.putInt("money", this.money);
         sharedData.putInt("num_最大波数", this.waveCount);
         sharedData.putInt("num_广告次数", this.adCount);
-        for (final Achievement achievement : this.upgrades)
+        for (final Achievement achievement : this.achievements)
             achievement.save(sharedData);
         sharedData.putInt("宝石", this.gems);
         sharedData.putBoolean("第一次", this.introShown);
@@ -222,8 +222,8 @@ public final class GameData {
         sharedData.commit();
     }
 
-    public final void upgradeBasic() {
-        for (final Achievement achievement : this.upgrades) {
+    public final void countKill() {
+        for (final Achievement achievement : this.achievements) {
             switch (achievement.getType()) {
             case 1:
             case 2:
@@ -303,8 +303,8 @@ public final class GameData {
                 : (this.wallLevel < 6 ? 15 : (this.wallLevel < 9 ? 20 : 25));
     }
 
-    public final void applyUpgrade(byte type) {
-        for (final Achievement achievement : this.upgrades) {
+    public final void progressAchievement(byte type) {
+        for (final Achievement achievement : this.achievements) {
             if (achievement.getType() != type)
                 continue;
             achievement.addProgress(1);
@@ -318,7 +318,7 @@ public final class GameData {
      */
     public final void advance(byte type) {
         label60: while (true) {
-            for (final Achievement achievement : this.upgrades) {
+            for (final Achievement achievement : this.achievements) {
                 if (achievement.getType() != type)
                     continue;
                 achievement.addProgress(1);
@@ -342,7 +342,7 @@ public final class GameData {
      * Adds val, not 1, to every entry of types 6 to 9.
      */
     public final void addBonus(int val) {
-        for (final Achievement achievement : this.upgrades) {
+        for (final Achievement achievement : this.achievements) {
             switch (achievement.getType()) {
             case 6:
             case 7:

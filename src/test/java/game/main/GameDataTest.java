@@ -16,7 +16,7 @@ import valritia.game.GameHost;
 public class GameDataTest {
 
     private static Achievement ofType(GameData data, int type) {
-        for (Achievement achievement : data.upgrades) {
+        for (Achievement achievement : data.achievements) {
             if (achievement.getType() == type) {
                 return achievement;
             }
@@ -37,7 +37,7 @@ public class GameDataTest {
         data.rankTwo = true;
         data.zoneCleared[0] = true;
         data.firstPlay = false;
-        data.upgradeBasic();
+        data.countKill();
         data.save();
         data.money = 0;
 
@@ -60,8 +60,8 @@ public class GameDataTest {
         int[] unlocks = new int[1];
         Achievement wave30 = ofType(data, 14);
         wave30.setListener(achievement -> unlocks[0]++);
-        data.applyUpgrade((byte) 14);
-        data.applyUpgrade((byte) 14);
+        data.progressAchievement((byte) 14);
+        data.progressAchievement((byte) 14);
         assertTrue(wave30.isUnlocked());
         assertEquals("the listener hears the unlock once", 1, unlocks[0]);
 

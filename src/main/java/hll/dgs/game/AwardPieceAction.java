@@ -25,7 +25,7 @@ final class AwardPieceAction implements Callback {
 
         // Effect 10 plays only when isDead returns true after the damage is taken.
         if (piece.isDead()) {
-            game.player.applyUpgrade((byte) 10);
+            game.player.progressAchievement((byte) 10);
         }
     }
 }

@@ -22,7 +22,7 @@ final class CollectItemHandler implements DeathListener {
 		scene.spawnDrop(item);
 		++scene.killCount;
 		scene.killRewards += item.reward;
-		scene.player.upgradeBasic();
+		scene.player.countKill();
 		// Removal happens after the reward, so the item's reward is read while it is still in the
 		// list.
 		items.remove(item);

@@ -23,7 +23,7 @@ final class CollectPieceListener implements DeathListener {
         game.spawnDrop(piece);
         game.killCount += 1;
         game.killRewards += piece.reward;
-        game.player.upgradeBasic();
+        game.player.countKill();
         // The piece is removed last, after the other updates have read it.
         pieces.remove(piece);
     }

@@ -690,7 +690,7 @@ public final class LevelScene extends SensorNode {
           foodLabel.setText(player.magicCount);
           SoundManager.getInstance().playSound((short) 490);
           slider.addEnergy(slider.maxValue);
-          player.upgradeFinal();
+          player.countItemUse();
           player.save();
         }
         break;
@@ -706,7 +706,7 @@ public final class LevelScene extends SensorNode {
           removeChildByTag(123, true);
           removeChildByTag(122, true);
           removeChildByTag(121, true);
-          player.upgradeFinal();
+          player.countItemUse();
           player.save();
         }
         break;
@@ -716,7 +716,7 @@ public final class LevelScene extends SensorNode {
           woodLabel.setText(player.healCount);
           SoundManager.getInstance().playSound((short) 490);
           gauge.addProgress(gauge.maxValue);
-          player.upgradeFinal();
+          player.countItemUse();
           player.save();
         }
         break;
@@ -1410,7 +1410,7 @@ public final class LevelScene extends SensorNode {
     super.onEnter();
 
     if (this.initialized) {
-      Achievement[] achievements = player.upgrades;
+      Achievement[] achievements = player.achievements;
       AchievementUnlockAction unlockAction = new AchievementUnlockAction(this);
       for (Achievement achievement : achievements) {
         achievement.setListener(unlockAction);

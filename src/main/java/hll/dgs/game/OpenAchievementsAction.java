@@ -29,7 +29,7 @@ final class OpenAchievementsAction implements Callback {
         info.unlockedRibbonImage = 117;
         // Loads the saved data here, so the panel reflects the upgrade count at the moment it is
         // opened.
-        info.achievements = GameData.loadInstance().upgrades;
+        info.achievements = GameData.loadInstance().achievements;
         final CenteredSprite wrapper = CenteredSprite.createOn(new ItemList(info));
         GameView.getInstance().pushScene(FadeTransition.create(wrapper));
     }

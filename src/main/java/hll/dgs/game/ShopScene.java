@@ -304,7 +304,7 @@ public final class ShopScene extends SensorNode {
         registerInput();
         // The queue is created here, so draw relies on onEnter having run first.
         pendingTasks = new Vector();
-        Achievement[] achievements = gameData.upgrades;
+        Achievement[] achievements = gameData.achievements;
         // One listener is shared by every upgrade achievement, so each unlock queues its task on
         // this scene.
         ShopAchievementListener achievementListener = new ShopAchievementListener(this);

@@ -16,7 +16,7 @@ final class ShotFiredAction implements Callback {
 	public final void call(SpriteNode target) {
 		target.addChildKeepState(new ProjectileEffect(scene.attackSprite, (byte) 2, scene));
 		((Enemy) target).takeDamage((short) scene.player.getFireDamage());
-		// When isDead reports true the player switches to state 11.
-		if(((Enemy) target).isDead()) scene.player.applyUpgrade((byte) 11);
+		// A kill progresses the type-11 achievement.
+		if(((Enemy) target).isDead()) scene.player.progressAchievement((byte) 11);
 	}
 }

@@ -236,7 +236,7 @@ public final class UpgradeScene
         super.onEnter();
         this.registerInput();
         this.pendingActions = new Vector();
-        Achievement[] achievements = player.upgrades;
+        Achievement[] achievements = player.achievements;
         UpgradeAchievementListener listener = new UpgradeAchievementListener(this);
 
         // Every upgrade entry reports to one shared listener bound to this scene.

@@ -50,12 +50,12 @@ final class WaveSpawnAction implements Callback {
 			// the default pacing.
 			case 30:
 				scene.spawnInterval = 0.5f;
-				scene.player.applyUpgrade((byte) 14);
+				scene.player.progressAchievement((byte) 14);
 				scene.advanceWave(30);
 				break;
 			case 50:
 				scene.spawnInterval = 0.5f;
-				scene.player.applyUpgrade((byte) 15);
+				scene.player.progressAchievement((byte) 15);
 				scene.advanceWave(30);
 				break;
 			default:
