@@ -125,9 +125,9 @@ public final class LevelScene extends SensorNode {
   public TextLabel goldLabel;
   public int timerSeconds;
   TextLabel timerLabel;
-  TextLabel woodLabel;
-  TextLabel foodLabel;
-  TextLabel stoneLabel;
+  TextLabel healLabel;
+  TextLabel magicLabel;
+  TextLabel cooldownLabel;
   TextLabel turnsLabel;
   TextLabel waveLabel;
   public TextLabel ammoLabel;
@@ -343,25 +343,25 @@ public final class LevelScene extends SensorNode {
     } else {
       timerSeconds = 0;
     }
-    woodLabel = numberFont.createLabel();
-    woodLabel.setAnchor(0.0F, 0.5F);
-    woodLabel.setPosition(Engine.scaleWidth(-105.0F), Engine.scaleHeight(-167.0F));
-    woodLabel.setText(player.healCount);
-    addChild(woodLabel, 102.0F);
+    healLabel = numberFont.createLabel();
+    healLabel.setAnchor(0.0F, 0.5F);
+    healLabel.setPosition(Engine.scaleWidth(-105.0F), Engine.scaleHeight(-167.0F));
+    healLabel.setText(player.healCount);
+    addChild(healLabel, 102.0F);
 
 
-    foodLabel = numberFont.createLabel();
-    foodLabel.setAnchor(0.0F, 0.5F);
-    foodLabel.setPosition(Engine.scaleWidth(-276.0F), Engine.scaleHeight(-167.0F));
-    foodLabel.setText(player.magicCount);
-    addChild(foodLabel, 102.0F);
+    magicLabel = numberFont.createLabel();
+    magicLabel.setAnchor(0.0F, 0.5F);
+    magicLabel.setPosition(Engine.scaleWidth(-276.0F), Engine.scaleHeight(-167.0F));
+    magicLabel.setText(player.magicCount);
+    addChild(magicLabel, 102.0F);
 
 
-    stoneLabel = numberFont.createLabel();
-    stoneLabel.setAnchor(0.0F, 0.5F);
-    stoneLabel.setPosition(Engine.scaleWidth(-191.0F), Engine.scaleHeight(-167.0F));
-    stoneLabel.setText(player.cooldownCount);
-    addChild(stoneLabel, 102.0F);
+    cooldownLabel = numberFont.createLabel();
+    cooldownLabel.setAnchor(0.0F, 0.5F);
+    cooldownLabel.setPosition(Engine.scaleWidth(-191.0F), Engine.scaleHeight(-167.0F));
+    cooldownLabel.setText(player.cooldownCount);
+    addChild(cooldownLabel, 102.0F);
 
     // This sentinel makes the turn count effectively unlimited. It is placed after the timer setup
     // but before turnsLabel is created, so the label shows 9999.
@@ -687,7 +687,7 @@ public final class LevelScene extends SensorNode {
         // change is saved at once.
         if (player.magicCount > 0) {
           player.magicCount -= 1;
-          foodLabel.setText(player.magicCount);
+          magicLabel.setText(player.magicCount);
           SoundManager.getInstance().playSound((short) 490);
           slider.addEnergy(slider.maxValue);
           player.countItemUse();
@@ -697,7 +697,7 @@ public final class LevelScene extends SensorNode {
       case 1:
         if (player.cooldownCount > 0) {
           player.cooldownCount -= 1;
-          stoneLabel.setText(player.cooldownCount);
+          cooldownLabel.setText(player.cooldownCount);
           // Clears all four skill cooldown flags and removes the cooldown bars, tags 120 to 123,
           // so every skill can be used again immediately.
           skillOneUsed = (skillTwoUsed = skillThreeUsed = skillFourUsed = false);
@@ -713,7 +713,7 @@ public final class LevelScene extends SensorNode {
       case 2:
         if (player.healCount > 0) {
           player.healCount -= 1;
-          woodLabel.setText(player.healCount);
+          healLabel.setText(player.healCount);
           SoundManager.getInstance().playSound((short) 490);
           gauge.addProgress(gauge.maxValue);
           player.countItemUse();
@@ -1077,13 +1077,13 @@ public final class LevelScene extends SensorNode {
   public final void refreshLabel(byte type) {
     switch (type) {
       case 0:
-        foodLabel.setText(player.magicCount);
+        magicLabel.setText(player.magicCount);
         break;
       case 1:
-        woodLabel.setText(player.healCount);
+        healLabel.setText(player.healCount);
         break;
       case 2:
-        stoneLabel.setText(player.cooldownCount);
+        cooldownLabel.setText(player.cooldownCount);
         break;
       case 3:
         goldLabel.setText(player.money);
@@ -1550,9 +1550,9 @@ public final class LevelScene extends SensorNode {
   }
 
   public final void refreshAllLabels() {
-    stoneLabel.setText(player.cooldownCount);
-    woodLabel.setText(player.healCount);
-    foodLabel.setText(player.magicCount);
+    cooldownLabel.setText(player.cooldownCount);
+    healLabel.setText(player.healCount);
+    magicLabel.setText(player.magicCount);
     goldLabel.setText(player.money);
     ammoLabel.setText(player.gems);
   }
