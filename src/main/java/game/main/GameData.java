@@ -317,7 +317,7 @@ public final class GameData {
      * type-24 entry, restarting the search. If nothing matches, the loop breaks.
      */
     public final void advance(byte type) {
-        label60: while (true) {
+        search: while (true) {
             for (final Achievement achievement : this.achievements) {
                 if (achievement.getType() != type)
                     continue;
@@ -329,7 +329,7 @@ public final class GameData {
                 case 22:
                 case 23:
                     type = 24;
-                    continue label60;
+                    continue search;
                 default:
                     return;
                 }
